@@ -1,0 +1,3 @@
+package app.widget.update
+
+class EventInfo(val title: String, val nextEventTime: Long)

@@ -1,0 +1,31 @@
+package app.widget.update
+
+import android.content.Intent
+import com.elnoza.common.base.EventBinder
+import com.elnoza.floatingclock.MyApplication
+import com.elnoza.floatingclock.partGeneral.EventListManager
+import com.elnoza.floatingclock.widget.WidgetProvider
+import eventbus.EventBus
+import eventbinding.BaseEventBinder
+
+object WidgetUpdater : BaseEventBinder() {
+    override fun EventBinder.bind() = bind(EventBus.instance.eventAddedTopic, EventBus.instance.eventUpdatedTopic, EventBus.instance.eventDeletedTopic) {
+        sendRefreshBroadcast()
+    }
+
+    fun getCurrentEvent(): EventInfo? {
+        val currentEvent = EventListManager.instance.findEarliestNextEvent()
+        return if (currentEvent != null) {
+            EventInfo(currentEvent.eventName, currentEvent.nextEventTime ?: return null)
+        } else {
+            return null
+        }
+    }
+
+    fun sendRefreshBroadcast() {
+        val applicationService = MyApplication.holder
+        val updateWidgetIntent = Intent(applicationService.context, WidgetProvider::class.java)
+        updateWidgetIntent.setAction("refresh")
+        applicationService.context.sendBroadcast(updateWidgetIntent)
+    }
+}

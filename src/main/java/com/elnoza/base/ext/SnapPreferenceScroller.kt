@@ -1,0 +1,13 @@
+package com.elnoza.base.ext
+
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+/**
+ * One snapPreference drives both axes; the default 0 is SNAP_TO_ANY.
+ */
+class SnapPreferenceScroller protected constructor() : LinearSmoothScroller(null) {
+    var snapPreference: Int = 0
+    override fun getHorizontalSnapPreference(): Int = snapPreference
+
+    override fun getVerticalSnapPreference(): Int = snapPreference
+}

@@ -1,0 +1,19 @@
+package com.elnoza.cache.engine
+
+import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.edit
+import keycheck.KeyChecker
+
+suspend fun encode(key: String, value: Boolean?) {
+    KeyChecker.check(check = false, key = key, type = "bool")
+    val prefKey = PreferencesKeys.booleanKey(key)
+    val dataStore = DatastoreEngine.dataStoreOf(DatastoreEngine.instance)
+    // Each call runs as one edit transaction; null removes the key instead of writing false.
+    dataStore.edit { pref ->
+        if (value == null) {
+            pref.remove(prefKey)
+        } else {
+            pref[prefKey] = value
+        }
+    }
+}

@@ -1,0 +1,297 @@
+package com.elnoza.clock;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class layout {
+        public static int activity_about = 0x7f0d001c;
+        public static int activity_agreement = 0x7f0d001d;
+        public static int activity_change_icon = 0x7f0d0020;
+        public static int activity_delete_account = 0x7f0d0021;
+        public static int activity_event_edit = 0x7f0d0023;
+        public static int activity_event_repeat = 0x7f0d0024;
+        public static int activity_event_time = 0x7f0d0025;
+        public static int activity_feedback = 0x7f0d0026;
+        public static int activity_feedback_detail = 0x7f0d0027;
+        public static int activity_gallery = 0x7f0d0028;
+        public static int activity_link_list = 0x7f0d002a;
+        public static int activity_list = 0x7f0d002b;
+        public static int activity_login = 0x7f0d002c;
+        public static int activity_main = 0x7f0d002d;
+        public static int activity_permission = 0x7f0d002e;
+        public static int activity_pip = 0x7f0d002f;
+        public static int activity_recommend = 0x7f0d0030;
+        public static int activity_refresh_list = 0x7f0d0031;
+        public static int activity_register = 0x7f0d0032;
+        public static int activity_reset_password = 0x7f0d0033;
+        public static int activity_setting_color = 0x7f0d0034;
+        public static int activity_setting_dialog_style = 0x7f0d0035;
+        public static int activity_setting_mode = 0x7f0d0036;
+        public static int activity_setting_text_style = 0x7f0d0037;
+        public static int activity_setting_time_source = 0x7f0d0038;
+        public static int activity_snap_up_simulation = 0x7f0d0039;
+        public static int activity_speed_test = 0x7f0d003a;
+        public static int activity_splash = 0x7f0d003b;
+        public static int activity_test = 0x7f0d003c;
+        public static int activity_time_source = 0x7f0d003d;
+        public static int activity_translate = 0x7f0d003e;
+        public static int activity_user_center = 0x7f0d003f;
+        public static int activity_vip_center = 0x7f0d0040;
+        public static int activity_web = 0x7f0d0041;
+        public static int dialog_bottom_avatar = 0x7f0d006d;
+        public static int dialog_bottom_countdown_picker = 0x7f0d006e;
+        public static int dialog_bottom_custom_link = 0x7f0d006f;
+        public static int dialog_bottom_date_picker = 0x7f0d0070;
+        public static int dialog_bottom_loop = 0x7f0d0071;
+        public static int dialog_bottom_mode = 0x7f0d0072;
+        public static int dialog_bottom_permission = 0x7f0d0073;
+        public static int dialog_bottom_permission_energy = 0x7f0d0074;
+        public static int dialog_bottom_permission_floating = 0x7f0d0075;
+        public static int dialog_bottom_picker = 0x7f0d0076;
+        public static int dialog_bottom_recommend_launch = 0x7f0d0077;
+        public static int dialog_bottom_time_picker = 0x7f0d0078;
+        public static int dialog_bottom_time_source = 0x7f0d0079;
+        public static int dialog_bottom_translate_tutorial = 0x7f0d007a;
+        public static int dialog_color = 0x7f0d007b;
+        public static int dialog_default = 0x7f0d007c;
+        public static int dialog_input = 0x7f0d0084;
+        public static int dialog_link_mimi_program = 0x7f0d0085;
+        public static int dialog_list = 0x7f0d0086;
+        public static int dialog_loading = 0x7f0d0087;
+        public static int dialog_market_rank = 0x7f0d0088;
+        public static int dialog_pay_method = 0x7f0d0089;
+        public static int dialog_speedtest = 0x7f0d008a;
+        public static int dialog_update = 0x7f0d008b;
+        public static int fragment_home_clock = 0x7f0d008d;
+        public static int fragment_home_event = 0x7f0d008e;
+        public static int fragment_home_hot = 0x7f0d008f;
+        public static int fragment_home_setting = 0x7f0d0090;
+        public static int fragment_home_tool = 0x7f0d0091;
+        public static int fragment_login_account = 0x7f0d0092;
+        public static int fragment_login_wechat = 0x7f0d0093;
+        public static int item_add_image = 0x7f0d0096;
+        public static int item_change_icon = 0x7f0d0097;
+        public static int item_count_loop = 0x7f0d0098;
+        public static int item_countdown_time = 0x7f0d0099;
+        public static int item_dialog_list = 0x7f0d009a;
+        public static int item_event = 0x7f0d009b;
+        public static int item_event_link = 0x7f0d009c;
+        public static int item_event_repeat = 0x7f0d009d;
+        public static int item_event_time = 0x7f0d009e;
+        public static int item_event_time_bottom = 0x7f0d009f;
+        public static int item_feedback = 0x7f0d00a0;
+        public static int item_feedback_detail = 0x7f0d00a1;
+        public static int item_home_navi = 0x7f0d00a2;
+        public static int item_link = 0x7f0d00a3;
+        public static int item_order_hostory = 0x7f0d00a4;
+        public static int item_pay_method = 0x7f0d00a5;
+        public static int item_permission = 0x7f0d00a6;
+        public static int item_permission_dialog = 0x7f0d00a7;
+        public static int item_permission_divide = 0x7f0d00a8;
+        public static int item_permission_title = 0x7f0d00a9;
+        public static int item_recommend = 0x7f0d00aa;
+        public static int item_recommend_launch = 0x7f0d00ab;
+        public static int item_setting = 0x7f0d00ac;
+        public static int item_setting_color = 0x7f0d00ad;
+        public static int item_setting_dialog_style = 0x7f0d00ae;
+        public static int item_setting_divide = 0x7f0d00af;
+        public static int item_setting_explain = 0x7f0d00b0;
+        public static int item_setting_font = 0x7f0d00b1;
+        public static int item_setting_icon = 0x7f0d00b2;
+        public static int item_setting_select = 0x7f0d00b3;
+        public static int item_setting_stepper = 0x7f0d00b4;
+        public static int item_setting_switch = 0x7f0d00b5;
+        public static int item_setting_text = 0x7f0d00b6;
+        public static int item_setting_time_source = 0x7f0d00b7;
+        public static int item_setting_time_source_more = 0x7f0d00b8;
+        public static int item_snap_up_simulation = 0x7f0d00b9;
+        public static int item_speedtest = 0x7f0d00ba;
+        public static int item_time_source_select = 0x7f0d00bb;
+        public static int item_tools = 0x7f0d00bc;
+        public static int item_tools_placeholder = 0x7f0d00bd;
+        public static int item_tools_placeholder2 = 0x7f0d00be;
+        public static int item_translate_language = 0x7f0d00bf;
+        public static int item_translate_language_title = 0x7f0d00c0;
+        public static int item_user_avatar = 0x7f0d00c1;
+        public static int item_vip_type = 0x7f0d00c2;
+        public static int item_widget = 0x7f0d00c3;
+        public static int layout_dialog_btn = 0x7f0d00c4;
+        public static int layout_dock = 0x7f0d00c5;
+        public static int layout_event_edit_time = 0x7f0d00c6;
+        public static int layout_event_list = 0x7f0d00c7;
+        public static int layout_floating_card = 0x7f0d00c8;
+        public static int layout_floating_hover = 0x7f0d00c9;
+        public static int layout_floating_one_line = 0x7f0d00ca;
+        public static int layout_floating_time = 0x7f0d00cb;
+        public static int layout_floating_translate = 0x7f0d00cc;
+        public static int layout_floating_two_line = 0x7f0d00cd;
+        public static int layout_home_clock = 0x7f0d00ce;
+        public static int layout_home_event_card = 0x7f0d00cf;
+        public static int layout_home_mode_clock = 0x7f0d00d0;
+        public static int layout_home_mode_countdown = 0x7f0d00d1;
+        public static int layout_home_mode_double_line = 0x7f0d00d2;
+        public static int layout_home_mode_single_line = 0x7f0d00d3;
+        public static int layout_home_mode_text = 0x7f0d00d4;
+        public static int layout_home_mode_translate = 0x7f0d00d5;
+        public static int layout_home_notify = 0x7f0d00d6;
+        public static int layout_hot_list_category = 0x7f0d00d7;
+        public static int layout_link_list = 0x7f0d00d8;
+        public static int layout_link_preset = 0x7f0d00d9;
+        public static int layout_loadmore = 0x7f0d00da;
+        public static int layout_mode_change = 0x7f0d00db;
+        public static int layout_pagecover = 0x7f0d00dc;
+        public static int layout_permission_energy_honor = 0x7f0d00dd;
+        public static int layout_permission_energy_huawei = 0x7f0d00de;
+        public static int layout_permission_energy_oppo = 0x7f0d00df;
+        public static int layout_permission_energy_vivo = 0x7f0d00e0;
+        public static int layout_permission_energy_xiaomi = 0x7f0d00e1;
+        public static int layout_recommend_list = 0x7f0d00e2;
+        public static int layout_refresh = 0x7f0d00e3;
+        public static int layout_toolbar = 0x7f0d00e4;
+        public static int layout_vip_buy = 0x7f0d00e5;
+        public static int layout_vip_status = 0x7f0d00e6;
+        public static int layout_widget = 0x7f0d00e7;
+        public static int layout_widget_8 = 0x7f0d00e8;
+        public static int layout_widget_default = 0x7f0d00e9;
+        public static int layout_widget_empty = 0x7f0d00ea;
+        public static int layout_widget_empty_8 = 0x7f0d00eb;
+        public static int popup_event_link_list = 0x7f0d015e;
+        public static int popup_list = 0x7f0d015f;
+        public static int view_clear_edittext = 0x7f0d0186;
+
+        private layout() {
+        }
+    }
+
+    public static final class style {
+        public static int AppFont = 0x7f13000c;
+        public static int AppFont_Bold = 0x7f13000d;
+        public static int AppFont_Medium = 0x7f13000e;
+        public static int AppFont_Number = 0x7f13000f;
+        public static int AppFont_Regular = 0x7f130010;
+        public static int CircleFloatingActionButton = 0x7f13013d;
+        public static int DatePickerDialog = 0x7f13013e;
+        public static int LoginTheme = 0x7f130159;
+        public static int MyTheme = 0x7f130176;
+        public static int MyTheme_Pip = 0x7f130177;
+        public static int MyTheme_Splash = 0x7f130178;
+        public static int MyTheme_Splash_Real = 0x7f130179;
+        public static int SheetStyle = 0x7f1301ff;
+        public static int TransparentBottomSheetStyle = 0x7f130380;
+
+        private style() {
+        }
+    }
+
+    public static final class mipmap {
+        public static int bg_floating_permission = 0x7f0f0010;
+        public static int bg_home = 0x7f0f0011;
+        public static int bg_home_clock = 0x7f0f0012;
+        public static int bg_home_clock_face = 0x7f0f0013;
+        public static int bg_home_notify_center = 0x7f0f0014;
+        public static int bg_home_notify_side = 0x7f0f0015;
+        public static int bg_tools_placeholder = 0x7f0f0016;
+        public static int bg_tools_placeholder2 = 0x7f0f0017;
+        public static int bg_tools_speedtest_dialog = 0x7f0f0018;
+        public static int bg_tools_toolbar = 0x7f0f0019;
+        public static int bg_tools_top = 0x7f0f001a;
+        public static int bg_tools_top_robot = 0x7f0f001b;
+        public static int bg_vip_banner_1 = 0x7f0f001c;
+        public static int bg_vip_banner_2 = 0x7f0f001d;
+        public static int bg_vip_icon = 0x7f0f001e;
+        public static int bg_vip_status = 0x7f0f001f;
+        public static int bg_vip_status_buy = 0x7f0f0020;
+        public static int bg_vip_type = 0x7f0f0021;
+        public static int bg_widget_1 = 0x7f0f0022;
+        public static int bg_widget_2 = 0x7f0f0023;
+        public static int bg_widget_3 = 0x7f0f0024;
+        public static int bg_widget_3_line = 0x7f0f0025;
+        public static int bg_widget_4 = 0x7f0f0026;
+        public static int bg_widget_5 = 0x7f0f0027;
+        public static int bg_widget_6 = 0x7f0f0028;
+        public static int bg_widget_7 = 0x7f0f0029;
+        public static int bg_widget_8_top = 0x7f0f002a;
+        public static int ic_avatar_bear = 0x7f0f002c;
+        public static int ic_avatar_bunny = 0x7f0f002d;
+        public static int ic_avatar_cat = 0x7f0f002e;
+        public static int ic_avatar_crab = 0x7f0f002f;
+        public static int ic_avatar_dog = 0x7f0f0030;
+        public static int ic_avatar_frog = 0x7f0f0031;
+        public static int ic_avatar_octopus = 0x7f0f0032;
+        public static int ic_avatar_panda = 0x7f0f0033;
+        public static int ic_avatar_paw = 0x7f0f0034;
+        public static int ic_avatar_whale = 0x7f0f0035;
+        public static int ic_image_add = 0x7f0f0036;
+        public static int ic_launcher = 0x7f0f0037;
+        public static int ic_launcher2 = 0x7f0f0038;
+        public static int ic_launcher2_foreground = 0x7f0f0039;
+        public static int ic_launcher2_round = 0x7f0f003a;
+        public static int ic_launcher3 = 0x7f0f003b;
+        public static int ic_launcher3_foreground = 0x7f0f003c;
+        public static int ic_launcher3_round = 0x7f0f003d;
+        public static int ic_launcher4 = 0x7f0f003e;
+        public static int ic_launcher4_foreground = 0x7f0f003f;
+        public static int ic_launcher4_round = 0x7f0f0040;
+        public static int ic_launcher5 = 0x7f0f0041;
+        public static int ic_launcher5_foreground = 0x7f0f0042;
+        public static int ic_launcher5_round = 0x7f0f0043;
+        public static int ic_launcher6 = 0x7f0f0044;
+        public static int ic_launcher6_background = 0x7f0f0045;
+        public static int ic_launcher6_foreground = 0x7f0f0046;
+        public static int ic_launcher6_round = 0x7f0f0047;
+        public static int ic_launcher_foreground = 0x7f0f0048;
+        public static int ic_launcher_round = 0x7f0f0049;
+        public static int ic_launcher_splash = 0x7f0f004a;
+        public static int ic_notification = 0x7f0f004b;
+        public static int ic_shortcut = 0x7f0f004c;
+        public static int ic_shortcut_round = 0x7f0f004d;
+        public static int ic_time_source_china = 0x7f0f004e;
+        public static int ic_time_source_system = 0x7f0f004f;
+        public static int ic_tools_icon = 0x7f0f0050;
+        public static int ic_tools_link = 0x7f0f0051;
+        public static int ic_tools_maotai = 0x7f0f0052;
+        public static int ic_tools_network = 0x7f0f0053;
+        public static int ic_tools_simulation = 0x7f0f0054;
+        public static int ic_tools_widget = 0x7f0f0055;
+        public static int ic_user_vip = 0x7f0f0056;
+        public static int ic_user_vip_badge = 0x7f0f0057;
+        public static int img_energy_h1 = 0x7f0f0058;
+        public static int img_energy_h2 = 0x7f0f0059;
+        public static int img_energy_h3 = 0x7f0f005a;
+        public static int img_energy_honor4 = 0x7f0f005b;
+        public static int img_energy_huawei4 = 0x7f0f005c;
+        public static int img_energy_oppo1 = 0x7f0f005d;
+        public static int img_energy_oppo2 = 0x7f0f005e;
+        public static int img_energy_vivo1 = 0x7f0f005f;
+        public static int img_energy_vivo2 = 0x7f0f0060;
+        public static int img_energy_vivo3 = 0x7f0f0061;
+        public static int img_energy_xiaomi1 = 0x7f0f0062;
+        public static int img_energy_xiaomi2 = 0x7f0f0063;
+        public static int img_login_hi = 0x7f0f0064;
+        public static int img_market_rank = 0x7f0f0065;
+        public static int img_mode_tutorial_avatar = 0x7f0f0066;
+        public static int img_mode_tutorial_dot = 0x7f0f0067;
+        public static int img_snap_up_simulation = 0x7f0f0068;
+        public static int img_widget_loading = 0x7f0f0069;
+        public static int widget_preview = 0x7f0f006d;
+
+        private mipmap() {
+        }
+    }
+
+    public static final class raw {
+        public static int countdown = 0x7f110000;
+        public static int countdown_end = 0x7f110001;
+        public static int launch = 0x7f110002;
+        public static int loading = 0x7f110003;
+        public static int loading_dialog = 0x7f110004;
+        public static int loadmore = 0x7f110005;
+        public static int tick = 0x7f110008;
+
+        private raw() {
+        }
+    }
+
+}

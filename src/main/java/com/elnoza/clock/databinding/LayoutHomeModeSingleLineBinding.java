@@ -1,0 +1,89 @@
+package com.elnoza.clock.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnoza.clock.R;
+import com.elnoza.floatingclock.views.clock.ClockTimeView;
+
+public final class LayoutHomeModeSingleLineBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imgMode;
+
+  @NonNull
+  public final TextView txtMode;
+
+  @NonNull
+  public final ClockTimeView txtModeClock;
+
+  private LayoutHomeModeSingleLineBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView imgMode, @NonNull TextView txtMode, @NonNull ClockTimeView txtModeClock) {
+    this.rootView = rootView;
+    this.imgMode = imgMode;
+    this.txtMode = txtMode;
+    this.txtModeClock = txtModeClock;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutHomeModeSingleLineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutHomeModeSingleLineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_home_mode_single_line, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutHomeModeSingleLineBinding bind(@NonNull View rootView) {
+    // The id of the last lookup is kept so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.imgMode;
+      ImageView imgMode = ViewBindings.findChildViewById(rootView, id);
+      if (imgMode == null) {
+        break missingId;
+      }
+
+      id = R.id.txtMode;
+      TextView txtMode = ViewBindings.findChildViewById(rootView, id);
+      if (txtMode == null) {
+        break missingId;
+      }
+
+      id = R.id.txtModeClock;
+      ClockTimeView txtModeClock = ViewBindings.findChildViewById(rootView, id);
+      if (txtModeClock == null) {
+        break missingId;
+      }
+
+      return new LayoutHomeModeSingleLineBinding((ConstraintLayout) rootView, imgMode, txtMode,
+          txtModeClock);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package com.elnoza.clock.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnoza.clock.R;
+
+/**
+ * 华为机型，电池优化
+ */
+public final class LayoutPermissionEnergyHuaweiBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView imgStep1;
+
+  @NonNull
+  public final ImageView imgStep2;
+
+  @NonNull
+  public final ImageView imgStep3;
+
+  @NonNull
+  public final ImageView imgStep4;
+
+  private LayoutPermissionEnergyHuaweiBinding(@NonNull View rootView,
+      @NonNull ImageView imgStep1, @NonNull ImageView imgStep2, @NonNull ImageView imgStep3,
+      @NonNull ImageView imgStep4) {
+    this.rootView = rootView;
+    this.imgStep1 = imgStep1;
+    this.imgStep2 = imgStep2;
+    this.imgStep3 = imgStep3;
+    this.imgStep4 = imgStep4;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutPermissionEnergyHuaweiBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.layout_permission_energy_huawei, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static LayoutPermissionEnergyHuaweiBinding bind(@NonNull View rootView) {
+    // Each lookup keeps its id so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.imgStep1;
+      ImageView imgStep1 = ViewBindings.findChildViewById(rootView, id);
+      if (imgStep1 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgStep2;
+      ImageView imgStep2 = ViewBindings.findChildViewById(rootView, id);
+      if (imgStep2 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgStep3;
+      ImageView imgStep3 = ViewBindings.findChildViewById(rootView, id);
+      if (imgStep3 == null) {
+        break missingId;
+      }
+
+      id = R.id.imgStep4;
+      ImageView imgStep4 = ViewBindings.findChildViewById(rootView, id);
+      if (imgStep4 == null) {
+        break missingId;
+      }
+
+      return new LayoutPermissionEnergyHuaweiBinding(rootView, imgStep1, imgStep2, imgStep3,
+          imgStep4);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

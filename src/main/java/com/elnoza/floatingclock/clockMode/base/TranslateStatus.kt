@@ -1,0 +1,10 @@
+package com.elnoza.floatingclock.clockMode.base
+
+enum class TranslateStatus {
+    Idle,
+    Translating,
+    Success,
+    Failed,
+    Sensitive,
+    NoModel
+}

@@ -1,0 +1,17 @@
+package com.elnoza.floatingclock.dialog
+
+import androidx.viewbinding.ViewBinding
+import com.elnoza.clock.databinding.ItemCountdownTimeBinding
+import com.elnoza.common.adapter.BaseAdapter
+import com.elnoza.floatingclock.utils.TimeTextFormatter
+
+class CountdownAdapter : BaseAdapter(ItemCountdownTimeBinding::class.java) {
+    override fun bindItem(binding: ViewBinding, item: Any?, index: Int) =
+        bindCountdown(binding as ItemCountdownTimeBinding, item as Long, index)
+
+    fun bindCountdown(
+        binding: ItemCountdownTimeBinding, item: Long, index: Int
+    ) {
+        binding.root.text = TimeTextFormatter.formatDuration(item)
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnoza.floatingclock.dialog.permission
+
+import com.elnoza.clock.databinding.ItemPermissionDialogBinding
+
+class PermissionRow(
+    val binding: ItemPermissionDialogBinding,
+    val permission: PermissionItem,
+)

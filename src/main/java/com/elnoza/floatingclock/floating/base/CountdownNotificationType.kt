@@ -1,0 +1,11 @@
+package com.elnoza.floatingclock.floating.base
+
+import settings.ClockSettings
+
+enum class CountdownNotificationType(val countDown: Int, val prefix: Int = 0){
+    Progress(3000),
+    Flicker(5000),
+    Vibrates(3000),
+    Voice(5000, 200);
+    fun getStatus(): CountdownBy = ClockSettings.getCountdownBy(this)
+}

@@ -1,0 +1,13 @@
+package com.elnoza.floatingclock.floating.base
+
+import com.elnoza.base.ext.ResourceTextHelper
+import com.elnoza.clock.R
+
+enum class FloatingVibrateType(val nameRes: Int) {
+    VibrateBySecond(R.string.settingModeVibratesNotifyTypeSecond),
+    VibrateByHalfSecond(R.string.settingModeVibratesNotifyTypeHalfSecond);
+    
+    fun getTypeName(): String {
+        return ResourceTextHelper.getString(nameRes)
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnoza.floatingclock.floating.helper
+
+internal class FloatingNotifyHelperClosure3(private val helper: FloatingNotifyHelper) : suspend (Int) -> Unit {
+    override suspend fun invoke(p1: Int) {
+        helper.onFlicker(p1)
+    }
+}

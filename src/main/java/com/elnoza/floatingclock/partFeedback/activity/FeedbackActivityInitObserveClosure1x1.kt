@@ -1,0 +1,30 @@
+package com.elnoza.floatingclock.partFeedback.activity
+
+import com.elnoza.clock.R
+import com.elnoza.floatingclock.partGeneral.mvvm.vm.UploadResult
+import kotlinx.coroutines.flow.FlowCollector
+import util.ToastUtil
+
+class FeedbackActivityInitObserveClosure1x1(private val activity: FeedbackActivity) :
+    FlowCollector<UploadResult> {
+
+    override suspend fun emit(value: UploadResult) {
+        handleUploadResult(value)
+    }
+
+    suspend fun handleUploadResult(result: UploadResult) {
+        val pickerId = activity.pickerId
+        val urlSegment = result.uploadInfo()?.fullUrl
+        when {
+            result.isSuccess
+                    && pickerId != null
+                    && !urlSegment.isNullOrEmpty() -> {
+
+                activity.binding.ipvSelectImage.loadImage(pickerId, urlSegment)
+            }
+            else -> {
+                ToastUtil.show(R.string.imageUploadFailed)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.elnoza.floatingclock.partFeedback.activity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.elnoza.floatingclock.partGeneral.mvvm.vm.UploadVM
+import com.elnoza.mvvm.base.BaseMvvmActivity
+import kotlin.reflect.KClass
+import viewmodelutil.ViewModelCompat
+
+class FeedbackActivityUploadVmFactory(
+    private val factory: ViewModelProvider.Factory,
+    private val activity: BaseMvvmActivity
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
+        return super.create(modelClass, extras)
+    }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        return (
+                if (ViewModelCompat.supportsCreationExtras(factory)) factory.create(
+                    modelClass,
+                    extras
+                ) else factory.create(modelClass)
+                ).also {
+                (it as? UploadVM)?.let(activity::registerViewModel)
+            }
+    }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return factory.create(modelClass).also {
+            (it as? UploadVM)?.let(activity::registerViewModel)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnoza.floatingclock.partGeneral
+
+enum class TimeSourceChangeType {
+    Refresh,
+    Edit,
+    Delete,
+    Add
+}

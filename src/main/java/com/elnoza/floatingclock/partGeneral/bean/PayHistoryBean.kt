@@ -1,0 +1,5 @@
+package com.elnoza.floatingclock.partGeneral.bean
+
+import com.elnoza.common.bean.BaseBean
+
+class PayHistoryBean:BaseBean()

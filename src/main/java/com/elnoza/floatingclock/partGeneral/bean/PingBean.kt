@@ -1,0 +1,14 @@
+package com.elnoza.floatingclock.partGeneral.bean
+
+import com.elnoza.common.bean.BaseBean
+
+data class PingBean(
+    val enabled: Boolean? = null,
+    val host: String? = null,
+    val id: String? = null,
+    val isDefault: Boolean? = null,
+    val title: String? = null,
+    val isCustom: Boolean = false,
+) : BaseBean() {
+    fun getServerUrl(): String? = host?.let { if (it.startsWith("http")) host else "http://$host" }
+}

@@ -1,0 +1,8 @@
+package com.elnoza.floatingclock.partGeneral.mvvm.vm
+
+enum class ClockModeVMStatus {
+    ModeChange,
+    SubChange,
+    MainChange,
+    CountdownChange,
+}

@@ -1,0 +1,13 @@
+package com.elnoza.floatingclock.partHome.activity
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.elnoza.mvvm.base.BaseMvvmActivity
+
+class FeedbackActivitySpecialInlinedViewModelsDefaultClosure6(
+    private val factoryProvider: () -> ViewModelProvider.Factory,
+    private val activity: BaseMvvmActivity
+) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory = FeedbackVMFactory(factoryProvider(), activity)
+}

@@ -1,0 +1,36 @@
+package com.elnoza.floatingclock.partHome.fragment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.elnoza.floatingclock.partHome.mvvm.vm.EventVM
+import com.elnoza.mvvm.base.BaseMvvmFragment
+import vmcompat.ViewModelCompat
+
+/**
+ * Wraps another factory and registers every EventVM it builds with the fragment; other view models
+ * pass through untouched.
+ */
+class EventVMFactory(private val factory: ViewModelProvider.Factory, private val fragment: BaseMvvmFragment): ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        // The extras are only handed on when the wrapped factory is fit for them
+        val vm = if (ViewModelCompat.supportsExtras(factory)) {
+            factory.create(modelClass, extras)
+        } else {
+            factory.create(modelClass)
+        }
+        // This factory keeps no cache, so each create call registers whatever instance it returns.
+        if (vm is EventVM) {
+            fragment.registerViewModel(vm)
+        }
+        return vm
+    }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val vm = factory.create(modelClass)
+        if (vm is EventVM) {
+            fragment.registerViewModel(vm)
+        }
+        return vm
+    }
+}

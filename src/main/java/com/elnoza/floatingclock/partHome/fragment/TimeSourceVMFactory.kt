@@ -1,0 +1,38 @@
+package com.elnoza.floatingclock.partHome.fragment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeSourceVM
+import com.elnoza.mvvm.base.BaseMvvmFragment
+import vmcompat.ViewModelCompat
+
+/**
+ * Wraps another factory and registers every TimeSourceVM it builds with the fragment; others pass
+ * through untouched.
+ */
+class TimeSourceVMFactory(private val factory: ViewModelProvider.Factory, private val fragment: BaseMvvmFragment): ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        // The extras are only handed on when the wrapped factory is fit for them
+        val vm = if (ViewModelCompat.supportsExtras(factory)) {
+            factory.create(modelClass, extras)
+        } else {
+            factory.create(modelClass)
+        }
+        if (vm is TimeSourceVM) {
+            fragment.registerViewModel(vm)
+        }
+        return vm
+    }
+
+    /**
+     * The overload without extras registers too, keeping both paths alike.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val vm = factory.create(modelClass)
+        if (vm is TimeSourceVM) {
+            fragment.registerViewModel(vm)
+        }
+        return vm
+    }
+}

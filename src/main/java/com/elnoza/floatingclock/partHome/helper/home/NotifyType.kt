@@ -1,0 +1,6 @@
+package com.elnoza.floatingclock.partHome.helper.home
+
+enum class NotifyType {
+    None,
+    Battery
+}

@@ -1,0 +1,4 @@
+package com.elnoza.floatingclock.partHome.helper.recommend
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class HotEventType

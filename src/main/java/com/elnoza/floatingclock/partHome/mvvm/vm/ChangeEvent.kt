@@ -1,0 +1,7 @@
+package com.elnoza.floatingclock.partHome.mvvm.vm
+
+class ChangeEvent(
+    val type: EventChangeType,
+    val value: Any?
+) {
+}

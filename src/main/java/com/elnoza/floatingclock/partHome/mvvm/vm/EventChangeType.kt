@@ -1,0 +1,5 @@
+package com.elnoza.floatingclock.partHome.mvvm.vm
+
+enum class EventChangeType {
+    ItemChange, ItemDelete, ListChange
+}

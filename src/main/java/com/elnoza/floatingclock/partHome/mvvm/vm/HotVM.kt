@@ -1,0 +1,88 @@
+package com.elnoza.floatingclock.partHome.mvvm.vm
+
+import com.elnoza.base.ext.isTrue
+import com.elnoza.base.ext.toMillis
+import com.elnoza.common.base.BaseViewModel
+import com.elnoza.floatingclock.partGeneral.RecommendCache
+import com.elnoza.floatingclock.partGeneral.bean.CategoryInfoBean
+import com.elnoza.floatingclock.partGeneral.bean.RecommendRequestBean
+import com.elnoza.floatingclock.partHome.mvvm.model.HomeModel
+import com.elnoza.mvvm.base.ErrorContent
+import kotlinx.coroutines.flow.SharedFlow
+
+class HotVM : BaseViewModel() {
+
+    val hotCategory: SharedFlow<List<CategoryInfoBean>> = generateSharedFlow(1)
+    val hotList: SharedFlow<PageResult> = generateSharedFlow(1)
+
+    private val pageMap: MutableMap<Int, MutableMap<Int, Int>> = mutableMapOf()
+    private val pageSize = 50
+
+    // Page to load for the type/category pair; refresh restarts at 1, otherwise the stored page advances by one.
+    private fun getNextPage(isRefresh: Boolean, type: Int, category: Int): Int =
+        pageMap.getOrPut(type) { mutableMapOf() }
+            .let {
+                val page = if (isRefresh) {
+                    1
+                } else {
+                    (it[category] ?: 0) + 1
+                }
+                it[category] = page
+                page
+            }
+
+
+    fun getCategory() = request(hotCategory) {
+        HomeModel.instance.getRecommendCategory()
+    }.errorCather {
+        launchEmit(
+            errorFlow,
+            ErrorContent(
+                block = 0,
+                error = it
+            )
+        )
+    }.launch()
+
+    fun getList(isRefresh: Boolean, type: Int, category: Int) = request(hotList) {
+        HomeModel.instance.getHotEvents(
+            RecommendRequestBean.create(
+                newsCategary = category,
+                type = type,
+                page = getNextPage(isRefresh, type, category),
+                pageSize = pageSize
+            )
+        ).also { result ->
+            when (type) {
+                0 -> {
+                    RecommendCache.saveAll(result.data?.list ?: emptyList())
+                    result.data?.list?.find { bean -> bean.eventType == 0 }
+                        ?.run {
+                            RecommendCache.saveEvent(this)
+                        }
+                }
+
+                1 -> {
+                    RecommendCache.saveList(category, result.data?.list ?: emptyList())
+                }
+            }
+        }
+    }.formatter {
+        PageResult(
+            list = it.list ?: emptyList(),
+            isRefresh = isRefresh,
+            type = type,
+            categaryId = category,
+            isEnd = !it.hasNextPage.isTrue()
+        )
+    }.errorCather {
+        launchEmit(
+            errorFlow,
+            ErrorContent(
+                block = 1,
+                error = it,
+                tag = ListErrorTag(isRefresh, type, category)
+            )
+        )
+    }.launch(delayMills = 1.toMillis())
+}

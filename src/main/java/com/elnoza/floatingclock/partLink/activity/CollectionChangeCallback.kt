@@ -1,0 +1,13 @@
+package com.elnoza.floatingclock.partLink.activity
+
+import com.elnoza.floatingclock.room.link.LinkEntity
+
+internal class CollectionChangeCallback(private val activity: LinkListActivity) : Function2<LinkEntity, Boolean, Unit> {
+    /**
+     * Passes the link and its collected flag straight to the activity.
+     */
+    override fun invoke(link: LinkEntity, collected: Boolean) {
+        activity.onCollectionChange(link, collected)
+    }
+
+}

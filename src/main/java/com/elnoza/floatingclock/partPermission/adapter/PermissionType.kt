@@ -1,0 +1,7 @@
+package com.elnoza.floatingclock.partPermission.adapter
+
+enum class PermissionType {
+    Necessary,
+    Recommended,
+    Normal,
+}

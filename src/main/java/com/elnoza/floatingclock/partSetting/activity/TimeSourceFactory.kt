@@ -1,0 +1,31 @@
+package com.elnoza.floatingclock.partSetting.activity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeSourceVM
+import com.elnoza.mvvm.base.BaseMvvmActivity
+import compat.ViewModelCompat
+
+class TimeSourceFactory(
+    private val factory: ViewModelProvider.Factory,
+    private val activity: BaseMvvmActivity
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        val model = if (ViewModelCompat.compat.supportsExtras(factory)) {
+            factory.create(modelClass, extras)
+        } else {
+            factory.create(modelClass)
+        }
+        (model as? TimeSourceVM)?.let { activity.registerViewModel(it) }
+        return model
+    }
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val model = factory.create(modelClass)
+        (model as? TimeSourceVM)?.let { activity.registerViewModel(it) }
+        return model
+    }
+
+}

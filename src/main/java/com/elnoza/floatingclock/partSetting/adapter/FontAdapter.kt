@@ -1,0 +1,23 @@
+package com.elnoza.floatingclock.partSetting.adapter
+
+import com.elnoza.base.ext.setBackgroundRes
+import com.elnoza.base.ext.setTextColorRes
+import com.elnoza.clock.R
+import com.elnoza.clock.databinding.ItemSettingFontBinding
+import com.elnoza.common.adapter.BaseAdapter
+import com.elnoza.floatingclock.floating.base.FloatingFont
+import settings.ClockSettings
+
+class FontAdapter : BaseAdapter<FloatingFont, ItemSettingFontBinding>(ItemSettingFontBinding::class.java) {
+
+    override fun ItemSettingFontBinding.bind(item: FloatingFont, position: Int) {
+        if (ClockSettings.currentFont() == item) {
+            root.setBackgroundRes(R.drawable.bg_setting_font_selected)
+            txtTimeDummy.setTextColorRes( R.color.whiteStatic)
+        } else {
+            root.setBackgroundRes(R.drawable.bg_setting_column_single)
+            txtTimeDummy.setTextColorRes(R.color.textPrimary)
+        }
+        txtTimeDummy.typeface=item.typeface
+    }
+}

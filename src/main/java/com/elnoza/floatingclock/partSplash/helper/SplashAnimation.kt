@@ -1,0 +1,7 @@
+package com.elnoza.floatingclock.partSplash.helper
+
+enum class SplashAnimation {
+    None,
+    First,
+    Second
+}

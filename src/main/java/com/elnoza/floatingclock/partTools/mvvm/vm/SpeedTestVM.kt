@@ -1,0 +1,105 @@
+package com.elnoza.floatingclock.partTools.mvvm.vm
+
+import com.elnoza.base.ext.toMillis
+import com.elnoza.base.ext.bufferSize
+import com.elnoza.common.base.BaseViewModel
+import com.elnoza.floatingclock.clockMode.ToolNetworkDelay
+import com.elnoza.floatingclock.partGeneral.AppConfigRepository
+import com.elnoza.floatingclock.partGeneral.bean.UrlInfo
+import com.elnoza.floatingclock.partTools.helper.SpeedTestHelper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class SpeedTestVM : BaseViewModel() {
+    private var testJob: Job? = null
+    private var refreshJob: Job? = null
+    val speedTest: SharedFlow<SpeedTestResult> = generateSharedFlow<SpeedTestResult>(1)
+    val speedTestStatus: StateFlow<Boolean> = generateStateFlow(false)
+    val reportInterval = 300L
+    private var result = SpeedTestResult(false, SpeedTestStatus.DELAY)
+
+    fun cancel() {
+        speedTestStatus.update(false)
+        testJob?.cancel()
+        refreshJob?.cancel()
+    }
+
+
+    fun start(isMobileData: Boolean) {
+        result = SpeedTestResult(isMobileData, SpeedTestStatus.DELAY)
+
+        refreshJob?.cancel()
+        refreshJob = launch {
+            while (true) {
+                if (result.status == SpeedTestStatus.RESULT) {
+                    break
+                }
+                delay(200)
+                speedTest.emit(result)
+            }
+        }
+
+        testJob?.cancel()
+        testJob = launch {
+            speedTestStatus.update(true)
+
+            result.status = SpeedTestStatus.DELAY
+
+            for (i in 0..10) {
+                val ms = ToolNetworkDelay.instance.ping()
+                while (ms > 0) {
+                    result.delayList.add(ms)
+                    break
+                }
+                if (result.delayList.size >= 5) {
+                    break
+                }
+                delay(300)
+            }
+
+            result.status = SpeedTestStatus.PENDING
+            speedTest.emit(result)
+            delay(1.toMillis())
+
+            result.status = SpeedTestStatus.DOWNLOAD
+            val downloadUrl = UrlInfo.processUrl(AppConfigRepository.instance.linksInfo?.speedTestDownload)
+            SpeedTestHelper.instance.testDownloadSpeed(
+                downloadUrl,
+                reportInterval,
+                10.toMillis(),
+                500.bufferSize()
+            ) { sinceStart: Long, currentSpeed: Long, totalBytesRead: Long, sinceLastRead: Long ->
+                val speed = totalBytesRead * 1000 / sinceLastRead
+                result.downloadList.add(speed)
+            }
+
+            result.status = SpeedTestStatus.PENDING
+            speedTest.emit(result)
+            delay(1.toMillis())
+
+            result.status = SpeedTestStatus.UPLOAD
+            val uploadUrl = UrlInfo.processUrl(AppConfigRepository.instance.linksInfo?.speedTestUploadURL)
+            SpeedTestHelper.instance.testUploadSpeed(
+                uploadUrl,
+                reportInterval,
+                10.toMillis(),
+                500.bufferSize()
+            ) { sinceStart: Long, currentSpeed: Long, totalBytesWritten: Long, sinceLastWrote: Long ->
+                val speed = totalBytesWritten * 1000 / sinceLastWrote
+                result.uploadList.add(speed)
+            }
+
+            refreshJob?.cancel()
+            result.status = SpeedTestStatus.PENDING
+            speedTest.emit(result)
+            delay(1.toMillis())
+
+            speedTestStatus.update(false)
+            result.status = SpeedTestStatus.RESULT
+            speedTest.emit(result)
+            SpeedTestHelper.instance.speedTestResults.add(0, result)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.elnoza.floatingclock.partUser.helper
+
+enum class LoginPageType {
+    Wechat, Account
+}

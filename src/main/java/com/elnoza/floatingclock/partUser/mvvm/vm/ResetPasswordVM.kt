@@ -1,0 +1,36 @@
+package com.elnoza.floatingclock.partUser.mvvm.vm
+
+import com.elnoza.clock.R
+import com.elnoza.common.base.BaseViewModel
+import com.elnoza.common.network.request.ResponseWrapper
+import com.elnoza.floatingclock.partUser.mvvm.model.LoginModel
+import com.elnoza.floatingclock.user.UserData
+import kotlinx.coroutines.flow.SharedFlow
+import util.ToastHelper
+import util.tryOrNull
+
+/**
+ * <p>Description: 重置密码VM<br>
+ */
+class ResetPasswordVM : BaseViewModel() {
+    val resetFlow: SharedFlow<Any?> = generateSharedFlow(1)
+
+    fun resetPassword(account: String, code: String, newPassword: String) {
+        launch {
+            showLoading()
+            val response = tryOrNull { LoginModel.instance.resetPassword(account, code, newPassword) }
+            dismissLoading()
+            if (response?.success == true) {
+                if (UserData.isLoggedIn()) {
+                    UserData.logout(false)
+                    ToastHelper.showToast(R.string.resetPasswordSuccessLogout)
+                } else {
+                    ToastHelper.showToast(R.string.resetPasswordSuccess)
+                }
+                resetFlow.emit(null)
+            } else {
+                ResponseWrapper.showToastError(response)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elnoza.floatingclock.partVip.activity
+
+import androidx.lifecycle.ViewModelStore
+
+import com.elnoza.mvvm.base.BaseMvvmActivity
+
+class VipCenterActivityClosure(private val activity: BaseMvvmActivity) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

@@ -1,0 +1,5 @@
+package com.elnoza.floatingclock.partVip.activity
+
+internal class VipCenterActivityInitViewClosure2(private val activity: VipCenterActivity) : (Boolean) -> Unit {
+    override fun invoke(refresh: Boolean) = activity.onRefresh(refresh)
+}

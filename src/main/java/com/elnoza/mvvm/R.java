@@ -1,0 +1,8 @@
+package com.elnoza.mvvm;
+
+public final class R {
+
+    private R() {
+    }
+
+}

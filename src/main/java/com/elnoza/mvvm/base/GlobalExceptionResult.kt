@@ -1,0 +1,3 @@
+package com.elnoza.mvvm.base
+
+class GlobalExceptionResult(var retry: Boolean, var e: Throwable)
