@@ -9,6 +9,7 @@ import com.elnoza.sdk.alipay.bean.AlipayResult
 import com.elnoza.sdk.alipay.bean.AlipayResultStatus
 
 object AlipayClient {
+    val instance get() = this
     private var appId = ""
 
     fun setAppId(id: String) {
@@ -17,7 +18,7 @@ object AlipayClient {
 
     fun isAlipayInstalled(): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"))
-        return intent.resolveActivity(BaseApplication.application.packageManager) != null
+        return intent.resolveActivity(BaseApplication.instance.packageManager) != null
     }
 
     fun payAsync(

@@ -3,8 +3,7 @@ package analytics
 import com.elnoza.base.BaseApplication
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import util.AppLog
-
+import logging.AppLog
 object UmengAnalytics {
     private var appKey: String = ""
     private var channel: String = "default"
@@ -14,14 +13,14 @@ object UmengAnalytics {
     fun preInit(key: String, channel: String) {
         this.appKey = key
         this.channel = channel
-        UMConfigure.setLogEnabled(BaseApplication.application.isDebug())
-        UMConfigure.preInit(BaseApplication.application, key, channel)
+        UMConfigure.setLogEnabled(BaseApplication.instance.isDebugMode)
+        UMConfigure.preInit(BaseApplication.instance, key, channel)
     }
 
     fun init() {
         initialized = true
 
-        UMConfigure.init(BaseApplication.application, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null)
+        UMConfigure.init(BaseApplication.instance, appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
     }
 
@@ -35,7 +34,7 @@ object UmengAnalytics {
     }
 
     fun signIn(userId: String?) {
-        if (BaseApplication.application.isDebug()) {
+        if (BaseApplication.instance.isDebugMode) {
             AppLog.log("Umeng signIn, id:$userId")
             return
         }
@@ -47,7 +46,7 @@ object UmengAnalytics {
     }
 
     fun signOut() {
-        if (BaseApplication.application.isDebug()) {
+        if (BaseApplication.instance.isDebugMode) {
             AppLog.log("Umeng signOut")
             return
         }

@@ -122,6 +122,13 @@ object ClockRenderer {
         if (!suffix.isNullOrEmpty()) drawSuffix(this, sizeCache, suffix, x, y, paint, cur)
     }
 
+    /** 以普通参数传入画布的 drawTime */
+    @JvmName("drawTimeOn")
+    fun drawTime(
+        canvas: Canvas, sizeCache: SizeCache, format: ClockTimeFormat, autoPad: Boolean, paint: Paint, paintMilli: Paint,
+        y: Float, hours: Long?, minutes: Long?, seconds: Long?, millis: Long?, suffix: String?, cur: Int?,
+    ) = canvas.drawTime(sizeCache, format, autoPad, paint, paintMilli, y, hours, minutes, seconds, millis, suffix, cur)
+
     fun measureTimeWidth(format: ClockTimeFormat, time: Long, sizeCache: SizeCache): Float {
         return when (format) {
             ClockTimeFormat.HMSs -> sizeCache.sumWidth(maxDigits = 7, colon = 2, dot = 1)

@@ -13,6 +13,12 @@ class SizeCache {
     var textWidth = 0f
     var textHeight = 0f
     var extraSpace = 0f
+
+    /** 字体的基线偏移（px），绘制时加到 y 上 */
+    var baselineShift = 0f
+    fun applyBaselineShift(px: Float) {
+        baselineShift = px
+    }
     fun sumWidth(maxDigits: Int, colon: Int, dot: Int): Float = maxDigits * digitWidth + colon * colonWidth + dot * dotWidth
 
     fun getDigitWidthAt(index: Int): Float {

@@ -2,21 +2,21 @@ package crashreport
 
 import com.elnoza.base.BaseApplication
 import com.tencent.bugly.crashreport.CrashReport
-import util.DeviceInfo
+import android.os.Build
 
 object CrashReporter {
 
     private var userId: String? = null
 
     fun init(appId: String, channel: String) {
-        CrashReport.setIsDevelopmentDevice(BaseApplication.application, BaseApplication.application.isDebug())
+        CrashReport.setIsDevelopmentDevice(BaseApplication.instance, BaseApplication.instance.isDebugMode)
         CrashReport.initCrashReport(
-            BaseApplication.application,
+            BaseApplication.instance,
             appId,
-            BaseApplication.application.isDebug(),
-            CrashReport.UserStrategy(BaseApplication.application).apply {
-                deviceID = BaseApplication.application.deviceId()
-                deviceModel = DeviceInfo.model()
+            BaseApplication.instance.isDebugMode,
+            CrashReport.UserStrategy(BaseApplication.instance).apply {
+                deviceID = BaseApplication.instance.key
+                deviceModel = Build.MODEL
                 appChannel = channel
             },
         )

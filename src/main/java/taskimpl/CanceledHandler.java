@@ -5,7 +5,7 @@ import com.huawei.hmf.tasks.OnCanceledListener;
 
 import java.util.concurrent.Executor;
 
-import taskcore.AbstractTask;
+import com.huawei.hmf.tasks.Task;
 
 public final class CanceledHandler implements ExecuteResult {
     public final Object lock = new Object();
@@ -18,7 +18,7 @@ public final class CanceledHandler implements ExecuteResult {
     }
 
     @Override
-    public final void onComplete(final AbstractTask task) {
+    public final void onComplete(final Task task) {
         if (task.isCanceled()) {
             executor.execute(new Runnable() {
                 @Override

@@ -5,7 +5,7 @@ import com.huawei.hmf.tasks.OnCompleteListener;
 
 import java.util.concurrent.Executor;
 
-import taskcore.AbstractTask;
+import com.huawei.hmf.tasks.Task;
 
 public final class CompleteHandler implements ExecuteResult {
     public final Object lock = new Object();
@@ -18,7 +18,7 @@ public final class CompleteHandler implements ExecuteResult {
     }
 
     @Override
-    public final void onComplete(final AbstractTask tsk) {
+    public final void onComplete(final Task tsk) {
         executor.execute(new Runnable() {
             @Override
             public final void run() {

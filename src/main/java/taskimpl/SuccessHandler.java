@@ -5,7 +5,7 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 
 import java.util.concurrent.Executor;
 
-import taskcore.AbstractTask;
+import com.huawei.hmf.tasks.Task;
 
 public final class SuccessHandler implements ExecuteResult {
     public final Object lock = new Object();
@@ -18,7 +18,7 @@ public final class SuccessHandler implements ExecuteResult {
     }
 
     @Override
-    public final void onComplete(final AbstractTask tsk) {
+    public final void onComplete(final Task tsk) {
         if (tsk.isSuccessful() && !tsk.isCanceled()) {
             executor.execute(new Runnable() {
                 @Override

@@ -3,13 +3,13 @@ package taskimpl;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import taskcore.AbstractTask;
-import taskcore.TaskSource;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 
 public final class TaskCallRunner {
 
-    public final AbstractTask runAsync(Executor executor, final Callable callable) {
-        final TaskSource source = new TaskSource();
+    public final Task runAsync(Executor executor, final Callable callable) {
+        final TaskCompletionSource source = new TaskCompletionSource();
         try {
             executor.execute(new Runnable() {
                 @Override

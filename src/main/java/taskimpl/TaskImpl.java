@@ -11,10 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import taskcore.AbstractTask;
-import taskcore.CallbackExecutors;
+import com.huawei.hmf.tasks.Task;
 
-public final class TaskImpl extends AbstractTask {
+public final class TaskImpl extends Task {
     public final Object lock = new Object();
     public boolean completed;
     public volatile boolean canceled;
@@ -24,28 +23,28 @@ public final class TaskImpl extends AbstractTask {
     public List listeners = new ArrayList<>();
 
     @Override
-    public final AbstractTask addOnCanceledListener(OnCanceledListener listener) {
-        return addCanceledListener(CallbackExecutors.defaultExecutor(), listener);
+    public final Task addOnCanceledListener(OnCanceledListener listener) {
+        return addCanceledListener(TaskExecutors.getMainExecutor(), listener);
     }
 
     @Override
-    public final AbstractTask addOnCompleteListener(OnCompleteListener listener) {
-        return addCompleteListener(CallbackExecutors.defaultExecutor(), listener);
+    public final Task addOnCompleteListener(OnCompleteListener listener) {
+        return addCompleteListener(TaskExecutors.getMainExecutor(), listener);
     }
 
     @Override
-    public final AbstractTask addOnFailureListener(OnFailureListener listener) {
-        return addFailureListener(CallbackExecutors.defaultExecutor(), listener);
+    public final Task addOnFailureListener(OnFailureListener listener) {
+        return addFailureListener(TaskExecutors.getMainExecutor(), listener);
     }
 
     @Override
-    public final AbstractTask addOnSuccessListener(OnSuccessListener listener) {
-        return addSuccessListener(CallbackExecutors.defaultExecutor(), listener);
+    public final Task addOnSuccessListener(OnSuccessListener listener) {
+        return addSuccessListener(TaskExecutors.getMainExecutor(), listener);
     }
 
     @Override
-    public final AbstractTask continueWithTask(Continuation continuation) {
-        return continueWith(CallbackExecutors.defaultExecutor(),continuation);
+    public final Task continueWithTask(Continuation continuation) {
+        return continueWith(TaskExecutors.getMainExecutor(),continuation);
     }
 
     @Override
@@ -78,7 +77,7 @@ public final class TaskImpl extends AbstractTask {
     }
 
     // Queues the handler, or runs it at once when the task has already completed.
-    public final AbstractTask addListener(ExecuteResult listener) {
+    public final Task addListener(ExecuteResult listener) {
         boolean isComplete;
         synchronized (lock) {
             isComplete = isComplete();
@@ -133,19 +132,19 @@ public final class TaskImpl extends AbstractTask {
         return false;
     }
 
-    public final AbstractTask addCanceledListener(Executor executor, OnCanceledListener listener) {
+    public final Task addCanceledListener(Executor executor, OnCanceledListener listener) {
         return addListener(new CanceledHandler(executor, listener));
     }
 
-    public final AbstractTask addCompleteListener(Executor executor, OnCompleteListener listener) {
+    public final Task addCompleteListener(Executor executor, OnCompleteListener listener) {
         return addListener(new CompleteHandler(executor, listener));
     }
 
-    public final AbstractTask addFailureListener(Executor executor, OnFailureListener listener) {
+    public final Task addFailureListener(Executor executor, OnFailureListener listener) {
         return addListener(new FailureHandler(executor, listener));
     }
 
-    public final AbstractTask addSuccessListener(Executor executor, OnSuccessListener listener) {
+    public final Task addSuccessListener(Executor executor, OnSuccessListener listener) {
         return addListener(new SuccessHandler(executor, listener));
     }
 
@@ -165,14 +164,14 @@ public final class TaskImpl extends AbstractTask {
     }
 
     // The returned task completes with the outcome of the task produced by the continuation.
-    public final AbstractTask continueWith(Executor executor, final Continuation continuation) {
+    public final Task continueWith(Executor executor, final Continuation continuation) {
         final TaskImpl continuationTask = new TaskImpl();
         addCompleteListener(executor, new OnCompleteListener() {
             @Override
-            public final void onComplete(final AbstractTask tsk1) {
-                AbstractTask tsk2;
+            public final void onComplete(final Task tsk1) {
+                Task tsk2;
                 try {
-                    tsk2 = (AbstractTask)continuation.then(tsk1);
+                    tsk2 = (Task)continuation.then(tsk1);
                 } catch (Exception e) {
                     continuationTask.setException(e);
                     return;
@@ -183,7 +182,7 @@ public final class TaskImpl extends AbstractTask {
                 }
                 tsk2.addOnCompleteListener(new OnCompleteListener() {
                     @Override
-                    public final void onComplete(AbstractTask tsk3) {
+                    public final void onComplete(Task tsk3) {
                         if (tsk3.isSuccessful()) {
                             continuationTask.setResult(tsk3.getResult());
                             return;

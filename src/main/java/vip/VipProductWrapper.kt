@@ -4,8 +4,7 @@ import com.elnoza.base.ext.formatPrice
 import com.elnoza.floatingclock.partGeneral.bean.VipProductBean
 import com.elnoza.floatingclock.partGeneral.bean.VipTimeType
 import com.elnoza.floatingclock.user.UserData
-import com.elnoza.sdk.PaymentMethod
-
+import com.elnoza.sdk2.PaymentMethod
 class VipProductWrapper(val bean: VipProductBean) {
 
   val type: VipTimeType
@@ -16,11 +15,11 @@ class VipProductWrapper(val bean: VipProductBean) {
   }
 
   val paymentMethod: PaymentMethod?
-    get() = bean.prefer?.payMethod
+    get() = bean.prefer?.getPayMethod()
 
   val displayDescription: String?
     get() {
-      return if (UserData.isVip) {
+      return if (UserData.isVip()) {
         bean.vipDescription
       } else {
         bean.description
@@ -39,5 +38,5 @@ class VipProductWrapper(val bean: VipProductBean) {
     get() = bean.priceCent
 
   val priceOriginal: String
-    get() = bean.priceOriginal
+    get() = bean.priceOriginal.orEmpty()
 }

@@ -108,7 +108,7 @@ object AdManager {
                 .addInitConfig(WMAdnInitConfig(16, "YOUR_ADN_16_APP_ID"))
                 .build()
             )
-            startWithAppId(BaseApplication.name, "YOUR_APP_ID", object : WindMillAd.WindMillAdInitListener {
+            startWithAppId(BaseApplication.instance, "YOUR_APP_ID", object : WindMillAd.WindMillAdInitListener {
                 override fun onInitSuccess() {
                     AppLog.log("AD Init: onInitSuccess")
                 }

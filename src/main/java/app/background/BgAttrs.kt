@@ -10,7 +10,7 @@ import androidx.annotation.StyleableRes
  * Each Int is a position within the id array, not an attribute resource id, and BgDrawer passes
  * each one to TypedArray getters alongside that array.
  */
-internal class BgAttrs(
+class BgAttrs(
     val id: IntArray,
     @get:StyleableRes val startColorAttr: Int,
     @StyleableRes val endColorAttr: Int,

@@ -24,7 +24,7 @@ import kotlin.math.sin
  * The three paints are fillPaint for the gradient body, StrokePaint for the border, and bgPaint,
  * which paints only the divider strip.
  */
-internal class BgDrawer(private val view: View, private val bgAttrs: BgAttrs) {
+class BgDrawer(private val view: View, private val bgAttrs: BgAttrs) {
 
     private val context get() = view.context
 

@@ -1,7 +1,9 @@
 package app.items
 
 import android.view.View
-import app.settings.ClockSettings
+import androidx.viewbinding.ViewBinding
+import settings.ClockSettings
+import com.elnoza.base.ext.ResourceTextHelper
 import com.elnoza.base.ext.orFalse
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.floating.base.FloatingMode
@@ -21,7 +23,7 @@ import com.elnoza.floatingclock.floating.base.FloatingMode
 open class BaseItem(
     val pageType: Int,
     val spanSize: Int,
-    val onChange: ((View?) -> Unit)?
+    val onChange: ((View) -> Unit)?
 ) {
     var visible: Boolean = false
     var enabled: Boolean = true
@@ -31,7 +33,17 @@ open class BaseItem(
     var onClick: ((View?) -> Unit)? = null
     var activeCheck: (() -> Boolean?)? = null
     var reloadRequired: Boolean = false
-    var binder: ((View?) -> Unit)? = null
+    var binder: ((ViewBinding) -> Unit)? = null
+    /** VIP 功能标记 */
+    var isVip: Boolean = false
+    /** 说明弹窗的附加按钮 */
+    var dialogButtonRes: Int? = null
+    var onDialogButtonClick: (() -> Unit)? = null
+
+    /** 图标（pageType 即图标资源） */
+    val iconRes: Int get() = pageType
+    /** 标题（spanSize 即标题资源） */
+    val title: String? get() = if (spanSize == 0) null else ResourceTextHelper.getString(spanSize)
 
     open val isVisible: Boolean get() = visible
     val isEnabled: Boolean get() = enabled
@@ -61,7 +73,14 @@ open class BaseItem(
         return this
     }
 
-    fun bindTo(bind: ((View?) -> Unit)): BaseItem {
+    /** 绑定时对该项的视图做额外处理 */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewBinding> onBind(block: T.() -> Unit): BaseItem {
+        this.binder = { (it as T).block() }
+        return this
+    }
+
+    fun bindTo(bind: ((ViewBinding) -> Unit)): BaseItem {
         this.binder = bind
         return this
     }

@@ -9,7 +9,7 @@ import android.view.View
 class NotifyItem(
     pageType: Int,
     spanSize: Int,
-    onChange: ((View?)-> Unit)?,
+    onChange: ((View)-> Unit)?,
 ) : BaseItem(pageType, spanSize, onChange ) {
     var hasNotify: (()-> Any?)? = null
         private set

@@ -11,8 +11,8 @@ import com.elnoza.clock.R
 class SelectableItem(
     pageType: Int,
     spanSize: Int,
-    val selectedProvider: (() -> Boolean),
-    onChange: ((View?)-> Unit)?,
+    val selectedProvider: (() -> String?),
+    onChange: ((View)-> Unit)?,
 ) : BaseItem(
     pageType,
     spanSize,

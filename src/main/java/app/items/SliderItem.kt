@@ -16,11 +16,13 @@ class SliderItem(
     val range: IntRange,
     val step: Int,
     val formatter: (Any?)-> String,
-    val valueProvider: ()-> Any,
+    val valueProvider: ()-> Int,
     val continuous: Boolean,
     val onValueChange: (Any?)-> Unit,
 ): BaseItem(
     pageType,
     spanSize,
     null
-)
+) {
+    val isContinuous: Boolean get() = continuous
+}

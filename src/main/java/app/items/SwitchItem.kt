@@ -1,17 +1,19 @@
 package app.items
 
+import com.elnoza.floatingclock.views.SwitchView
+
 /**
  * 开关项
  *
  * @property checkedProvider () -> Boolean
- * @property beforeCheckChange (Boolean, Boolean) -> Unit 切换前回调
+ * @property beforeCheckChange (SwitchView, Boolean) -> Boolean 切换前回调，返回 true 表示拦截
  * @property isChecked Boolean
  */
 class SwitchItem(
     pageType: Int,
     spanSize: Int,
     val checkedProvider: () -> Boolean,
-    val beforeCheckChange: (Boolean, Boolean) -> Unit,
+    val beforeCheckChange: (SwitchView, Boolean) -> Boolean,
 ) :
     BaseItem(
         pageType,

@@ -6,7 +6,7 @@ import com.elnoza.base.ext.ResourceTextHelper
 class TextItem(
     textRes: Int,
     textSizeRes: Int,
-    onChange: ((View?)-> Unit)? = null,
+    onChange: ((View)-> Unit)? = null,
 ) : BaseItem(0,  0, onChange) {
     /** 总是可展示   */
     private val alwaysVisible = true

@@ -23,7 +23,7 @@ class StringListConverter {
     }
   }
 
-  fun parseList(json: String?): List<String>? {
+  fun fromJson(json: String?): List<String>? {
     if (json == null) {
       return null
     }

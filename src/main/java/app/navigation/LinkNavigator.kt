@@ -11,7 +11,7 @@ import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.clockMode.ClockMode
 import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
-import com.elnoza.floatingclock.dialog.permission.OverlayPermissionHelper
+import com.elnoza.floatingclock.dialog.permission.PermissionItem
 import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import com.elnoza.floatingclock.partHome.helper.HomeTabType
@@ -117,7 +117,7 @@ object LinkNavigator {
      * @return Boolean True=已处理（已启动Activity或已执行跳转），False=忽略（未同意/不支持）
      */
     private fun navigateTo(context: Context, page: String, params: Map<String, String>): Boolean {
-        "$context navigateTo($page, $params)".log(condition = MyApplication.isDebugMode)
+        "$context navigateTo($page, $params)".log(condition = MyApplication.instance.isDebugMode)
         if (!CacheData.instance.agreedToAgreement) return false
 
         val r = routerKeys
@@ -170,18 +170,18 @@ object LinkNavigator {
                 val castContext = (context as? AppCompatActivity) ?: MyApplication.takeIf { it.isInForeground() }?.let { AppManager.instance.currentActivity as? AppCompatActivity }
 
                 if (!enabled) {
-                    FloatingDialogHelper.instance.stopFloating()
+                    FloatingDialogHelper.stopFloating()
                     return true
                 }
 
                 when (ClockSettings.instance.floatingMode()) {
                     FloatingMode.AlertWindow -> when {
-                        UserData.isVip && OverlayPermissionHelper.alertWindowPermission().isGranted() -> {
-                            FloatingDialogHelper.instance.startFloating()
+                        UserData.isVip() && PermissionItem.overlayPermission().isGranted -> {
+                            FloatingDialogHelper.startWithoutActivity()
                         }
 
                         castContext != null && castContext !is LinkActivity -> {
-                            FloatingDialogHelper.instance.showFloatingDialog(castContext)
+                            FloatingDialogHelper.start(castContext)
                         }
 
                         else -> {
@@ -190,12 +190,12 @@ object LinkNavigator {
                     }
 
                     FloatingMode.Pip -> when {
-                        UserData.isVip && OverlayPermissionHelper.pipPermission().isGranted() -> {
-                            FloatingDialogHelper.instance.startFloating()
+                        UserData.isVip() && PermissionItem.pipPermission().isGranted -> {
+                            FloatingDialogHelper.startWithoutActivity()
                         }
 
                         castContext != null && castContext !is LinkActivity -> {
-                            FloatingDialogHelper.instance.showFloatingDialog(castContext)
+                            FloatingDialogHelper.start(castContext)
                         }
 
                         else -> {
@@ -204,9 +204,9 @@ object LinkNavigator {
                     }
                 }
 
-                val clockMode = ClockModeStatus.fromName(params[r.FloatingClock.paramKeys[1]])
+                val clockMode = ClockModeStatus.parse(params[r.FloatingClock.paramKeys[1]])
                 if (clockMode != null) {
-                    ClockMode.instance.setCurrentMode(clockMode)
+                    ClockMode.instance.currentMode = clockMode
                 }
             }
 
@@ -217,7 +217,7 @@ object LinkNavigator {
                     return true
                 }
                 val url = params[r.WebPage.paramKeys[0]] ?: return false
-                ExternalLinkUtil.instance.openLink(context, url)
+                ExternalLinkUtil.openLink(context, url)
             }
 
             else -> {
@@ -231,7 +231,7 @@ object LinkNavigator {
         uri ?: return false
         val target = parseLink(uri) ?: return false
         return when (target.page) {
-            routerKeys.FloatingClock.path -> UserData.isVip
+            routerKeys.FloatingClock.path -> UserData.isVip()
             else -> false
         }
 
@@ -253,7 +253,7 @@ object LinkNavigator {
             uri.getQueryParameterSafe(key ?: return@toHashMap null)?.decodeUriSafe()?.let { key to it }
         }
 
-        return LinkTarget(page, params)
+        return LinkTarget(page, params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 
     /**
@@ -280,7 +280,7 @@ object LinkNavigator {
             uri.getQueryParameterSafe(key ?: return@toHashMap null)?.decodeUriSafe()?.let { key to it }
         }
 
-        return LinkTarget(page, params)
+        return LinkTarget(page, params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 
 

@@ -43,7 +43,7 @@ object SplitRules {
      * 获取 Activity 的 ComponentName
      */
     private fun componentFor(cls: Class<*>): ComponentName =
-        ComponentName(MyApplication.context(), cls)
+        ComponentName(MyApplication.instance, cls)
 
     /**
      * 从包信息中构建 SplitPairFilter 集合
@@ -52,9 +52,9 @@ object SplitRules {
      * @return SplitPairFilter 集合
      */
     fun buildSplitFilters(vararg cs: Class<*>): Set<SplitPairFilter> {
-        val pm = MyApplication.context().packageManager ?: return emptySet()
-        val pkg = MyApplication.context().packageName ?: return emptySet()
-        val filters = ListExt.mapToList(cs) { componentFor(it) }
+        val pm = MyApplication.instance.packageManager ?: return emptySet()
+        val pkg = MyApplication.instance.packageName ?: return emptySet()
+        val filters = ListExt.mapToList(cs.asList()) { componentFor(it) }
 
         val pkgInfo = queryPackageInfo(pm, pkg)
         // 以图标别名（activity-alias）作为主 Activity
@@ -133,7 +133,7 @@ object SplitRules {
             .setMaxAspectRatioInPortrait(EmbeddingAspectRatio.ratio(1.4f))
             .setFinishSecondaryWithPrimary(SplitRule.FinishBehavior.ALWAYS)
             .build()
-        val instance = RuleController.getInstance(MyApplication.context())
+        val instance = RuleController.getInstance(MyApplication.instance)
         instance.addRule(settingRule)
         instance.addRule(eventRule)
     }

@@ -2,7 +2,7 @@ package app.payment
 
 import androidx.appcompat.app.AppCompatActivity
 import alipay.AlipayClient
-import com.elnoza.sdk.PaymentMethod
+import com.elnoza.sdk2.PaymentMethod
 import com.elnoza.sdk.alipay.bean.AlipayResult
 import com.elnoza.sdk.alipay.bean.AlipayResultStatus
 import com.elnoza.sdk.wechat.WechatResultStatus
@@ -10,6 +10,7 @@ import com.elnoza.sdk.wechat.WechatUtil
 import com.elnoza.sdk.wechat.bean.WechatPayBean
 
 object PaymentManager {
+    val instance get() = this
     var payResultListener: ((PaymentResult) -> Unit)? = null
 
     fun initAlipay(alipayAppId: String, payResultListener: (PaymentResult) -> Unit) {
@@ -47,7 +48,7 @@ object PaymentManager {
     }
 
     private fun handleAlipayResult(result: AlipayResult) {
-        notifyAlipayResult(result.status, result.message, result.detail)
+        notifyAlipayResult(result.resultStatus, result.statusCode, result.memo)
     }
 
     fun notifyWechatResult(code: WechatResultStatus, message: String?, detail: String?) {

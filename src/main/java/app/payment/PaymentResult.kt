@@ -1,7 +1,7 @@
 package app.payment
 
-import com.elnoza.sdk.PaymentMethod
-import com.elnoza.sdk.PaymentResultCode
+import com.elnoza.sdk2.PaymentMethod
+import com.elnoza.sdk2.PaymentResultCode
 import com.elnoza.sdk.alipay.bean.AlipayResultStatus
 import com.elnoza.sdk.wechat.WechatResultStatus
 

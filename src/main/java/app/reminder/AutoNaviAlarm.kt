@@ -6,7 +6,7 @@ import com.elnoza.floatingclock.broadcast.AutoNaviReceiver
 import com.elnoza.floatingclock.partGeneral.EventListManager
 import com.elnoza.floatingclock.partGeneral.bean.EventBean
 import app.events.AppEvents
-import app.page.PageEvent
+import event.PageEvent
 import app.page.PageEventBus
 import app.alarm.AlarmPermission
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ object AutoNaviAlarm {
      * 查找带导航链接且触发时间未过的最早事件，按自动导航提前时间启动闹钟
      */
     private fun scheduleNext() {
-        if (!EventListManager.isAutoNavigation) {
+        if (!EventListManager.isAutoNavigation()) {
             eventUUID = null
             nextEventTime = null
             AlarmPermission.cancel(AutoNaviReceiver::class.java)
@@ -47,41 +47,41 @@ object AutoNaviAlarm {
         }
         val candidates = EventListManager.getUpcomingEvents().filter { event ->
             !event.url.isNullOrEmpty() &&
-                    (event.nextEventTime ?: 0L) - EventListManager.autoNavigationMs > TimeExt.currentTimeMillis()
+                    (event.nextEventTime ?: 0L) - EventListManager.getAutoNavigationMs() > TimeExt.currentTimeMillis()
         }
         val earliest = candidates.minByOrNull { it.nextEventTime ?: Long.MAX_VALUE }
         if (earliest != null) {
-            val triggerTime = (earliest.nextEventTime ?: 0L) - EventListManager.autoNavigationMs
+            val triggerTime = (earliest.nextEventTime ?: 0L) - EventListManager.getAutoNavigationMs()
             if (earliest.eventUUID == eventUUID && triggerTime == nextEventTime) return
             startAlarm(earliest)
         }
     }
 
     private fun EventBinder.bindEvents(): EventBinder? = this
-        .bind(AppEvents.eventsChanged()) { events ->
-            events ?: return@bind
+        .addHandler(AppEvents.eventsChanged()) { events ->
+            events ?: return@addHandler
             scheduleNext()
         }
-        .bind(AppEvents.eventUpdated()) { event ->
-            event ?: return@bind
-            onEventChanged(event)
+        .addHandler(AppEvents.eventUpdated()) { event ->
+            event ?: return@addHandler
+            onEventChanged(event as EventBean)
         }
-        .bind(AppEvents.eventsRemoved()) { events ->
-            events ?: return@bind
-            onEventsRemoved(events)
+        .addHandler(AppEvents.eventsRemoved()) { events ->
+            events ?: return@addHandler
+            onEventsRemoved(events as List<EventBean>)
         }
-        .bind(AppEvents.settingChanged()) { scheduleNext() }
+        .addHandler(AppEvents.settingChanged()) { scheduleNext() }
 
-    private val events = EventBinder.create().bindEvents()?.bindings ?: emptyList()
+    private val events = EventBinder.create().bindEvents()?.handlers ?: emptyList()
 
-    private val registeredKeys = events.map { it.key }.toSet()
+    private val registeredKeys = events.map { it.code }.distinctBy { it.codeName() }
 
     /**
      * 页面事件 - 交给 key 和类型都匹配的绑定处理
      */
     @Subscribe
     fun onPageEvent(event: PageEvent) {
-        val binding = events.firstOrNull { event.key == it.key && event.type == it.type }
+        val binding = events.firstOrNull { event.channel == it.getCodeName() && event.id == it.getCodeValue() }
         if (binding != null) {
             binding.callback.invoke(event.data)
         }
@@ -126,10 +126,10 @@ object AutoNaviAlarm {
     private fun startAlarm(event: EventBean) {
         AlarmPermission.cancel(AutoNaviReceiver::class.java)
         val success =
-            AlarmPermission.schedule(event.eventUUID, event.nextEventTime?.minus(EventListManager.autoNavigationMs), AutoNaviReceiver::class.java, false)
+            AlarmPermission.schedule(event.eventUUID, event.nextEventTime?.minus(EventListManager.getAutoNavigationMs()), AutoNaviReceiver::class.java, false)
         if (success) {
             eventUUID = event.eventUUID
-            nextEventTime = (event.nextEventTime ?: 0L) - EventListManager.autoNavigationMs
+            nextEventTime = (event.nextEventTime ?: 0L) - EventListManager.getAutoNavigationMs()
         } else {
             eventUUID = null
             nextEventTime = null

@@ -23,11 +23,11 @@ object NotificationAlarm: BaseEventBinder() {
         }
         .bind(AppEvents.eventUpdated()) { event ->
             event ?: return@bind
-            onEventChanged(event)
+            onEventChanged(event as EventBean)
         }
         .bind(AppEvents.eventsRemoved()) { events ->
             events ?: return@bind
-            onEventsRemoved(events)
+            onEventsRemoved(events as List<EventBean>)
         }
 
     /**

@@ -21,12 +21,14 @@ import com.elnoza.base.ext.str
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.utils.PermissionHelper
-import executors.ExecutorHelper
-import image.BaseBitmapSubscriber
-import imaging.DraweeControllerFactory
-import util.showToast
-import util.tryOrNull
-
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import imageloader.DraweeControllerFactory
+import reminder.ReminderChannels
+import toast.showToast
+import logging.tryOrNull
 object NotificationHelper {
   val notificationManager: NotificationManager? = notificationManagerService()
   private val defaultChannel = NotificationChannel(
@@ -64,17 +66,17 @@ object NotificationHelper {
     info: NotificationInfo,
     pendingIntent: PendingIntent?,
   ): NotificationCompat.Builder {
-    val appHolder = MyApplication.appHolder
+    val context = MyApplication.instance
     val builder = NotificationCompat
       .Builder(
-        appHolder.context,
+        context,
         ensureChannel(info.channel),
       )
       .setSmallIcon(R.mipmap.ic_notification)
       .setContentTitle(info.title)
       .setContentText(info.body)
       .apply {
-        setColor(appHolder.context.colorOf(R.color.notification))
+        setColor(context.colorOf(R.color.notification))
         setAutoCancel(true)
         setGroup(info.group)
         if (pendingIntent != null) setContentIntent(pendingIntent)
@@ -82,13 +84,13 @@ object NotificationHelper {
     return builder
   }
 
-  private fun notificationsEnabled(): Boolean {
+  fun notificationsEnabled(): Boolean {
     return notificationManager?.areNotificationsEnabled().isTrue
   }
 
   fun openNotificationSettings(activity: Activity) {
     tryOrNull {
-      ensureChannel(ChannelProvider.channel())
+      ensureChannel(ReminderChannels.defaultChannel())
       val result = listOf(
         notificationSettingsIntent(),
         appDetailsIntent(),
@@ -126,7 +128,7 @@ object NotificationHelper {
       val imageRequest = ImageRequest.fromUri(imageUrl)
       val dataSource = DraweeControllerFactory.instance()
         .fetchDecodedImage(imageRequest, null)
-      dataSource.subscribe(object : BaseBitmapSubscriber() {
+      dataSource.subscribe(object : BaseBitmapDataSubscriber() {
 
           override fun onNewResultImpl(bitmap: Bitmap?) {
             val iconSize = 64
@@ -150,7 +152,7 @@ object NotificationHelper {
             )
           }
 
-          override fun onFailureImpl(dataSource: DataSource<*>) {
+          override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             postNotification(
               info.tag,
               info.notificationId ?: nextNotificationId(),
@@ -158,7 +160,7 @@ object NotificationHelper {
             )
           }
 
-        }, ExecutorHelper.mainThread())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
   }
 
@@ -174,7 +176,7 @@ object NotificationHelper {
         PermissionHelper.requestPermission(
           activity = this,
           permission = Manifest.permission.POST_NOTIFICATIONS,
-          onGranted = onSuccess,
+          onSuccess = onSuccess,
         )
       } else {
         null

@@ -21,14 +21,14 @@ class NotificationInfo(
 
   fun launch(intent: Intent? = null) {
     val actualIntent = intent ?: Intent(
-      MyApplication.appHolder.context,
+      MyApplication.instance,
       LinkActivity::class.java,
     )
     actualIntent.data = uri
     NotificationHelper.show(
       info = this,
       pendingIntent = PendingIntent.getActivity(
-        MyApplication.appHolder.context,
+        MyApplication.instance,
         NotificationHelper.nextRequestCode(),
         actualIntent,
         PendingIntent.FLAG_UPDATE_CURRENT.pendingFlags(),

@@ -16,7 +16,8 @@ import com.elnoza.common.network.annotation.ETagHelper
 import com.elnoza.mvvm.adapter.FlowAdapterFactory
 import converter.GsonConverters
 import debug.DebugInterceptor
-import logging.VersionInfo
+import com.elnoza.floatingclock.ext.getVersionCode
+import com.elnoza.floatingclock.ext.getVersionNumber
 import java.net.Proxy
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -33,9 +34,11 @@ import typeadapter.BooleanAdapter
 import typeadapter.DoubleAdapter
 import typeadapter.IntegerAdapter
 import typeadapter.LongAdapter
-import u2c8u674.u1d54_2
+import okhttp3.Response
 
 object ApiClient {
+    val instance get() = this
+
     /**
      * The getter builds a new Interceptor on every read, and each one forwards to intercept.
      */
@@ -49,12 +52,12 @@ object ApiClient {
 
     private val serviceCache = HashMap<String, Any>()
 
-    private fun intercept(chain: Interceptor.Chain): u1d54_2 {
+    private fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
-        val urlHeadersBuilder = originRequest.ˏ().ˋ()
-        val requestBuilder = originRequest.ˊ()
+        val urlHeadersBuilder = originRequest.url.newBuilder()
+        val requestBuilder = originRequest.newBuilder()
 
-        val invocation = originRequest.ˋ(Invocation::class.java)
+        val invocation = originRequest.tag(Invocation::class.java)
         val callSiteMethod = invocation?.method()
         // Multipart calls skip server rewriting, signing, auth and ETag handling entirely and
         // proceed exactly as sent.
@@ -65,31 +68,31 @@ object ApiClient {
         val selectedServer = ServerConfig.selectedServer()
         // Outside debug mode the default server is always used, even when a server has been
         // selected.
-        val currentServer = if (BaseApplication.name.isDebugMode && selectedServer != null) {
+        val currentServer = if (BaseApplication.instance.isDebugMode && selectedServer != null) {
             selectedServer
         } else {
             ServerConfig.defaultServer()
         }
 
-        ServerUrlApplier.applyServer(currentServer, originRequest, originRequest.ˏ().ˑ(), urlHeadersBuilder)
+        ServerUrlApplier.applyServer(currentServer, originRequest, originRequest.url.pathSegments, urlHeadersBuilder)
 
         // One timestamp feeds both the signature and ck-ts, so the two always match.
         val timestamp = currentTimeMillis()
-        requestBuilder.ʻ("Content-Type", "application/json")
-        requestBuilder.ʻ("ck-client", "ckApp")
-        requestBuilder.ʻ("ck-version", "Android_" + VersionInfo.versionName + "_(" + VersionInfo.versionCode + ")")
-        requestBuilder.ʻ("ck-sign", RequestSigner.sign(currentServer, originRequest, timestamp))
-        requestBuilder.ʻ("ck-ts", timestamp.toString())
-        requestBuilder.ʻ("installId", BaseApplication.name.key)
-        requestBuilder.ʻ("platform", "1")
+        requestBuilder.header("Content-Type", "application/json")
+        requestBuilder.header("ck-client", "ckApp")
+        requestBuilder.header("ck-version", "Android_" + getVersionNumber() + "_(" + getVersionCode() + ")")
+        requestBuilder.header("ck-sign", RequestSigner.sign(currentServer, originRequest, timestamp))
+        requestBuilder.header("ck-ts", timestamp.toString())
+        requestBuilder.header("installId", BaseApplication.instance.key)
+        requestBuilder.header("platform", "1")
 
         AuthHeaderInjector.injectAuthHeader(requestBuilder, originRequest, "Authorization")
         ETagHelper.applyIfNoneMatch(requestBuilder, originRequest)
-        // This runs only after ServerUrlApplier has changed urlHeadersBuilder, so ʿ() is read from
+        // This runs only after ServerUrlApplier has changed urlHeadersBuilder, so build() is read from
         // the rewritten builder.
-        requestBuilder.ﹳ(urlHeadersBuilder.ʿ())
+        requestBuilder.url(urlHeadersBuilder.build())
 
-        val response = chain.proceed(requestBuilder.ʼ())
+        val response = chain.proceed(requestBuilder.build())
         // The ETag is saved only after the call returns, for every request that reaches this
         // point.
         ETagHelper.saveETag(response)
@@ -120,8 +123,8 @@ object ApiClient {
         // and ServerUrlApplier measures path segments against it. Scalars comes before Gson
         // because Retrofit uses the first converter factory that can handle a type.
         return Retrofit.Builder()
-            .baseUrl(ServerConfig.defaultServer().url)
-            .ˉ(okHttpClient)
+            .baseUrl(ServerConfig.defaultServer().getUrl())
+            .client(okHttpClient)
             .callbackExecutor(Executors.newSingleThreadExecutor())
             .addCallAdapterFactory(FlowAdapterFactory.create(true))
             .addConverterFactory(ScalarsConverterFactory.create())
@@ -134,21 +137,21 @@ object ApiClient {
      */
     fun buildOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
-            // 5 seconds is passed to each of ʽ, ᵎᵎ and ﹳﹳ.
-            ʽ(5, TimeUnit.SECONDS)
-            ᵎᵎ(5, TimeUnit.SECONDS)
-            ﹳﹳ(5, TimeUnit.SECONDS)
-            ʻ(interceptor)
+            // 5 seconds is passed to each of connectTimeout, readTimeout and writeTimeout.
+            connectTimeout(5, TimeUnit.SECONDS)
+            readTimeout(5, TimeUnit.SECONDS)
+            writeTimeout(5, TimeUnit.SECONDS)
+            addInterceptor(interceptor)
 
             // Debug 环境开关
-            if (BaseApplication.name.isDebugMode) {
+            if (BaseApplication.instance.isDebugMode) {
                 // Debug builds add DebugInterceptor and check hostnames through verifyAllHosts.
-                ʻ(DebugInterceptor())
+                addInterceptor(DebugInterceptor())
                 hostnameVerifier(::verifyAllHosts)
             }
 
             // 生产环境忽略代理
-            if (!BaseApplication.name.isDebugMode) {
+            if (!BaseApplication.instance.isDebugMode) {
                 // Production requests ignore any proxy configured on the device.
                 proxy(Proxy.NO_PROXY)
             }

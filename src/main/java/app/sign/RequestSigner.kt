@@ -1,8 +1,8 @@
 package app.sign
 
 import com.elnoza.common.bean.AppServerBean
-import http.Request
-import http.RequestBody
+import okhttp3.Request
+import okhttp3.RequestBody
 import okio.Buffer
 import java.security.MessageDigest
 
@@ -36,7 +36,7 @@ object RequestSigner {
 
         // 步骤2: 读取请求体
         var bodyParamsList: String? = null
-        val body = request.params
+        val body = request.body
         if (body != null) {
             bodyParamsList = readBody(body)
         }

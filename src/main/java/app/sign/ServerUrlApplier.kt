@@ -9,30 +9,30 @@ import com.elnoza.base.ext.toUriOrNull
 import com.elnoza.common.bean.AppServerBean
 import logging.AppLog
 import server.ServerConfig
-import u2c8u674.u1d35_2
-import u2c8u674.u640_2
+import okhttp3.HttpUrl
+import okhttp3.Request
 
 internal object ServerUrlApplier {
     fun applyServer(
         selectedServer: AppServerBean?,
-        request: u1d35_2,
+        request: Request,
         presetPathSegments: List<String>?,
-        urlBuilder: u640_2.u2bb_2
+        urlBuilder: HttpUrl.Builder
     ) {
-        if (selectedServer?.server.isNullOrEmpty() || request.ˏ().ˉ() != ServerConfig.defaultServer().server) {
+        if (selectedServer?.server.isNullOrEmpty() || request.url.host != ServerConfig.defaultServer().server) {
             return
         }
 
-        urlBuilder.ˊ(selectedServer!!.server)
+        urlBuilder.host(selectedServer!!.server)
 
         // A port of 0 or less falls back by scheme: https gives 443 and http gives 80.
         if (selectedServer.port > 0) {
-            urlBuilder.ٴ(selectedServer.port)
+            urlBuilder.port(selectedServer.port)
         } else {
-            urlBuilder.ٴ(if (selectedServer.https) 443 else 80)
+            urlBuilder.port(if (selectedServer.https) 443 else 80)
         }
 
-        urlBuilder.ⁱ(if (selectedServer.https) "https" else "http")
+        urlBuilder.scheme(if (selectedServer.https) "https" else "http")
 
         val pathsToRemove = presetPathSegments ?: emptyList()
         val existingPaths = ApiClient.baseUrl.toUriOrNull()?.pathSegments ?: emptyList()
@@ -40,11 +40,11 @@ internal object ServerUrlApplier {
         if (selectedServer.path.isNotEmpty()) {
             val pathBuilder = StringBuilder(selectedServer.path)
 
-            // ᵔ(0) is called once per preset segment. A call that throws is logged and the loop
+            // removePathSegment(0) is called once per preset segment. A call that throws is logged and the loop
             // continues.
             repeat(pathsToRemove.size) {
                 try {
-                    urlBuilder.ᵔ(0)
+                    urlBuilder.removePathSegment(0)
                 } catch (e: Exception) {
                     AppLog.error(e, "AppLog_tryOrNull")
                     e.printStackTrace()
@@ -58,7 +58,7 @@ internal object ServerUrlApplier {
                 pathBuilder.append("/").append(pathsToRemove[index])
             }
 
-            urlBuilder.ʼ(pathBuilder.toString())
+            urlBuilder.addPathSegments(pathBuilder.toString())
         }
     }
 }

@@ -18,6 +18,7 @@ import com.elnoza.clock.databinding.LayoutVipStatusBinding
 import com.elnoza.floatingclock.dialog.PayMethodDialog
 import com.elnoza.floatingclock.ext.finishLayout
 import com.elnoza.floatingclock.ext.markNoMoreDataOnLayout
+import com.elnoza.floatingclock.partGeneral.bean.PayChannelBean
 import com.elnoza.floatingclock.partGeneral.bean.VipProductBean
 import com.elnoza.floatingclock.partGeneral.bean.VipTimeType
 import com.elnoza.floatingclock.user.UserAvatar
@@ -33,9 +34,10 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
 
   private val binding = LayoutVipStatusBinding.inflate(activity.layoutInflater)
 
-  var payResultCallback: ((status: Boolean) -> Unit)? = null
+  var payResultCallback: ((channel: PayChannelBean) -> Unit)? = null
   var refreshCallback: ((isLoadMore: Boolean) -> Unit)? = null
   var products: List<VipProductBean>? = null
+    private set
   private var lifetimeProduct: VipProductBean? = null
 
   /**
@@ -60,7 +62,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
     // one.
     binding.txtConfirm.setMultiClick {
       val product = lifetimeProduct ?: return@setMultiClick
-      PayMethodDialog.show(activity, product, product.prefer?.payMethod, payResultCallback)
+      PayMethodDialog.show(activity, product, product.prefer?.getPayMethod(), payResultCallback)
     }
 
     binding.refresh.markNoMoreDataOnLayout()
@@ -90,7 +92,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
     // Errors are dropped while detached or hidden; retry restarts loading and asks for a fresh
     // refresh, not a load-more.
     if (!isShowing) return
-    binding.pageCover.showError(error.error) {
+    binding.pageCover.showError(error.getError()) {
       binding.pageCover.startLoading()
       refreshCallback?.invoke(false)
     }
@@ -101,7 +103,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
   }
 
   fun updateVipViews() {
-    val vipType = UserData.vipType
+    val vipType = UserData.getVipType()
     // With nothing to upgrade to, the update bar hides and the top terms row shows, so the terms
     // always appear in one place.
     if (vipType == VipType.Eternal || lifetimeProduct == null) {
@@ -111,7 +113,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
       binding.llUpdate.setVisible()
       binding.llTermsTop.setGone()
     }
-    binding.txtVipType.setText(vipType.typeName)
+    binding.txtVipType.setText(vipType.getTypeName())
     when (vipType) {
       VipType.Eternal -> {
         binding.txtVipStatus.setText(R.string.userVipMessageEternal)
@@ -120,7 +122,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
 
       VipType.Limited -> {
         binding.txtVipStatus.setText(
-          ResourceTextHelper.getString(R.string.userVipMessageLimited, UserData.vipExpireText)
+          ResourceTextHelper.getString(R.string.userVipMessageLimited, UserData.getVipExpireText())
         )
         binding.txtVipType.setVisible()
       }
@@ -138,7 +140,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
   }
 
   fun setProducts(list: List<VipProductBean>) {
-    binding.refresh.finishLayout(true)
+    finishLayout(binding.refresh, true)
     binding.pageCover.reset()
     products = list
     // The first VIP_LIFETIME entry wins. This must be set before updateVipViews, which reads it.

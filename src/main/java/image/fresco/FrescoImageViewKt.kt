@@ -5,19 +5,19 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.elnoza.base.ext.FloatingSizeHelper
+import com.elnoza.base.ext.parseUriSafe
 import com.elnoza.image.view.XImageView
-import drawee.DraweeController
-import generic.GenericDraweeHierarchy
-import generic.HierarchyBuilders
-import pipeline.DraweeControllerFactory
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.interfaces.DraweeController
+import imageloader.DraweeControllerFactory
 
 fun XImageView.loadUrl(
     url: String?,
     block: FrescoOptions.() -> Unit = {}
 ) {
     val options = FrescoOptions().apply(block)
-    loadUri(this, FloatingSizeHelper.parseUri(url), options)
+    loadUri(this, url.parseUriSafe(), options)
 }
 
 fun XImageView.loadResource(
@@ -26,12 +26,12 @@ fun XImageView.loadResource(
 ) {
     val options = FrescoOptions().apply(block)
     loadUri(
-        this, FloatingSizeHelper.parseUri("res:///$resource"), options
+        this, "res:///$resource".parseUriSafe(), options
     )
 }
 
 private fun ensureHierarchy(imageView: XImageView): GenericDraweeHierarchy {
-    val hierarchy = imageView.hierarchy ?: HierarchyBuilders.newInstance(imageView.resources).build()
+    val hierarchy = imageView.hierarchy ?: GenericDraweeHierarchyBuilder.newInstance(imageView.resources).build()
     imageView.hierarchy = hierarchy
     return hierarchy
 }

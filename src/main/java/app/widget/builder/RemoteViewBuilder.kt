@@ -93,6 +93,20 @@ class RemoteViewBuilder(
         view.findViewById<View?>(id)?.setPadding(left, top, right, bottom)
     }
 
+    fun setViewPadding(id: Int, left: Int, top: Int, right: Int, bottom: Int) = setPadding(id, left, top, right, bottom)
+
+    /** 设置视图高度（像素） */
+    fun setLayoutHeight(id: Int, height: Int) {
+        val view = currentView
+        if (view == null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+                remoteViews.setViewLayoutHeight(id, height.toFloat(), android.util.TypedValue.COMPLEX_UNIT_PX)
+            }
+            return
+        }
+        view.findViewById<View?>(id)?.let { it.layoutParams = it.layoutParams?.apply { this.height = height } }
+    }
+
     fun setCountDown(id: Int, countDown: Boolean) {
         val view = currentView
         if (view == null) {

@@ -21,7 +21,7 @@ abstract class WidgetBuilder(baseWidth: Int, baseWidth2xT1S: Float = 151F) {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             scale * value,
-            BaseApplication.instance.application.resources.displayMetrics
+            BaseApplication.instance.resources.displayMetrics
         )
     }
 
@@ -30,7 +30,7 @@ abstract class WidgetBuilder(baseWidth: Int, baseWidth2xT1S: Float = 151F) {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             value,
-            BaseApplication.instance.application.resources.displayMetrics
+            BaseApplication.instance.resources.displayMetrics
         ).toInt()
     }
 
@@ -54,7 +54,7 @@ abstract class WidgetBuilder(baseWidth: Int, baseWidth2xT1S: Float = 151F) {
         this.eventTitle = title
     }
 
-    fun buildRemoteViews(context: Context, appWidgetId: Int?) = buildHelper(context, appWidgetId).getRemoteViews()
+    fun buildRemoteViews(context: Context, appWidgetId: Int?) = buildHelper(context, appWidgetId).remoteViews
 
     companion object {
         const val REQUEST_CODE_APP = 1001

@@ -40,13 +40,13 @@ class WidgetLayoutBuilder(
     }
 
     private fun buildPresetLayout(context: Context, id: Int?): RemoteViewBuilder {
-        return createHelper(context, R.layout.layout_widget) {
+        return generateHelper(context, R.layout.layout_widget) {
             populatePresetLayout(this@WidgetLayoutBuilder, context, id, this)
         }
     }
 
     private fun buildPreset8Layout(context: Context, id: Int?): RemoteViewBuilder {
-        return createHelper(context, R.layout.layout_widget_8) {
+        return generateHelper(context, R.layout.layout_widget_8) {
             populatePreset8Layout(this@WidgetLayoutBuilder, context, id, this)
         }
     }
@@ -128,8 +128,8 @@ class WidgetLayoutBuilder(
             helper.setTextColor(R.id.txtTitle, textColor)
             helper.setTextColor(R.id.txtCountdown, textColor)
             helper.setTextColor(R.id.cmCountdown, textColor)
-            helper.setText(R.id.txtTitle, widgetLayout.eventTitle.orEmpty())
-            helper.setText(R.id.txtTime, TimeTextFormatter.describeDateTime(widgetLayout.nextEventTime))
+            helper.setText(R.id.txtTitle, widgetLayout.getEventTitle().orEmpty())
+            helper.setText(R.id.txtTime, TimeTextFormatter.describeDateTime(widgetLayout.getNextEventTime()))
             helper.setPadding(
                 R.id.txtTitle,
                 widgetLayout.toScaledPxInt(paddingX),
@@ -156,7 +156,7 @@ class WidgetLayoutBuilder(
             helper.setTextSize(R.id.txtCountdown, TypedValue.COMPLEX_UNIT_PX, widgetLayout.toScaledPx(widgetLayout.scaleUp(txtCountdownTextSize)))
             helper.setTextSize(R.id.cmCountdown, TypedValue.COMPLEX_UNIT_PX, widgetLayout.toScaledPx(widgetLayout.scaleUp(cmCountdownTextSize)))
             // Time left until the event, never negative; the countdown only runs while some is left
-            val remaining = ((widgetLayout.nextEventTime ?: 0L) - currentTimeMillis()).coerceAtLeast(0L)
+            val remaining = ((widgetLayout.getNextEventTime() ?: 0L) - currentTimeMillis()).coerceAtLeast(0L)
             helper.setChronometer(
                 R.id.cmCountdown,
                 SystemClock.elapsedRealtime() + remaining,
@@ -208,8 +208,8 @@ class WidgetLayoutBuilder(
 
             helper.setPadding(R.id.flRoot, 0, widgetLayout.toScaledPxInt(27), 0, 0)
             helper.setPadding(R.id.flDashTop, 0, widgetLayout.toScaledPxInt(25), 0, 0)
-            helper.setText(R.id.txtTitle, widgetLayout.eventTitle.orEmpty())
-            helper.setText(R.id.txtTime, TimeTextFormatter.describeDateTime(widgetLayout.nextEventTime))
+            helper.setText(R.id.txtTitle, widgetLayout.getEventTitle().orEmpty())
+            helper.setText(R.id.txtTime, TimeTextFormatter.describeDateTime(widgetLayout.getNextEventTime()))
             helper.setPadding(
                 R.id.txtTitle,
                 widgetLayout.toScaledPxInt(paddingX),
@@ -236,7 +236,7 @@ class WidgetLayoutBuilder(
             helper.setTextSize(R.id.txtCountdown, TypedValue.COMPLEX_UNIT_PX, widgetLayout.toScaledPx(widgetLayout.scaleUp(12)))
             helper.setTextSize(R.id.cmCountdown, TypedValue.COMPLEX_UNIT_PX, widgetLayout.toScaledPx(widgetLayout.scaleUp(cmCountdownTextSize)))
             // Time left until the event, never negative; the countdown only runs while some is left
-            val remaining = ((widgetLayout.nextEventTime ?: 0L) - currentTimeMillis()).coerceAtLeast(0L)
+            val remaining = ((widgetLayout.getNextEventTime() ?: 0L) - currentTimeMillis()).coerceAtLeast(0L)
             helper.setChronometer(
                 R.id.cmCountdown,
                 SystemClock.elapsedRealtime() + remaining,

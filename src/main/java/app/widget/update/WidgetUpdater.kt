@@ -5,11 +5,10 @@ import com.elnoza.common.base.EventBinder
 import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.partGeneral.EventListManager
 import com.elnoza.floatingclock.widget.WidgetProvider
-import eventbus.EventBus
-import eventbinding.BaseEventBinder
-
+import event.EventBus
+import app.page.BaseEventBinder
 object WidgetUpdater : BaseEventBinder() {
-    override fun EventBinder.bind() = bind(EventBus.instance.eventAddedTopic, EventBus.instance.eventUpdatedTopic, EventBus.instance.eventDeletedTopic) {
+    override fun EventBinder.bind(): EventBinder = bind(EventBus.instance.eventAddedTopic, EventBus.instance.eventUpdatedTopic, EventBus.instance.eventDeletedTopic) {
         sendRefreshBroadcast()
     }
 
@@ -23,9 +22,9 @@ object WidgetUpdater : BaseEventBinder() {
     }
 
     fun sendRefreshBroadcast() {
-        val applicationService = MyApplication.holder
-        val updateWidgetIntent = Intent(applicationService.context, WidgetProvider::class.java)
+        val applicationService = MyApplication.instance
+        val updateWidgetIntent = Intent(applicationService, WidgetProvider::class.java)
         updateWidgetIntent.setAction("refresh")
-        applicationService.context.sendBroadcast(updateWidgetIntent)
+        applicationService.sendBroadcast(updateWidgetIntent)
     }
 }

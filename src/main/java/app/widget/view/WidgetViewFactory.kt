@@ -10,6 +10,8 @@ import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.widget.WidgetType
 
 object WidgetViewFactory {
+    val instance get() = this
+
     fun createRemoteViews(context: Context, appWidgetId: Int, appWidgetMinWidth: Int, baseWidth: Int): RemoteViews {
         val currentEvent = WidgetUpdater.getCurrentEvent()
         val nextEventTime = currentEvent?.nextEventTime

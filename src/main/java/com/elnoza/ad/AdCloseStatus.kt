@@ -11,5 +11,9 @@ enum class AdCloseStatus(val value: Int) {
     /** 点击后关闭。 */
     Clicked(2),
     /** 跳过。 */
-    Skipped(3)
+    Skipped(3);
+
+    companion object {
+        fun fromValue(value: Int): AdCloseStatus = entries.firstOrNull { it.value == value } ?: Closed
+    }
 }

@@ -134,7 +134,7 @@ object InterstitialAdUtil : LifecycleEventObserver {
     }
 
     fun cleanupAds() {
-        if (!AdManager.isInitialized) return
+        if (!AdManager.initialized) return
         // Iterates over a copy because entries are removed from adCache inside the loop. Entries
         // whose ad was collected or is not ready are dropped, and only ready ads stay.
         val cachedAdCache = hashMapOf<Int, WeakReference<WMInterstitialAd>>().apply { putAll(adCache) }
@@ -152,7 +152,7 @@ object InterstitialAdUtil : LifecycleEventObserver {
         onLoadComplete: ((Runnable?) -> Unit)?,
         onAdClosed: ((Int) -> Unit)?
     ) {
-        if (!AdManager.isInitialized) {
+        if (!AdManager.initialized) {
             // Before initialization the caller still gets a runnable, and running it reports
             // Skipped.
             onLoadComplete?.invoke(Runnable { onAdClosed?.invoke(AdCloseStatus.Skipped.value) })
@@ -176,7 +176,7 @@ object InterstitialAdUtil : LifecycleEventObserver {
         onLoadComplete: ((Runnable?) -> Unit)?,
         onAdClosed: ((Int) -> Unit)?
     ) {
-        if (!AdManager.isInitialized) {
+        if (!AdManager.initialized) {
             // Here Skipped is reported right away, not through a runnable.
             onAdClosed?.invoke(AdCloseStatus.Skipped.value)
             return

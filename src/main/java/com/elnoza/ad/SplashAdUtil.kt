@@ -155,7 +155,7 @@ object SplashAdUtil : LifecycleEventObserver {
     }
 
     fun cleanupAds() {
-        if (!AdManager.isInitialized) return
+        if (!AdManager.initialized) return
         // Works on a copy because adCache is modified inside the loop. Collected or not-ready ads
         // are removed, and ready ones are kept.
         val cachedAdCache = hashMapOf<Int, WeakReference<WMSplashAd>>().apply { putAll(adCache) }
@@ -176,7 +176,7 @@ object SplashAdUtil : LifecycleEventObserver {
         onLoadComplete: ((Runnable?) -> Unit)?,
         onAdClosed: ((Int) -> Unit)?
     ) {
-        if (!AdManager.isInitialized) {
+        if (!AdManager.initialized) {
             // Before initialization the runnable only reports Skipped when run.
             onLoadComplete?.invoke(Runnable { onAdClosed?.invoke(AdCloseStatus.Skipped.value) })
             return

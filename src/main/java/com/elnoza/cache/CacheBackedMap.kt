@@ -1,25 +1,25 @@
 package com.elnoza.cache
 
-class CacheBackedMap(private val mapProvider: () -> MutableMap<Any?, Any?>, private val cacheData: CacheDataInterf) : MutableMap<Any?, Any?> {
-    private fun getMap(): MutableMap<Any?, Any?> = mapProvider()
+class CacheBackedMap<K, V>(private val mapProvider: () -> MutableMap<K, V>, private val cacheData: CacheDataInterf<*>) : MutableMap<K, V> {
+    private fun getMap(): MutableMap<K, V> = mapProvider()
 
     override fun clear() {
         getMap().clear()
         cacheData.del()
     }
 
-    override fun containsKey(key: Any?): Boolean {
+    override fun containsKey(key: K): Boolean {
         return getMap().containsKey(key)
     }
 
-    override fun containsValue(value: Any?): Boolean {
+    override fun containsValue(value: V): Boolean {
         return getMap().containsValue(value)
     }
 
-    override val entries: MutableSet<MutableMap.MutableEntry<Any?, Any?>>
+    override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
         get() = getMap().entries
 
-    override fun get(key: Any?): Any? {
+    override fun get(key: K): V? {
         return getMap()[key]
     }
 
@@ -27,22 +27,22 @@ class CacheBackedMap(private val mapProvider: () -> MutableMap<Any?, Any?>, priv
         return getMap().isEmpty()
     }
 
-    override val keys: MutableSet<Any?>
+    override val keys: MutableSet<K>
         get() = getMap().keys
 
-    override fun put(key: Any?, value: Any?): Any? {
-        val old: Any? = getMap().put(key, value)
+    override fun put(key: K, value: V): V? {
+        val old: V? = getMap().put(key, value)
         cacheData.apply()
         return old
     }
 
-    override fun putAll(from: Map<out Any?, Any?>) {
+    override fun putAll(from: Map<out K, V>) {
         getMap().putAll(from)
         cacheData.apply()
     }
 
-    override fun remove(key: Any?): Any? {
-        val old: Any? = getMap().remove(key)
+    override fun remove(key: K): V? {
+        val old: V? = getMap().remove(key)
         cacheData.apply()
         return old
     }
@@ -50,6 +50,6 @@ class CacheBackedMap(private val mapProvider: () -> MutableMap<Any?, Any?>, priv
     override val size: Int
         get() = getMap().size
 
-    override val values: MutableCollection<Any?>
+    override val values: MutableCollection<V>
         get() = getMap().values
 }

@@ -9,13 +9,13 @@ import com.elnoza.base.ext.toArrayList
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
-open class CacheList(
+open class CacheList<T>(
 	private val key: String,
 	private val type: Type,
-) : CacheDataInterf<MutableList<Any>> {
+) : CacheDataInterf<List<T>?> {
 	private var refreshNeeded = true
 
-	private var items = arrayListOf<Any>()
+	private var items = arrayListOf<T>()
 
 	/**
 	 * The view receives getList as a function, so it always sees the current items even after
@@ -26,7 +26,7 @@ open class CacheList(
 		interf = this,
 	)
 
-	companion object
+	companion object {}
 
 	override fun apply() {
 		CacheStore.getEngine().encodeAny(key, items)
@@ -40,25 +40,25 @@ open class CacheList(
 	override fun refresh() {
 		refreshNeeded = false
 		// A null decode result becomes an empty list.
-		this.items = CacheStore.getEngine().decodeAny<ArrayList<Any>>(key, type) ?: arrayListOf()
+		this.items = CacheStore.getEngine().decodeAny<ArrayList<T>>(key, type) ?: arrayListOf()
 	}
 
-	override fun setValue(thisRef: Any?, property: KProperty<*>, value: MutableList<Any>) {
+	override fun setValue(thisRef: Any?, property: KProperty<*>, value: List<T>?) {
 		setList(thisRef, property, value)
 	}
 
-	fun getList(): MutableList<Any> {
+	fun getList(): MutableList<T> {
 		if (refreshNeeded) {
 			refresh()
 		}
 		return items
 	}
 
-	override fun getValue(thisRef: Any?, property: KProperty<*>): MutableList<Any> = list
+	override fun getValue(thisRef: Any?, property: KProperty<*>): MutableList<T> = list
 
-	open fun setList(thisRef: Any?, property: KProperty<*>, value: MutableList<Any>) {
+	open fun setList(thisRef: Any?, property: KProperty<*>, value: List<T>?) {
 		items.clear()
-		items.addAll(value.toArrayList())
+		items.addAll(value.orEmpty().toArrayList())
 		apply()
 	}
 }

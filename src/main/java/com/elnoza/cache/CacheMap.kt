@@ -9,21 +9,21 @@ import java.io.Serializable
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
-open class CacheMap(
+open class CacheMap<K, V>(
 	private val key: String,
 	private val type: Type,
-) : CacheDataInterf<MutableMap<Serializable, Serializable>> {
+) : CacheDataInterf<Map<K, V>> {
 
 	private var refreshNeeded = true
 
-	private var items = hashMapOf<Serializable, Serializable>()
+	private var items = hashMapOf<K, V>()
 
 	private val map = CacheBackedMap(
-		map = ::getMap,
-		interf = this,
+		mapProvider = ::getMap,
+		cacheData = this,
 	)
 
-	companion object
+	companion object {}
 
 	override fun apply() {
 		CacheStore.getEngine().encodeAny(key, items)
@@ -36,10 +36,10 @@ open class CacheMap(
 
 	override fun refresh() {
 		refreshNeeded = false
-		this.items = CacheStore.getEngine().decodeAny<HashMap<Serializable, Serializable>>(key, type) ?: hashMapOf()
+		this.items = CacheStore.getEngine().decodeAny<HashMap<K, V>>(key, type) ?: hashMapOf()
 	}
 
-	override fun setValue(thisRef: Any?, property: KProperty<*>, value: MutableMap<Serializable, Serializable>) {
+	override fun setValue(thisRef: Any?, property: KProperty<*>, value: Map<K, V>) {
 		setMap(thisRef, property, value)
 	}
 
@@ -47,18 +47,18 @@ open class CacheMap(
 	 * Returns items without loading, so the view sees stored data only after getValue has run
 	 * refresh.
 	 */
-	fun getMap(): MutableMap<Serializable, Serializable> {
+	fun getMap(): MutableMap<K, V> {
 		return items
 	}
 
-	override fun getValue(thisRef: Any?, property: KProperty<*>): MutableMap<Serializable, Serializable> {
+	override fun getValue(thisRef: Any?, property: KProperty<*>): MutableMap<K, V> {
 		if (refreshNeeded) {
 			refresh()
 		}
 		return map
 	}
 
-	open fun setMap(thisRef: Any?, property: KProperty<*>, value: MutableMap<Serializable, Serializable>) {
+	open fun setMap(thisRef: Any?, property: KProperty<*>, value: Map<K, V>) {
 		// HashMap(value) copies the entries, so later changes to the caller's map are not
 		// persisted.
 		items = HashMap(value)

@@ -9,7 +9,7 @@ import java.io.Serializable
 
 internal class CacheMutableList<T>(
 	private val getList: () -> MutableList<T>,
-	private val interf: CacheDataInterf<MutableList<T>>
+	private val interf: CacheDataInterf<*>
 ) : MutableList<T>, Serializable {
 
 	/**

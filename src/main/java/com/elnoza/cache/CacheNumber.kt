@@ -5,36 +5,36 @@ import kotlin.reflect.KProperty
 class CacheNumber<T : Number>(
     private val cacheKey: String,
     private val defaultValue: T,
-) : CacheDataInterf {
+) : CacheDataInterf<T> {
     var dirty: Boolean = true
     var currentValue: T = defaultValue
 
     override fun apply() {
         when (defaultValue) {
-            is Int -> CacheStore.instance.engine().encode(cacheKey, currentValue as Int)
-            is Long -> CacheStore.instance.engine().encode(cacheKey, currentValue as Long)
-            is Double -> CacheStore.instance.engine().encode(cacheKey, currentValue as Double)
-            is Float -> CacheStore.instance.engine().encode(cacheKey, currentValue as Float)
+            is Int -> CacheStore.getEngine().encode(cacheKey, currentValue as Int)
+            is Long -> CacheStore.getEngine().encode(cacheKey, currentValue as Long)
+            is Double -> CacheStore.getEngine().encode(cacheKey, currentValue as Double)
+            is Float -> CacheStore.getEngine().encode(cacheKey, currentValue as Float)
         }
     }
 
     override fun del() {
         currentValue = defaultValue
-        CacheStore.instance.engine().remove(cacheKey)
+        CacheStore.getEngine().remove(cacheKey)
     }
 
     override fun refresh() {
         this.dirty = false
         currentValue = when (defaultValue) {
-            is Int -> CacheStore.instance.engine().decodeInt(cacheKey, defaultValue.toInt())
-            is Long -> CacheStore.instance.engine().decodeLong(cacheKey, defaultValue.toLong())
-            is Double -> CacheStore.instance.engine().decodeDouble(cacheKey, defaultValue.toDouble())
-            is Float -> CacheStore.instance.engine().decodeFloat(cacheKey, defaultValue.toFloat())
+            is Int -> CacheStore.getEngine().decodeInt(cacheKey, defaultValue.toInt())
+            is Long -> CacheStore.getEngine().decodeLong(cacheKey, defaultValue.toLong())
+            is Double -> CacheStore.getEngine().decodeDouble(cacheKey, defaultValue.toDouble())
+            is Float -> CacheStore.getEngine().decodeFloat(cacheKey, defaultValue.toFloat())
             else -> defaultValue
         } as T
     }
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         storeValue(thisRef, property, value as T)
     }
 

@@ -8,16 +8,16 @@ import java.io.Serializable
 import java.lang.reflect.Type
 import kotlin.reflect.KProperty
 
-class CacheObject(
+class CacheObject<T : Serializable>(
     private val key: String,
     private val type: Type,
-) : CacheDataInterf<Serializable?> {
+) : CacheDataInterf<T?> {
 
 	companion object
 
 	private var refreshNeeded = true
 
-	private var value: Serializable? = null
+	private var value: T? = null
 
 	override fun apply() {
 		CacheStore.getEngine().encodeAny(key, value)
@@ -34,18 +34,18 @@ class CacheObject(
 		this.value = CacheStore.getEngine().decodeAny(key, type)
 	}
 
-	override fun getValue(thisRef: Any?, property: KProperty<*>): Serializable? {
+	override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
 		if (refreshNeeded) {
 			refresh()
 		}
 		return value
 	}
 
-	override fun setValue(thisRef: Any?, property: KProperty<*>, value: Serializable?) {
+	override fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
 		setSerializable(thisRef, property, value)
 	}
 
-	fun setSerializable(thisRef: Any?, property: KProperty<*>, value: Serializable?) {
+	fun setSerializable(thisRef: Any?, property: KProperty<*>, value: T?) {
 		this.value = value
 		apply()
 	}

@@ -5,26 +5,26 @@ import kotlin.reflect.KProperty
 class EnumCacheProperty<T : Enum<*>>(
     private val cacheKey: String,
     private val defaultValue: T,
-    val enumValues: Array<T>
-) : CacheDataInterf {
+    val enumValues: Array<T> = defaultValue.javaClass.run { enumConstants ?: superclass.enumConstants } as Array<T>
+) : CacheDataInterf<T> {
     var dirty: Boolean = true
     var currentValue: T = defaultValue
 
     override fun apply() {
-        CacheStore.instance.engine().encode(cacheKey, currentValue.name)
+        CacheStore.getEngine().encode(cacheKey, currentValue.name)
     }
 
     override fun del() {
         currentValue = defaultValue
-        CacheStore.instance.engine().remove(cacheKey)
+        CacheStore.getEngine().remove(cacheKey)
     }
 
     override fun refresh() {
         this.dirty = false
-        currentValue = enumValues.find { e -> e.name == CacheStore.instance.engine().decodeString(cacheKey, defaultValue.name) } ?: defaultValue
+        currentValue = enumValues.find { e -> e.name == CacheStore.getEngine().decodeString(cacheKey, defaultValue.name) } ?: defaultValue
     }
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         storeValue(thisRef, property, value as T)
     }
 

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 
 class StringCacheProperty(
     private val cacheKey: String,
-): CacheDataInterf {
+): CacheDataInterf<String?> {
     var currentValue: String? = null
 
     init {
@@ -12,18 +12,18 @@ class StringCacheProperty(
     }
 
     override fun apply() {
-        CacheStore.instance.engine().encode(cacheKey, currentValue)
+        CacheStore.getEngine().encode(cacheKey, currentValue)
     }
 
     override fun del() {
-        CacheStore.instance.engine().remove(cacheKey)
+        CacheStore.getEngine().remove(cacheKey)
     }
 
     override fun refresh() {
-        currentValue = CacheStore.instance.engine().decodeStringNullable(cacheKey)
+        currentValue = CacheStore.getEngine().decodeStringNullable(cacheKey)
     }
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: String?) {
         storeValue(thisRef, property, value as String?)
     }
 
@@ -37,6 +37,6 @@ class StringCacheProperty(
         value: String?
     ) {
         currentValue = value
-        CacheStore.instance.engine().encode(cacheKey, value)
+        CacheStore.getEngine().encode(cacheKey, value)
     }
 }

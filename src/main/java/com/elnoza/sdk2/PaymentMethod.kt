@@ -4,6 +4,7 @@ import alipay.AlipayClient
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.elnoza.base.ext.ResourceTextHelper
+import com.elnoza.clock.R
 import com.elnoza.sdk.wechat.WechatUtil
 
 /**

@@ -4,10 +4,10 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import tasks.LoginNavigator
+import com.huawei.hmf.tasks.Task
 
 // Suspends until the task succeeds, fails or is cancelled
-suspend fun <T> LoginNavigator<T>.await(): T {
+suspend fun <T> Task<T>.await(): T {
     return suspendCancellableCoroutine { continuation ->
         val task = this@await
         task

@@ -10,7 +10,7 @@ import com.huawei.hms.mlsdk.translate.local.MLLocalTranslatorModel
 import com.elnoza.base.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u2d1u2d1
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 
 object TranslateDownloader {
@@ -29,37 +29,37 @@ object TranslateDownloader {
     }
 
     private fun reportProgress(language: String, alreadyDownLength: Long, totalLength: Long) {
-        Translator.listener.onProgress(
+        Translator.proxyListener.onProgress(
             language,
-            (alreadyDownLength / (totalLength / 100)).toInt()
+            (alreadyDownLength * 100 / totalLength.coerceAtLeast(1)).toInt()
         )
     }
 
     private fun onDownloadSuccess(language: String, it: Void?) {
-        Translator.listener.onComplete(language, isSuccess = true)
-        CoroutineScope(u2d1u2d1.ʼ()).launch {
-            Translator.loadModels()
+        Translator.proxyListener.onComplete(language, isSuccess = true)
+        CoroutineScope(Dispatchers.IO).launch {
+            Translator.getLocalLanguages()
         }
     }
 
     private fun onDownloadFailure(language: String, it: Exception) {
-        Translator.listener.onComplete(language, isSuccess = false, exception = it)
-        if (BaseApplication.instance.isDebug) {
+        Translator.proxyListener.onComplete(language, isSuccess = false, e = it)
+        if (BaseApplication.instance.isDebugMode) {
             it.printStackTrace()
         }
-        CoroutineScope(u2d1u2d1.ʼ()).launch {
-            Translator.loadModels()
+        CoroutineScope(Dispatchers.IO).launch {
+            Translator.getLocalLanguages()
         }
     }
 
     private fun onDownloadCancelled(language: String) {
-        Translator.listener.onComplete(
+        Translator.proxyListener.onComplete(
             language,
             isSuccess = false,
-            exception = CancellationException()
+            e = CancellationException()
         )
-        CoroutineScope(u2d1u2d1.ʼ()).launch {
-            Translator.loadModels()
+        CoroutineScope(Dispatchers.IO).launch {
+            Translator.getLocalLanguages()
         }
     }
 }

@@ -82,7 +82,7 @@ object TranslateLanguages {
     }
 
     fun toLanguages(codes: List<String>): List<TranslateLanguage> {
-        return ListExt.mapList(codes) { findLanguage(it) }
+        return ListExt.mapList(codes) { findLanguage(it) }.filterNotNull()
     }
 
     fun isSupportedCode(code: String): Boolean {

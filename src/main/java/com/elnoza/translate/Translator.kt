@@ -7,6 +7,8 @@ import com.huawei.hms.mlsdk.langdetect.local.MLLocalLangDetectorSetting
 import com.huawei.hms.mlsdk.model.download.MLLocalModelManager
 import com.huawei.hms.mlsdk.translate.local.MLLocalTranslatorModel
 import com.elnoza.base.BaseApplication
+import com.elnoza.floatingclock.partGeneral.AppConfigHelper
+import com.elnoza.floatingclock.partGeneral.bean.UrlInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +17,7 @@ import kotlinx.coroutines.withContext
 import logging.AppLog
 
 object Translator {
+    val instance get() = this
 
     /**
      * When null, progress, completion and delete events are dropped.
@@ -53,7 +56,7 @@ object Translator {
             return
         }
 
-        val applicationContext = BaseApplication.name
+        val applicationContext = BaseApplication.instance
         val settingsFactory = MLApplicationSetting.Factory().apply {
             setProjectId("YOUR_PROJECT_ID")
             setApplicationId("YOUR_APP_ID")
@@ -62,6 +65,7 @@ object Translator {
             setRegion("CN")
             setAcceptHa(false)
             setMLSdkVersion("3.11.0.302")
+            setMLServiceUrls(modelServiceUrls())
             setCertFingerprint("F8:3A:70:D8:26:40:C7:B5:AD:06:56:15:A1:7C:5D:47:7A:61:A2:1B:F4:71:60:F0:09:46:EB:5A:59:04:9A:2C")
         }
         MLApplication.initialize(applicationContext, settingsFactory.create())
@@ -75,7 +79,11 @@ object Translator {
         initialized = true
     }
 
-    fun startEngine() {
+    /** 离线模型的下载地址: 远程配置 links.translate */
+    private fun modelServiceUrls(): List<String> =
+        listOf(UrlInfo.resolveUrl(AppConfigHelper.getAppConfig()?.links?.translate)).filter { it.isNotEmpty() }
+
+    fun release() {
         HuaweiTranslate.releaseAll()
     }
 
@@ -84,6 +92,7 @@ object Translator {
      * as low as 1%.
      */
     suspend fun detectLanguage(text: String): String {
+        initialize()
         val setting = MLLocalLangDetectorSetting.Factory()
             .setTrustedThreshold(0.01f)
             .create()
@@ -96,9 +105,11 @@ object Translator {
     }
 
     fun downloadModel(sourceLangCode: String) {
+        // 远程配置晚于初始化到达时, 重新初始化以带上新的模型下载地址
+        if (initialized && MLApplication.getInstance().appSetting?.mlServiceUrls != modelServiceUrls()) initialized = false
         initialize()
         val downloader = TranslateDownloader
-        downloader.downloadModel(sourceLangCode)
+        downloader.downloadModelsIfNeeded(sourceLangCode)
     }
 
     @Throws(LanguageNotSupportedException::class)
@@ -161,6 +172,7 @@ object Translator {
      * Overwrites the shared cache as a side effect and returns the same codes.
      */
     suspend fun getLocalLanguages(): List<String> {
+        initialize()
         return withContext(Dispatchers.Default) {
             val modelManager = MLLocalModelManager.getInstance()
             val models = modelManager

@@ -24,4 +24,8 @@ public abstract class BooleanExt {
     public static final boolean orTrue(@Nullable Boolean value) {
         return value != null ? value : true;
     }
+
+    public static final boolean isTrue(@Nullable Boolean value) {
+        return value != null && value;
+    }
 }

@@ -33,7 +33,7 @@ public inline val notificationSettingsIntent: Intent
     get() = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
         // The package: Uri points at this app's own page. NEW_TASK lets a non-Activity context
         // start it.
-        data = Uri.parse("package:${BaseApplication.name.packageName}")
+        data = Uri.parse("package:${BaseApplication.instance.packageName}")
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
@@ -42,7 +42,7 @@ public inline val notificationSettingsIntent: Intent
  */
 public inline val appDetailsSettingsIntent: Intent
     get() = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-        data = Uri.parse("package:${BaseApplication.name.packageName}")
+        data = Uri.parse("package:${BaseApplication.instance.packageName}")
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 

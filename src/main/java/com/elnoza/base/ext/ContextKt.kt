@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.elnoza.base.ext
 
 import android.app.Activity
@@ -17,6 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.elnoza.base.BaseApplication
+import logging.tryOrNull
 
 fun AppCompatActivity?.doOnDestroy(func: () -> Unit): Unit? {
     return this?.lifecycle?.doOnDestroy(func)
@@ -113,3 +116,10 @@ fun Activity.overrideTransitionDirection(isOpen: Boolean, @AnimRes enterAnim: In
         )
     } else overridePendingTransition(enterAnim, exitAnim)
 }
+
+/** 类型匹配时转换, 否则返回 null */
+inline fun <reified T> Any?.tryAs(): T? = this as? T
+
+/** 打开/关闭页面的转场动画 (同 overrideTransitionDirection) */
+fun overrideActivityTransition(activity: Activity, isOpen: Boolean, @AnimRes enterAnim: Int, @AnimRes exitAnim: Int) =
+    activity.overrideTransitionDirection(isOpen, enterAnim, exitAnim)

@@ -22,7 +22,27 @@ public abstract class DpUtil {
       } else {
          // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result is dp times density, e.g. 10 dp at
          // 2.0 gives 20.0.
-         return TypedValue.applyDimension(1, dp.floatValue(), BaseApplication.Companion.getName().getResources().getDisplayMetrics());
+         return TypedValue.applyDimension(1, dp.floatValue(), BaseApplication.Companion.getInstance().getResources().getDisplayMetrics());
       }
+   }
+
+   public static final int dp(@Nullable Number dp) {
+      return getDpToPxInt(dp);
+   }
+
+   public static final int dp2px(@Nullable Number dp) {
+      return getDpToPxInt(dp);
+   }
+
+   public static final int dpToPx(@Nullable Number dp) {
+      return getDpToPxInt(dp);
+   }
+
+   public static final int toPx(@Nullable Number dp) {
+      return getDpToPxInt(dp);
+   }
+
+   public static final float dpF(@Nullable Number dp) {
+      return getDpToPx(dp);
    }
 }

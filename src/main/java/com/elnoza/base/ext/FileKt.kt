@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.Locale
+import logging.tryOrNull
 
 /**
  * Replaces characters not allowed in file names, e.g. "a/b:c.txt" becomes "a_b_c.txt".
@@ -85,3 +86,6 @@ fun File.deleteChildren(): Int {
     if (!exists() || !isDirectory) return 0
     return listFiles()?.count { tryOrNull { it.deleteRecursively() } == true } ?: 0
 }
+
+/** 把 Uri 的内容复制到外部缓存目录, 返回文件路径 (同 cacheToExternalCache) */
+suspend fun Uri.toFilePath(): String? = cacheToExternalCache()

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import com.elnoza.base.BaseApplication
 import java.io.File
 import java.util.UUID
+import logging.AppLog
 
 /** 添加前缀。如果字符串已以该前缀开头，则不执行任何操作 */
 internal fun String.addPrefix(prefix: String): String = if (startsWith(prefix)) this else prefix + this
@@ -53,7 +54,7 @@ fun Any?.isAnnotatedWith(cls: Class<out Annotation>): Boolean {
  * 检查权限是否已授予。
  */
 fun hasPermissions(vararg permissions: String) =
-    permissions.all { ContextCompat.checkSelfPermission(BaseApplication.getContext(), it) == PackageManager.PERMISSION_GRANTED }
+    permissions.all { ContextCompat.checkSelfPermission(BaseApplication.instance, it) == PackageManager.PERMISSION_GRANTED }
 
 /**
  * 删除文件
@@ -133,3 +134,9 @@ fun Bitmap?.saveBitmap(
     }
     return uri
 }
+
+/** 删除文件, 出错时返回 null */
+fun File?.safeDelete(): Boolean? = this.delete()
+
+/** 是否已授予全部权限 (同 hasPermissions) */
+fun hasAllPermissions(vararg permissions: String): Boolean = hasPermissions(*permissions)

@@ -3,6 +3,7 @@ package com.elnoza.base.ext
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import logging.tryOrNull
 
 /**
  * 安全：尝试使用 Intent.ACTION_VIEW 打开给定的 Uri
@@ -68,3 +69,21 @@ public fun String?.decodeUriSafe(): String? {
 public fun String?.encodeUriSafe(): String? {
     return this?.let { Uri.encode(it) }
 }
+
+/**
+ * 链接工具 (以对象形式调用)
+ */
+object FloatingSizeHelper {
+
+    /** 是否有应用可以打开该链接 */
+    fun canHandleUrl(url: String?, context: Context): Boolean {
+        val uri = url.parseUriSafe() ?: return false
+        return tryOrNull {
+            Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null
+        }.orFalse()
+    }
+}
+
+public fun String?.toUriOrNull(): Uri? = parseUriSafe()
+
+public fun String?.urlToUri(): Uri? = parseUriSafe()

@@ -1,6 +1,7 @@
 package com.elnoza.base.ext
 
 import kotlin.ranges.IntRange
+import logging.tryOrNull
 
 fun <T> MutableList<T>?.replaceContents(list: List<T>) {
     if (this == null) return
@@ -163,3 +164,29 @@ inline fun <T, R : Any> Array<T>?.mapNotNull(
     }
     return result
 }
+
+/** 空列表安全的 mapNotNull (基于 mapNotNull) */
+fun <T, R : Any> List<T>?.mapNotNullSafe(func: (element: T) -> R?): List<R> = this?.mapNotNull(func).orEmpty()
+
+fun <T, R> Iterable<T>.mapItems(transform: (T) -> R): List<R> = map(transform)
+
+fun <T, R> Iterable<T>.fastMap(transform: (T) -> R): List<R> = map(transform)
+
+fun <T, R> Iterable<T>.mapToList(transform: (T) -> R): List<R> = map(transform)
+
+fun <T, R> Iterable<T>.mapToArrayList(transform: (T) -> R): ArrayList<R> = mapTo(ArrayList(), transform)
+
+/**
+ * 列表工具 (以对象形式调用)
+ */
+object ListExt {
+    fun <T, R> mapList(list: Iterable<T>?, transform: (T) -> R): List<R> = list?.map(transform).orEmpty()
+
+    fun <T, R> mapToList(list: Iterable<T>?, transform: (T) -> R): List<R> = list?.map(transform).orEmpty()
+}
+
+/** 安全截取 range 范围 (同 subListSafe) */
+fun <T> List<T>?.sliceSafely(range: IntRange): List<T> = subListSafe(range)
+
+/** 第一个满足条件的下标, 没有时为 -1 */
+fun <T> List<T>?.findIndex(predicate: (T) -> Boolean): Int = this?.indexOfFirstMatch(predicate) ?: -1

@@ -2,6 +2,7 @@ package com.elnoza.base.ext
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import logging.tryOrNull
 
 fun Int?.toTwoDigits(): String = (this ?: 0).toString().padStart(2, '0')
 
@@ -57,3 +58,40 @@ fun formatBigDecimal(
     return if (omitZeros) result.toPlainNoTrailingZeros()
     else result.toPlainString()
 }
+
+/** 保留 digits 位小数, trimZero 时去掉多余的零 (基于 formatNumber) */
+fun Number?.formatDecimal(digits: Int, trimZero: Boolean = false): String =
+    formatNumber(digits, omitZeros = trimZero)
+
+fun Number?.formatFloat(decimals: Int, forceDecimals: Boolean = false): String =
+    formatNumber(decimals, omitZeros = !forceDecimals)
+
+/**
+ * 数字格式化 (以对象形式调用)
+ */
+object NumberFormatExt {
+
+    fun format(value: Number?, digits: Int, trimZero: Boolean = false): String =
+        value.formatDecimal(digits, trimZero)
+
+    fun formatNumber(
+        value: Number?,
+        scale: Int,
+        mode: RoundingMode = RoundingMode.UP,
+        omitZeros: Boolean = false
+    ): String = value.formatNumber(scale, mode, omitZeros)
+
+    @JvmStatic
+    @JvmOverloads
+    fun formatSigned(
+        value: Number?,
+        scale: Int,
+        mode: RoundingMode = RoundingMode.UP,
+        omitZeros: Boolean = false
+    ): String = value.formatSigned(scale, mode, omitZeros)
+
+    @JvmStatic
+    fun toIntOrDefault(value: Number?, default: Int = 0): Int = value.toIntOrDefault(default)
+}
+
+fun Int?.toStringZero2(): String = toTwoDigits()

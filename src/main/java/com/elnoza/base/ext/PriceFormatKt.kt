@@ -12,3 +12,6 @@ fun Int?.formatPrice(): String {
     val can = price.divide(BigDecimal("100")).setScale(2, RoundingMode.DOWN).stripTrailingZeros()
     return can.toPlainString()
 }
+
+/** 以分为单位的金额转为元的文字 (同 formatPrice) */
+fun Int?.toAmountString(): String = formatPrice()

@@ -24,11 +24,11 @@ fun ViewBinding.getColor(@ColorRes id: Int): Int {
 }
 
 /**
- * Resolves against BaseApplication.name's resources, so no activity theme or configuration
+ * Resolves against BaseApplication.instance's resources, so no activity theme or configuration
  * applies.
  */
 public fun getDimension(@DimenRes id: Int): Float {
-    return BaseApplication.name.resources.getDimension(id)
+    return BaseApplication.instance.resources.getDimension(id)
 }
 
 public fun Context.getDimension(@DimenRes id: Int): Float {
@@ -65,5 +65,169 @@ public fun Fragment.getString(@StringRes id: Int?, vararg param: Any?): String {
  * 可选String参数，即使 [id] 为 null，该函数也会返回 "" 而不是抛出异常
  */
 public fun getString(@StringRes id: Int?, vararg param: Any?): String {
-    return BaseApplication.name.getString(id, *param)
+    return BaseApplication.instance.getString(id, *param)
 }
+
+/**
+ * 取得对象所属的 Context: Context / View / Fragment / ViewBinding, 其它情况使用 Application
+ */
+internal fun Any?.resourceContext(): Context = when (this) {
+    is Context -> this
+    is View -> this.context
+    is Fragment -> this.context ?: BaseApplication.instance
+    is ViewBinding -> this.root.context
+    else -> BaseApplication.instance
+}
+
+/** 以字符串资源 id 为接收者取文本 */
+fun Int.getResourceText(vararg param: Any?): String = getString(this, *param)
+
+fun Int.readString(vararg param: Any?): String = getString(this, *param)
+
+fun Int.formatRes(vararg param: Any?): String = getString(this, *param)
+
+val Int.str: String
+    get() = getString(this)
+
+val Int.textString: String
+    get() = getString(this)
+
+fun getStringRes(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun getResString(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun formatString(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun formatResString(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun stringOf(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun text(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun resText(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun getText(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun resString(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+fun string(@StringRes id: Int?): String = getString(id)
+
+fun Context?.resString(@StringRes id: Int?, vararg param: Any?): String = this.getString(id, *param)
+
+fun Context?.string(@StringRes id: Int?): String = this.getString(id)
+
+fun Context?.getLocalString(@StringRes id: Int?, vararg param: Any?): String = this.getString(id, *param)
+
+fun getResText(context: Context?, @StringRes id: Int?, vararg param: Any?): String = context.getString(id, *param)
+
+fun getFormattedString(owner: Any?, @StringRes id: Int?, vararg param: Any?): String =
+    owner.resourceContext().getString(id, *param)
+
+fun Fragment.getStringWithArg(@StringRes id: Int?, vararg param: Any?): String = this.getString(id, *param)
+
+fun Context.colorOf(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+fun View.colorOf(@ColorRes id: Int): Int = ContextCompat.getColor(this.context, id)
+
+fun ViewBinding.colorOf(@ColorRes id: Int): Int = ContextCompat.getColor(root.context, id)
+
+fun ViewBinding.getBindingColor(@ColorRes id: Int): Int = ContextCompat.getColor(root.context, id)
+
+fun Context.getColorCompat(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+fun Context.textColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+fun Context.resolveColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+fun Any?.getResColor(@ColorRes id: Int): Int = ContextCompat.getColor(resourceContext(), id)
+
+fun resColor(@ColorRes id: Int): Int = ContextCompat.getColor(BaseApplication.instance, id)
+
+fun dimen(@DimenRes id: Int): Float = getDimension(id)
+
+fun dimenOf(@DimenRes id: Int): Int = BaseApplication.instance.resources.getDimensionPixelSize(id)
+
+/** 资源工具的其他名称 */
+typealias ResourceUtils = ResourceTextHelper
+
+/**
+ * 资源文本/颜色/尺寸 (以对象形式调用)
+ */
+object ResourceTextHelper {
+
+    @JvmStatic
+    fun getString(@StringRes id: Int?, vararg param: Any?): String =
+        com.elnoza.base.ext.getString(id, *param)
+
+    @JvmStatic
+    fun getString(context: Context?, @StringRes id: Int?, vararg param: Any?): String =
+        context.getString(id, *param)
+
+    @JvmStatic
+    fun getString(view: View, @StringRes id: Int?, vararg param: Any?): String =
+        view.getString(id, *param)
+
+    @JvmStatic
+    fun getString(fragment: Fragment, @StringRes id: Int?, vararg param: Any?): String =
+        fragment.getString(id, *param)
+
+    @JvmStatic
+    fun getText(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+    @JvmStatic
+    fun getText(context: Context?, @StringRes id: Int?, vararg param: Any?): String =
+        context.getString(id, *param)
+
+    fun format(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+    fun stringOf(@StringRes id: Int?, vararg param: Any?): String = getString(id, *param)
+
+    fun getResourceText(context: Context?, @StringRes id: Int?, vararg param: Any?): String =
+        context.getString(id, *param)
+
+    fun getFormattedText(context: Context?, @StringRes id: Int?, vararg param: Any?): String =
+        context.getString(id, *param)
+
+    fun resolveText(owner: Any?, @StringRes id: Int?): String = owner.resourceContext().getString(id)
+
+    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(BaseApplication.instance, id)
+
+    fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    fun getColor(view: View, @ColorRes id: Int): Int = ContextCompat.getColor(view.context, id)
+
+    fun getColor(binding: ViewBinding, @ColorRes id: Int): Int = ContextCompat.getColor(binding.root.context, id)
+
+    fun colorOf(binding: ViewBinding, @ColorRes id: Int): Int = getColor(binding, id)
+
+    fun getContextColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    fun getDimension(@DimenRes id: Int): Float = com.elnoza.base.ext.getDimension(id)
+
+    fun getDimension(context: Context, @DimenRes id: Int): Float = context.getDimension(id)
+
+    fun getDimension(view: View, @DimenRes id: Int): Float = view.getDimension(id)
+
+    fun getDimen(@DimenRes id: Int): Float = getDimension(id)
+
+    fun getDimension4(@DimenRes id: Int): Float = getDimension(id)
+
+    fun getTextSize(@DimenRes id: Int): Float = getDimension(id)
+
+    fun dimension4(@DimenRes id: Int): Int = BaseApplication.instance.resources.getDimensionPixelSize(id)
+
+    fun getDimensionPixelSize(context: Context, @DimenRes id: Int): Int =
+        context.resources.getDimensionPixelSize(id)
+
+    fun getDimensionPx(context: Context, @DimenRes id: Int): Int = context.resources.getDimensionPixelSize(id)
+}
+
+/** 字符串资源 id 对应的文本, 为 null 时返回 "" */
+val Int?.text: String
+    get() = getString(this)
+
+fun Context?.getFormatString(@StringRes id: Int?, vararg param: Any?): String = this.getString(id, *param)
+
+/** 尺寸资源 id 对应的像素值 (取整) */
+val Int.dimension4: Int
+    get() = ResourceTextHelper.dimension4(this)

@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import logging.tryOrNull
 
 fun SpannableStringBuilder.appendWithSpans(text: CharSequence, vararg whats: Any): SpannableStringBuilder
 {
@@ -249,3 +250,30 @@ fun String?.parseHtml(): Spanned
 	@Suppress("DEPRECATION")
 	return Html.fromHtml(this ?: "", 0)
 }
+
+fun String?.htmlToSpanned(): Spanned = parseHtml()
+
+/** 为 text 中的各段文字设置点击事件并显示 (基于 setClickableParts) */
+fun TextView?.clickableSpans(
+	span: Spannable,
+	highlightColor: Int,
+	underlined: Boolean,
+	vararg strings: Pair<String, () -> Unit>)
+{
+	setClickableParts(this, span, highlightColor, underlined, *strings)
+}
+
+/** 追加文字并给这段文字设置 spans (同 appendWithSpans) */
+fun SpannableStringBuilder.appendSpan(text: CharSequence, vararg whats: Any): SpannableStringBuilder =
+	appendWithSpans(text, *whats)
+
+/** 给 text 中第一次出现的 target 设置 spans (同 setSpansForString) */
+fun applySpan(text: CharSequence, target: String, vararg whats: Any): Spannable =
+	text.setSpansForString(target, *whats)
+
+/** 为 text 中的各段文字设置点击事件并显示 (同 clickableSpans) */
+fun TextView?.setClickableSpans(
+	span: Spannable,
+	highlightColor: Int,
+	underlined: Boolean,
+	vararg strings: Pair<String, () -> Unit>) = setClickableParts(this, span, highlightColor, underlined, *strings)

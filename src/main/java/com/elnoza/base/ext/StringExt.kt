@@ -74,3 +74,6 @@ fun String?.substringSafe(startIndex: Int, endIndex: Int): String {
 
     return this.substring(safeStart, safeEnd)
 }
+
+/** 去掉开头的 prefix (没有时原样返回) */
+fun String.stripPrefix(prefix: String): String = removePrefix(prefix)

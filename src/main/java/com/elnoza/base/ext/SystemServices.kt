@@ -9,6 +9,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.hardware.display.DisplayManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,7 +24,8 @@ import android.view.inputmethod.InputMethodManager
 import com.elnoza.base.BaseApplication
 import com.elnoza.base.R
 
-import util.toast
+import toast.toast
+import logging.tryOrNull
 
 fun copyToClipboard(text: CharSequence?, showToast: Boolean) {
     if (text == null) return
@@ -34,7 +36,7 @@ fun copyToClipboard(text: CharSequence?, showToast: Boolean) {
 }
 
 fun getActivityManager(): ActivityManager? =
-    BaseApplication.appContext().systemService<ActivityManager>()
+    BaseApplication.instance.systemService<ActivityManager>()
 
 fun ActivityManager.AppTask.getTaskAffinity(): String? = tryOrNull {
     val component = taskInfo.baseActivity
@@ -42,24 +44,24 @@ fun ActivityManager.AppTask.getTaskAffinity(): String? = tryOrNull {
         ?: taskInfo.baseIntent.component
         ?: return null
     val activityInfo = if (isAtLeast(33)) {
-        BaseApplication.appContext().packageManager.getActivityInfo(
+        BaseApplication.instance.packageManager.getActivityInfo(
             component,
             PackageManager.ComponentInfoFlags.of(0)
         )
     } else {
         null
     }
-    activityInfo ?: BaseApplication.appContext().packageManager.getActivityInfo(component, 0)
+    activityInfo ?: BaseApplication.instance.packageManager.getActivityInfo(component, 0)
 }?.taskAffinity
 
 fun getAlarmManager(): AlarmManager? =
-    BaseApplication.appContext().systemService<AlarmManager>()
+    BaseApplication.instance.systemService<AlarmManager>()
 
 fun getAppOpsManager(): AppOpsManager? =
-    BaseApplication.appContext().systemService<AppOpsManager>()
+    BaseApplication.instance.systemService<AppOpsManager>()
 
 fun getBatteryManager(): BatteryManager? =
-    BaseApplication.appContext().systemService<BatteryManager>()
+    BaseApplication.instance.systemService<BatteryManager>()
 
 fun getClipboardText(): CharSequence? = tryOrNull {
     val item = getClipboardItem()
@@ -81,13 +83,13 @@ fun getClipboardItem(): ClipData.Item? {
 }
 
 fun getClipboardManager(): ClipboardManager? =
-    BaseApplication.appContext().systemService<ClipboardManager>()
+    BaseApplication.instance.systemService<ClipboardManager>()
 
 fun getConnectivityManager(): ConnectivityManager? =
-    BaseApplication.appContext().systemService<ConnectivityManager>()
+    BaseApplication.instance.systemService<ConnectivityManager>()
 
 fun getDisplayManager(): DisplayManager? =
-    BaseApplication.appContext().systemService<DisplayManager>()
+    BaseApplication.instance.systemService<DisplayManager>()
 
 fun isCellularConnected(): Boolean = tryOrNull {
     val connectivityManager = getConnectivityManager() ?: return false
@@ -100,21 +102,21 @@ fun Context.getInputMethodManager(): InputMethodManager? =
     systemService<InputMethodManager>()
 
 fun getNotificationManager(): NotificationManager? =
-    BaseApplication.appContext().systemService<NotificationManager>()
+    BaseApplication.instance.systemService<NotificationManager>()
 
-fun getPowerManager(): PowerManager? = BaseApplication.appContext().systemService<PowerManager>()
+fun getPowerManager(): PowerManager? = BaseApplication.instance.systemService<PowerManager>()
 
 fun getUiModeManager(): UiModeManager? =
-    BaseApplication.appContext().systemService<UiModeManager>()
+    BaseApplication.instance.systemService<UiModeManager>()
 
 fun getVibrator(): Vibrator? {
     var vibrator: Vibrator? = if (isAtLeast(Build.VERSION_CODES.S)) {
-        BaseApplication.appContext().systemService<VibratorManager>()?.defaultVibrator
+        BaseApplication.instance.systemService<VibratorManager>()?.defaultVibrator
     } else {
         null
     }
     if (vibrator == null) {
-        vibrator = BaseApplication.appContext().systemService<Vibrator>()
+        vibrator = BaseApplication.instance.systemService<Vibrator>()
     }
     return vibrator
 }
@@ -130,7 +132,7 @@ fun setClipboardText(text: CharSequence?) {
 
 fun setTaskExcludeFromRecents(
     exclude: Boolean,
-    affinity: String = BaseApplication.appContext().packageName
+    affinity: String = BaseApplication.instance.packageName
 ) {
     tryOrNull {
         val activityManager = getActivityManager() ?: return
@@ -139,4 +141,40 @@ fun setTaskExcludeFromRecents(
         }
         appTask?.setExcludeFromRecents(exclude)
     }
+}
+
+inline fun <reified T> Context.systemService(): T? = ContextCompat.getSystemService(this, T::class.java)
+
+fun notificationManagerService(): NotificationManager? = getNotificationManager()
+
+/**
+ * 系统服务 (以对象形式调用)
+ */
+object SystemServices {
+
+    val powerManager: PowerManager?
+        get() = getPowerManager()
+
+    fun copyToClipboard(text: CharSequence?, showToast: Boolean) =
+        com.elnoza.base.ext.copyToClipboard(text, showToast)
+
+    @JvmStatic
+    fun getActivityManager(): ActivityManager? = com.elnoza.base.ext.getActivityManager()
+
+    @JvmStatic
+    fun getBatteryManager(): BatteryManager? = com.elnoza.base.ext.getBatteryManager()
+
+    fun getClipboardManager(): ClipboardManager? = com.elnoza.base.ext.getClipboardManager()
+
+    fun getClipboardText(): CharSequence? = com.elnoza.base.ext.getClipboardText()
+
+    @JvmStatic
+    fun getDisplayManager(): DisplayManager? = com.elnoza.base.ext.getDisplayManager()
+
+    fun getInputMethodManager(context: Context): InputMethodManager? = context.getInputMethodManager()
+
+    fun getWindowManager(context: Context): WindowManager? = context.getWindowManager()
+
+    @JvmStatic
+    fun getVibrator(): Vibrator? = com.elnoza.base.ext.getVibrator()
 }

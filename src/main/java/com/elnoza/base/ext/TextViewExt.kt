@@ -16,7 +16,7 @@ import androidx.annotation.DimenRes
  */
 fun TextView?.setFont(resId: Int, style: Int) {
     val view = this ?: return
-    view.typeface = getFont(view.context, resId, style)
+    view.typeface = view.context.getFontWithStyle(resId, style)
 }
 
 /**
@@ -61,4 +61,14 @@ fun TextView?.setTextSizeRes(@DimenRes dimenRes: Int): Unit? {
     val view = this ?: return null
     view.setTextSize(COMPLEX_UNIT_PX, view.context.resources.getDimension(dimenRes))
     return Unit
+}
+
+/** 以像素设置字号 (参数通常由 dp 换算而来, 如 90.dp) */
+fun TextView?.setTextSizeDp(sizePx: Number) = setTextSizePx(sizePx.toFloat())
+
+/**
+ * 文字控件工具 (以对象形式调用)
+ */
+object TextViewExt {
+    fun setTextColorRes(textView: TextView?, @ColorRes colorRes: Int) = textView.setTextColorRes(colorRes)
 }

@@ -4,6 +4,7 @@ import android.os.SystemClock
 
 import java.util.Calendar
 import java.util.TimeZone
+import logging.tryOrNull
 
 @JvmField
 var timeOffset = -1L
@@ -20,6 +21,8 @@ fun getElapsedRealtimeMillis(): Long {
 fun truncateToSecond(time: Long): Long {
     return (time / 1000L) * 1000L
 }
+
+fun getCalendar(block: (Calendar.() -> Unit)? = null): Calendar = calendar(block)
 
 fun calendar(block: (Calendar.() -> Unit)? = null): Calendar {
     return if (block == null) {
@@ -47,15 +50,15 @@ fun daysBetween(time1: Long?, time2: Long?): Int {
 }
 
 fun Long?.formatTime(
-    format: String = DateFormatConfig.defaultFormat(),
+    format: String = DateFormatConfig.fullDateTimePattern(),
     timeZone: TimeZone? = null,
-    default: String = DateFormatConfig.defaultText()
+    default: String = DateFormatConfig.emptyPlaceholder()
 ): String {
     if (this == null || this <= 0) {
         return default
     }
     return tryOrNull {
-        DateFormatConfig.dateFormat().apply {
+        DateFormatConfig.defaultDateFormat.apply {
             this.timeZone = timeZone ?: TimeZone.getDefault()
             applyPattern(format)
         }.format(this@formatTime)
@@ -96,10 +99,10 @@ fun yearsBetween(time1: Long?, time2: Long?): Int {
     return if (time1 == null || time2 == null) {
         0
     } else {
-        val c1 = DateFormatConfig.calendar1().also {
+        val c1 = DateFormatConfig.baseCalendar.also {
             it.timeInMillis = time1
         }
-        val c2 = DateFormatConfig.calendar2().also {
+        val c2 = DateFormatConfig.tempCalendar.also {
             it.timeInMillis = time2
         }
         c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)
@@ -144,3 +147,57 @@ fun Number.toMillis(): Long {
     }
     return seconds * 1000L
 }
+
+val Number.toMillis: Long
+    get() = toMillis()
+
+fun secondsToMillis(seconds: Number): Long = seconds.toMillis()
+
+fun Number.secToMillis(): Long = toMillis()
+
+/** 秒转毫秒 */
+val Number.seconds: Long
+    get() = toMillis()
+
+/** 分钟转毫秒 */
+val Number.minutes: Long
+    get() = (toDouble() * 60_000L).toLong()
+
+/**
+ * 时间工具 (以对象形式调用)
+ */
+object TimeExt {
+
+    fun currentTimeMillis(): Long = com.elnoza.base.ext.currentTimeMillis()
+
+    fun now(): Long = com.elnoza.base.ext.currentTimeMillis()
+
+    @JvmStatic
+    fun getElapsedRealtimeMillis(): Long = com.elnoza.base.ext.getElapsedRealtimeMillis()
+
+    fun elapsedRealtimeMillis(): Long = com.elnoza.base.ext.getElapsedRealtimeMillis()
+
+    @JvmStatic
+    fun toMillis(seconds: Number): Long = seconds.toMillis()
+
+    fun secondsToMillis(seconds: Number): Long = seconds.toMillis()
+
+    /** 空值按 0 秒处理, 转为毫秒 */
+    fun orZero(seconds: Number?): Long = (seconds ?: 0).toMillis()
+
+    fun formatTime(
+        time: Long?,
+        format: String = DateFormatConfig.fullDateTimePattern(),
+        timeZone: TimeZone? = null,
+        default: String = DateFormatConfig.emptyPlaceholder()
+    ): String = time.formatTime(format, timeZone, default)
+
+    fun daysBetween(time1: Long?, time2: Long?): Int = com.elnoza.base.ext.daysBetween(time1, time2)
+
+    fun isToday(time: Long?): Boolean = com.elnoza.base.ext.isToday(time)
+
+    fun isSameYear(time: Long?): Boolean = com.elnoza.base.ext.isSameYear(time)
+}
+
+val Number.secondsToMillis: Long
+    get() = toMillis()

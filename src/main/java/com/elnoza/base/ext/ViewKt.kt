@@ -14,6 +14,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.tabs.TabLayout
@@ -210,7 +211,7 @@ fun View?.setOnSingleClick(
         clearClickListener()
         return
     }
-    setMultiClick(delay = 500L, listener = listener)
+    setMultiClick(interval = 500L, click = listener)
 }
 
 fun View?.clearClickListener() {
@@ -312,7 +313,7 @@ fun View?.setLayoutGravity(gravity: Int) {
 
 fun ImageView?.setImageTint(colorId: Int) {
     this ?: return
-    this.setColorFilter(this.asColor(colorId))
+    this.setColorFilter(this.getColor(colorId))
 }
 
 fun ImageView?.setImageTintColor(color: Int) {
@@ -491,3 +492,106 @@ val Context.inflater: LayoutInflater
 
 val View.inflater: LayoutInflater
     get() = LayoutInflater.from(this.context)
+
+fun View?.postDelayedOn(delayMillis: Long?, block: Runnable?) = postDelayedOrRun(delayMillis, block)
+
+fun View?.postDelayedSafe(delayMillis: Long?, block: () -> Unit) = postDelayedOrRun(delayMillis, Runnable { block() })
+
+fun View?.postDelayed(delayMillis: Long, block: () -> Unit) = postDelayedOrRun(delayMillis, Runnable { block() })
+
+fun ImageView?.setTintRes(@ColorRes colorId: Int) = setImageTint(colorId)
+
+/** LayoutInflater 的其他写法 */
+val Context.layoutInflater: LayoutInflater
+    get() = inflater
+
+fun layoutInflater(context: Context): LayoutInflater = context.inflater
+
+@JvmName("inflaterOf")
+fun getInflater(context: Context): LayoutInflater = context.inflater
+
+@JvmName("contextInflater")
+fun Context.getInflater(): LayoutInflater = inflater
+
+val View.viewInflater: LayoutInflater
+    get() = inflater
+
+fun View?.stopAnimation() = cancelAnimations()
+
+fun View?.cancelAnimation() = cancelAnimations()
+
+fun View?.runDelayed(delayMillis: Long?, block: () -> Unit) = postDelayedOrRun(delayMillis, Runnable { block() })
+
+fun View?.delay(delayMillis: Long?, block: () -> Unit) = postDelayedOrRun(delayMillis, Runnable { block() })
+
+fun View?.postDelay(delayMills: Long?, block: () -> Unit) = postDelayedOrRun(delayMills, Runnable { block() })
+
+fun View?.postDelayedRunnable(delayMillis: Long?, block: Runnable?) = postDelayedOrRun(delayMillis, block)
+
+fun ImageView?.setTint(@ColorRes colorId: Int) = setImageTint(colorId)
+
+fun ImageView?.tint(@ColorRes colorId: Int) = setImageTint(colorId)
+
+fun ImageView?.setImageColorFilter(color: Int) = setImageTintColor(color)
+
+fun ImageView?.setTintColor(color: Int) = setImageTintColor(color)
+
+/**
+ * 预览卡片的统一样式: 卡片本身透明、无阴影、无兼容内边距, 由子 View 绘制背景
+ */
+fun androidx.cardview.widget.CardView.applyCardStyle() {
+    setCardBackgroundColor(android.graphics.Color.TRANSPARENT)
+    cardElevation = 0f
+    useCompatPadding = false
+    preventCornerOverlap = false
+}
+
+/**
+ * 复用的列表项 View 恢复初始状态: 清除动画, 还原透明度、缩放、位移与旋转
+ */
+fun View.reset() {
+    clearAnimation()
+    animate().cancel()
+    alpha = 1f
+    scaleX = 1f
+    scaleY = 1f
+    translationX = 0f
+    translationY = 0f
+    rotation = 0f
+}
+
+/** 背景设为颜色资源 */
+fun View?.setBackgroundColorRes(@ColorRes colorId: Int) {
+    this ?: return
+    setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, colorId))
+}
+
+/** 背景设为 drawable 资源 */
+fun View?.setBackgroundDrawableRes(@DrawableRes drawableId: Int) = setBackgroundResOrClear(drawableId)
+
+/** 设置宽高 (同 setSize) */
+fun View?.size(width: Number? = null, height: Number? = null) = setSize(width, height)
+
+/** 按系统栏/居中偏移设置内边距 (未给的边保持不变) */
+fun View?.applyInsetPadding(left: Number? = null, top: Number? = null, right: Number? = null, bottom: Number? = null) =
+    setPadding(left, top, right, bottom)
+
+/** 淡出, 结束后把 View 交给 callback */
+fun View?.fadeOutThen(duration: Long = 500L, callback: (View) -> Unit) = fadeOut(duration) { view -> view?.let(callback) }
+
+/** 播放动画, 结束后执行 onEnd */
+fun View?.animateThen(anim: Animation, onEnd: () -> Unit) = startAnimationWithCallbacks(anim, onEnd = onEnd)
+
+/** 着色图片: 先 mutate, 不影响共用同一 drawable 的其他 View */
+fun ImageView?.mutateTint(@ColorRes colorId: Int) {
+    this ?: return
+    val color = androidx.core.content.ContextCompat.getColor(context, colorId)
+    drawable?.mutate()?.setTint(color)
+}
+
+/** 按轮廓 (背景形状, 如圆角) 裁剪内容 */
+fun View?.clipToOutline() {
+    this ?: return
+    outlineProvider = android.view.ViewOutlineProvider.BACKGROUND
+    clipToOutline = true
+}

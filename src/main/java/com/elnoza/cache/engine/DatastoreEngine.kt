@@ -16,19 +16,21 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import com.elnoza.base.BaseApplication
 import com.elnoza.base.ext.fromJson
 import com.elnoza.base.ext.toJson
-import cachekey.KeyChecker
+import checker.KeyChecker
 import kotlinx.coroutines.flow.first
 import java.io.Serializable
 import java.lang.reflect.Type
 
 object DatastoreEngine : CacheEngineInterface {
+    val instance get() = this
+
 
     /**
      * Created on first access, so nothing touches the file until a read or write runs. Keeping one
      * instance in this object matters because DataStore allows only one active instance per file
      * in a process.
      */
-    private val dataStore: DataStore<Preferences> by lazy {
+    internal val dataStore: DataStore<Preferences> by lazy {
         PreferenceDataStoreFactory.create(
             // A corrupted file is replaced by empty preferences
             corruptionHandler = ReplaceFileCorruptionHandler(
@@ -37,10 +39,13 @@ object DatastoreEngine : CacheEngineInterface {
                 }
             ),
             produceFile = {
-                BaseApplication.getContext().preferencesDataStoreFile("default_store")
+                BaseApplication.instance.preferencesDataStoreFile("default_store")
             }
         )
     }
+
+    /** 取引擎持有的 DataStore **/
+    internal fun dataStoreOf(engine: DatastoreEngine): DataStore<Preferences> = engine.dataStore
 
     /**
      * Nothing is prepared here because the store is built lazily on first use.
@@ -71,7 +76,7 @@ object DatastoreEngine : CacheEngineInterface {
                 if (value == null) {
                     mutablePreferences.remove(stringPreferencesKey(key))
                 } else {
-                    mutablePreferences[stringPreferencesKey(key)] = value.toJson()
+                    mutablePreferences[stringPreferencesKey(key)] = value.toJson() ?: ""
                 }
             }
         }
@@ -141,7 +146,7 @@ object DatastoreEngine : CacheEngineInterface {
      * An absent entry and an empty string both give null here without parsing. Any other text is
      * handed to fromJson with the given type.
      */
-    override fun decodeAny(key: String, type: Type): Serializable? {
+    override fun <T : Serializable> decodeAny(key: String, type: Type): T? {
         return runUi {
             KeyChecker.checkDemoKey(true, key, "any")
             // first() takes a single snapshot of the current preferences rather than collecting
@@ -150,7 +155,7 @@ object DatastoreEngine : CacheEngineInterface {
             if (jsonString.isNullOrEmpty()) {
                 return@runUi null
             }
-            return@runUi jsonString.fromJson<Serializable>(type)
+            return@runUi fromJson(jsonString, type) as T?
         }
     }
 

@@ -1,6 +1,11 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import logging.AppLog
 
@@ -18,12 +23,12 @@ internal suspend fun remove(key: String) {
         // The stored type of key is unknown here, so each supported type is removed under that
         // name; absent entries are simply skipped.
         DatastoreEngine.dataStoreOf(DatastoreEngine.instance).edit { preferences ->
-            preferences.remove(key = PreferencesKeys.stringKey(key))
-            preferences.remove(key = PreferencesKeys.intKey(key))
-            preferences.remove(key = PreferencesKeys.longKey(key))
-            preferences.remove(key = PreferencesKeys.floatKey(key))
-            preferences.remove(key = PreferencesKeys.doubleKey(key))
-            preferences.remove(key = PreferencesKeys.booleanKey(key))
+            preferences.remove(key = stringPreferencesKey(key))
+            preferences.remove(key = intPreferencesKey(key))
+            preferences.remove(key = longPreferencesKey(key))
+            preferences.remove(key = floatPreferencesKey(key))
+            preferences.remove(key = doublePreferencesKey(key))
+            preferences.remove(key = booleanPreferencesKey(key))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import checker.KeyChecker
 import kotlinx.coroutines.flow.first
 
@@ -12,5 +12,5 @@ suspend fun decodeIntRunUi(key: String, defaultValue: Int): Int {
     KeyChecker.check(true, key, "int")
     val dataStore = DatastoreEngine.dataStore
     // Reads one snapshot via first(); a key never written yields defaultValue instead of null.
-    return dataStore.data.first()[PreferencesKeys.intKey(key)] ?: defaultValue
+    return dataStore.data.first()[intPreferencesKey(key)] ?: defaultValue
 }

@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import checker.KeyChecker
 import kotlinx.coroutines.flow.first
 
@@ -12,5 +12,5 @@ suspend fun decodeLongRunUi(key: String, defaultValue: Long): Long {
     KeyChecker.check(true, key, "long")
     val dataStore = DatastoreEngine.dataStore
     // first() takes only the current stored snapshot and does not keep observing later changes.
-    return dataStore.data.first()[PreferencesKeys.longKey(key)] ?: defaultValue
+    return dataStore.data.first()[longPreferencesKey(key)] ?: defaultValue
 }

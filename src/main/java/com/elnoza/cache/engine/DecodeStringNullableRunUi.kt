@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import checker.KeyChecker
 import kotlinx.coroutines.flow.first
 
@@ -12,5 +12,5 @@ suspend fun decodeStringNullableRunUi(key: String): String? {
     KeyChecker.check(true, key, "string")
     val dataStore = DatastoreEngine.dataStore
     // Unlike decodeStringRunUi, a key that was never written returns null rather than a default.
-    return dataStore.data.first()[PreferencesKeys.stringKey(key)]
+    return dataStore.data.first()[stringPreferencesKey(key)]
 }

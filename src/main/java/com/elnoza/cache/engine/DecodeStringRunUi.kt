@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import checker.KeyChecker
 import kotlinx.coroutines.flow.first
 
@@ -12,5 +12,5 @@ suspend fun decodeStringRunUi(key: String, defaultValue: String): String {
     KeyChecker.check(true, key, "string")
     val dataStore = DatastoreEngine.dataStore
     // An absent key returns defaultValue; a stored empty string is returned as is, not replaced.
-    return dataStore.data.first()[PreferencesKeys.stringKey(key)] ?: defaultValue
+    return dataStore.data.first()[stringPreferencesKey(key)] ?: defaultValue
 }

@@ -1,12 +1,11 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import keycheck.KeyChecker
-
+import checker.KeyChecker
 suspend fun encode(key: String, value: Boolean?) {
     KeyChecker.check(check = false, key = key, type = "bool")
-    val prefKey = PreferencesKeys.booleanKey(key)
+    val prefKey = booleanPreferencesKey(key)
     val dataStore = DatastoreEngine.dataStoreOf(DatastoreEngine.instance)
     // Each call runs as one edit transaction; null removes the key instead of writing false.
     dataStore.edit { pref ->

@@ -1,12 +1,11 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
-import keycheck.KeyChecker
-
+import checker.KeyChecker
 suspend fun encode(key: String, value: Double?) {
     KeyChecker.check(check = false, key = key, type = "double")
-    val prefKey = PreferencesKeys.doubleKey(key)
+    val prefKey = doublePreferencesKey(key)
     val dataStore = DatastoreEngine.dataStoreOf(DatastoreEngine.instance)
     dataStore.edit { pref ->
         if (value == null) {

@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.edit
 import checker.KeyChecker
 
@@ -10,7 +10,7 @@ import checker.KeyChecker
  */
 suspend fun encodeFloatRunIO(key: String, value: Float) {
     KeyChecker.check(false, key, "float")
-    val prefKey = PreferencesKeys.floatKey(key)
+    val prefKey = floatPreferencesKey(key)
     val dataStore = DatastoreEngine.dataStore
     dataStore.edit {
         // This replaces any earlier value stored under this key; other keys keep their values.

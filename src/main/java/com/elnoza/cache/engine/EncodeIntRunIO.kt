@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.edit
 import checker.KeyChecker
 
@@ -11,7 +11,7 @@ import checker.KeyChecker
 suspend fun encodeIntRunIO(key: String, value: Int) {
     // Writers pass false to KeyChecker.check, while the decode functions pass true.
     KeyChecker.check(false, key, "int")
-    val prefKey = PreferencesKeys.intKey(key)
+    val prefKey = intPreferencesKey(key)
     val dataStore = DatastoreEngine.dataStore
     dataStore.edit {
         it[prefKey] = value

@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.edit
 import checker.KeyChecker
 
@@ -10,7 +10,7 @@ import checker.KeyChecker
  */
 suspend fun encodeLongRunIO(key: String, value: Long) {
     KeyChecker.check(false, key, "long")
-    val prefKey = PreferencesKeys.longKey(key)
+    val prefKey = longPreferencesKey(key)
     val dataStore = DatastoreEngine.dataStore
     // If the write fails, edit throws and the stored preferences stay unchanged.
     dataStore.edit {

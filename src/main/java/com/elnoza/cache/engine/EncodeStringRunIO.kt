@@ -1,6 +1,6 @@
 package com.elnoza.cache.engine
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import checker.KeyChecker
 
@@ -10,7 +10,7 @@ import checker.KeyChecker
  */
 suspend fun encodeStringRunIO(key: String, value: String) {
     KeyChecker.check(false, key, "string")
-    val prefKey = PreferencesKeys.stringKey(key)
+    val prefKey = stringPreferencesKey(key)
     val dataStore = DatastoreEngine.dataStore
     // edit runs the block as one transaction and suspends until the new value is persisted.
     dataStore.edit {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.background.BgConstraintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -89,7 +89,7 @@ public final class ActivityUserCenterBinding implements ViewBinding {
   @NonNull
   public static ActivityUserCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_user_center, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_center, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,68 +101,68 @@ public final class ActivityUserCenterBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     int id;
     missingId: {
-      id = R$id.clUser;
+      id = R.id.clUser;
       BgConstraintLayout clUser = ViewBindings.findChildViewById(rootView, id);
       if (clUser == null) {
         break missingId;
       }
 
-      id = R$id.imgUserInfoArrow;
+      id = R.id.imgUserInfoArrow;
       ImageView imgUserInfoArrow = ViewBindings.findChildViewById(rootView, id);
       if (imgUserInfoArrow == null) {
         break missingId;
       }
 
-      id = R$id.imgVipLogo;
+      id = R.id.imgVipLogo;
       ImageView imgVipLogo = ViewBindings.findChildViewById(rootView, id);
       if (imgVipLogo == null) {
         break missingId;
       }
 
-      id = R$id.llArrow;
+      id = R.id.llArrow;
       LinearLayout llArrow = ViewBindings.findChildViewById(rootView, id);
       if (llArrow == null) {
         break missingId;
       }
 
-      id = R$id.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R$id.rvList;
+      id = R.id.rvList;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       LayoutToolbarBinding binding_toolbar = LayoutToolbarBinding.bind(toolbar);
 
-      id = R$id.txtLogout;
+      id = R.id.txtLogout;
       TextView txtLogout = ViewBindings.findChildViewById(rootView, id);
       if (txtLogout == null) {
         break missingId;
       }
 
-      id = R$id.txtVipCenter;
+      id = R.id.txtVipCenter;
       TextView txtVipCenter = ViewBindings.findChildViewById(rootView, id);
       if (txtVipCenter == null) {
         break missingId;
       }
 
-      id = R$id.txtVipInfo;
+      id = R.id.txtVipInfo;
       TextView txtVipInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtVipInfo == null) {
         break missingId;
       }
 
-      id = R$id.txtVipType;
+      id = R.id.txtVipType;
       TextView txtVipType = ViewBindings.findChildViewById(rootView, id);
       if (txtVipType == null) {
         break missingId;

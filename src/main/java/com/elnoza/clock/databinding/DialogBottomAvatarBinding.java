@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class DialogBottomAvatarBinding implements ViewBinding {
   @NonNull
@@ -55,7 +55,7 @@ public final class DialogBottomAvatarBinding implements ViewBinding {
   @NonNull
   public static DialogBottomAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_bottom_avatar, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bottom_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +67,25 @@ public final class DialogBottomAvatarBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     int id;
     missingId: {
-      id = R$id.imgVip;
+      id = R.id.imgVip;
       ImageView imgVip = ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
-      id = R$id.rvAvatar;
+      id = R.id.rvAvatar;
       RecyclerView rvAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rvAvatar == null) {
         break missingId;
       }
 
-      id = R$id.txtComplete;
+      id = R.id.txtComplete;
       TextView txtComplete = ViewBindings.findChildViewById(rootView, id);
       if (txtComplete == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class DialogBottomCountdownPickerBinding implements ViewBinding {
   @NonNull
@@ -81,7 +81,7 @@ public final class DialogBottomCountdownPickerBinding implements ViewBinding {
   @NonNull
   public static DialogBottomCountdownPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_bottom_countdown_picker, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bottom_countdown_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,55 +93,55 @@ public final class DialogBottomCountdownPickerBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     int id;
     missingId: {
-      id = R$id.flTop;
+      id = R.id.flTop;
       FrameLayout flTop = ViewBindings.findChildViewById(rootView, id);
       if (flTop == null) {
         break missingId;
       }
 
-      id = R$id.flexButtons;
+      id = R.id.flexButtons;
       LinearLayout flexButtons = ViewBindings.findChildViewById(rootView, id);
       if (flexButtons == null) {
         break missingId;
       }
 
-      id = R$id.llTime;
+      id = R.id.llTime;
       LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
-      id = R$id.rvList;
+      id = R.id.rvList;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.tabSelect;
+      id = R.id.tabSelect;
       TabLayout tabSelect = ViewBindings.findChildViewById(rootView, id);
       if (tabSelect == null) {
         break missingId;
       }
 
-      id = R$id.timePicker;
+      id = R.id.timePicker;
       TimeWheelLayout timePicker = ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
-      id = R$id.txtCancel;
+      id = R.id.txtCancel;
       TextView txtCancel = ViewBindings.findChildViewById(rootView, id);
       if (txtCancel == null) {
         break missingId;
       }
 
-      id = R$id.txtConfirm;
+      id = R.id.txtConfirm;
       TextView txtConfirm = ViewBindings.findChildViewById(rootView, id);
       if (txtConfirm == null) {
         break missingId;
       }
 
-      id = R$id.txtDate;
+      id = R.id.txtDate;
       TextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;

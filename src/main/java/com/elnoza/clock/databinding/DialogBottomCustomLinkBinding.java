@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.edittext.ClearEditText;
 
 public final class DialogBottomCustomLinkBinding implements ViewBinding {
@@ -69,7 +69,7 @@ public final class DialogBottomCustomLinkBinding implements ViewBinding {
   @NonNull
   public static DialogBottomCustomLinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_bottom_custom_link, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bottom_custom_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,43 +81,43 @@ public final class DialogBottomCustomLinkBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     int id;
     missingId: {
-      id = R$id.editLink;
+      id = R.id.editLink;
       ClearEditText editLink = ViewBindings.findChildViewById(rootView, id);
       if (editLink == null) {
         break missingId;
       }
 
-      id = R$id.editName;
+      id = R.id.editName;
       ClearEditText editName = ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
-      id = R$id.imgLink;
+      id = R.id.imgLink;
       ImageView imgLink = ViewBindings.findChildViewById(rootView, id);
       if (imgLink == null) {
         break missingId;
       }
 
-      id = R$id.txtCancel;
+      id = R.id.txtCancel;
       TextView txtCancel = ViewBindings.findChildViewById(rootView, id);
       if (txtCancel == null) {
         break missingId;
       }
 
-      id = R$id.txtConfirm;
+      id = R.id.txtConfirm;
       TextView txtConfirm = ViewBindings.findChildViewById(rootView, id);
       if (txtConfirm == null) {
         break missingId;
       }
 
-      id = R$id.txtMessage;
+      id = R.id.txtMessage;
       TextView txtMessage = ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

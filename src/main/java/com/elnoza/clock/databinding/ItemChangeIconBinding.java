@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class ItemChangeIconBinding implements ViewBinding {
   @NonNull
@@ -50,7 +50,7 @@ public final class ItemChangeIconBinding implements ViewBinding {
   @NonNull
   public static ItemChangeIconBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_change_icon, parent, false);
+    View root = inflater.inflate(R.layout.item_change_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ItemChangeIconBinding implements ViewBinding {
     missingId: {
       ConstraintLayout clEventCard = (ConstraintLayout) rootView;
 
-      id = R$id.imgCheck;
+      id = R.id.imgCheck;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R$id.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class ItemCountLoopBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,7 @@ public final class ItemCountLoopBinding implements ViewBinding {
   @NonNull
   public static ItemCountLoopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_count_loop, parent, false);
+    View root = inflater.inflate(R.layout.item_count_loop, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +76,37 @@ public final class ItemCountLoopBinding implements ViewBinding {
   public static ItemCountLoopBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clRoot;
+      id = R.id.clRoot;
       ConstraintLayout clRoot = ViewBindings.findChildViewById(rootView, id);
       if (clRoot == null) {
         break missingId;
       }
 
-      id = R$id.editTitle;
+      id = R.id.editTitle;
       EditText editTitle = ViewBindings.findChildViewById(rootView, id);
       if (editTitle == null) {
         break missingId;
       }
 
-      id = R$id.imgCheck;
+      id = R.id.imgCheck;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R$id.txtTime;
+      id = R.id.txtTime;
       TextView txtTime = ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
-      id = R$id.txtType;
+      id = R.id.txtType;
       TextView txtType = ViewBindings.findChildViewById(rootView, id);
       if (txtType == null) {
         break missingId;
       }
 
-      id = R$id.viewCover;
+      id = R.id.viewCover;
       View viewCover = ViewBindings.findChildViewById(rootView, id);
       if (viewCover == null) {
         break missingId;

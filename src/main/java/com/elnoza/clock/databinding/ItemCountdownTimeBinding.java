@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
 
 public final class ItemCountdownTimeBinding implements ViewBinding {
   @NonNull
@@ -33,7 +33,7 @@ public final class ItemCountdownTimeBinding implements ViewBinding {
   @NonNull
   public static ItemCountdownTimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_countdown_time, parent, false);
+    View root = inflater.inflate(R.layout.item_countdown_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class ItemDialogListBinding implements ViewBinding {
   @NonNull
@@ -59,7 +59,7 @@ public final class ItemDialogListBinding implements ViewBinding {
   @NonNull
   public static ItemDialogListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_dialog_list, parent, false);
+    View root = inflater.inflate(R.layout.item_dialog_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,31 +70,31 @@ public final class ItemDialogListBinding implements ViewBinding {
   public static ItemDialogListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.imgCheck;
+      id = R.id.imgCheck;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R$id.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R$id.imgVip;
+      id = R.id.imgVip;
       ImageView imgVip = ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
-      id = R$id.txtItem;
+      id = R.id.txtItem;
       TextView txtItem = ViewBindings.findChildViewById(rootView, id);
       if (txtItem == null) {
         break missingId;
       }
 
-      id = R$id.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.CountDownView;
 import com.elnoza.floatingclock.views.DashLineView;
 import com.elnoza.floatingclock.views.background.BgView;
@@ -94,7 +94,7 @@ public final class ItemEventBinding implements ViewBinding {
   @NonNull
   public static ItemEventBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_event, parent, false);
+    View root = inflater.inflate(R.layout.item_event, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,73 +105,73 @@ public final class ItemEventBinding implements ViewBinding {
   public static ItemEventBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clEventCard;
+      id = R.id.clEventCard;
       ConstraintLayout clEventCard = ViewBindings.findChildViewById(rootView, id);
       if (clEventCard == null) {
         break missingId;
       }
 
-      id = R$id.clTimeLine;
+      id = R.id.clTimeLine;
       ConstraintLayout clTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (clTimeLine == null) {
         break missingId;
       }
 
-      id = R$id.countDown;
+      id = R.id.countDown;
       CountDownView countDown = ViewBindings.findChildViewById(rootView, id);
       if (countDown == null) {
         break missingId;
       }
 
-      id = R$id.imgCheck;
+      id = R.id.imgCheck;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R$id.txtEventTime;
+      id = R.id.txtEventTime;
       TextView txtEventTime = ViewBindings.findChildViewById(rootView, id);
       if (txtEventTime == null) {
         break missingId;
       }
 
-      id = R$id.txtGo;
+      id = R.id.txtGo;
       TextView txtGo = ViewBindings.findChildViewById(rootView, id);
       if (txtGo == null) {
         break missingId;
       }
 
-      id = R$id.txtTime;
+      id = R.id.txtTime;
       TextView txtTime = ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
-      id = R$id.txtTimeLine;
+      id = R.id.txtTimeLine;
       TextView txtTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (txtTimeLine == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewCircle;
+      id = R.id.viewCircle;
       BgView viewCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewCircle == null) {
         break missingId;
       }
 
-      id = R$id.viewDashBottom;
+      id = R.id.viewDashBottom;
       DashLineView viewDashBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewDashBottom == null) {
         break missingId;
       }
 
-      id = R$id.viewDashTop;
+      id = R.id.viewDashTop;
       DashLineView viewDashTop = ViewBindings.findChildViewById(rootView, id);
       if (viewDashTop == null) {
         break missingId;

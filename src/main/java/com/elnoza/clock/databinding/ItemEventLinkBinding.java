@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.background.BgImageView;
 import com.elnoza.image.view.XImageView;
 
@@ -75,7 +75,7 @@ public final class ItemEventLinkBinding implements ViewBinding {
   @NonNull
   public static ItemEventLinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_event_link, parent, false);
+    View root = inflater.inflate(R.layout.item_event_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,49 +86,49 @@ public final class ItemEventLinkBinding implements ViewBinding {
   public static ItemEventLinkBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.imgCustom;
+      id = R.id.imgCustom;
       BgImageView imgCustom = ViewBindings.findChildViewById(rootView, id);
       if (imgCustom == null) {
         break missingId;
       }
 
-      id = R$id.imgIcon;
+      id = R.id.imgIcon;
       XImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R$id.imgStar;
+      id = R.id.imgStar;
       ImageView imgStar = ViewBindings.findChildViewById(rootView, id);
       if (imgStar == null) {
         break missingId;
       }
 
-      id = R$id.llTitle;
+      id = R.id.llTitle;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R$id.txtMore;
+      id = R.id.txtMore;
       TextView txtMore = ViewBindings.findChildViewById(rootView, id);
       if (txtMore == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
-      id = R$id.txtUrl;
+      id = R.id.txtUrl;
       TextView txtUrl = ViewBindings.findChildViewById(rootView, id);
       if (txtUrl == null) {
         break missingId;
       }
 
-      id = R$id.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

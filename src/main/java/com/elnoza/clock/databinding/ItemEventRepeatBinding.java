@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class ItemEventRepeatBinding implements ViewBinding {
   @NonNull
@@ -46,7 +46,7 @@ public final class ItemEventRepeatBinding implements ViewBinding {
   @NonNull
   public static ItemEventRepeatBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_event_repeat, parent, false);
+    View root = inflater.inflate(R.layout.item_event_repeat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +57,13 @@ public final class ItemEventRepeatBinding implements ViewBinding {
   public static ItemEventRepeatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.imgCheck;
+      id = R.id.imgCheck;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

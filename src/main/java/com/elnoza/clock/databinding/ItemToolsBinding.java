@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class ItemToolsBinding implements ViewBinding {
   @NonNull
@@ -46,7 +46,7 @@ public final class ItemToolsBinding implements ViewBinding {
   @NonNull
   public static ItemToolsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_tools, parent, false);
+    View root = inflater.inflate(R.layout.item_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class ItemToolsBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

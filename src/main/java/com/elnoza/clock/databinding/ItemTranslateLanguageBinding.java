@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.CircleProgressBar;
 import com.elnoza.floatingclock.views.background.BgConstraintLayout;
 
@@ -61,7 +61,7 @@ public final class ItemTranslateLanguageBinding implements ViewBinding {
   @NonNull
   public static ItemTranslateLanguageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_translate_language, parent, false);
+    View root = inflater.inflate(R.layout.item_translate_language, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,31 +73,31 @@ public final class ItemTranslateLanguageBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.imgStatus;
+      id = R.id.imgStatus;
       ImageView imgStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }
 
-      id = R$id.imgVip;
+      id = R.id.imgVip;
       ImageView imgVip = ViewBindings.findChildViewById(rootView, id);
       if (imgVip == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       CircleProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.txtLanguage;
+      id = R.id.txtLanguage;
       TextView txtLanguage = ViewBindings.findChildViewById(rootView, id);
       if (txtLanguage == null) {
         break missingId;
       }
 
-      id = R$id.txtLanguageNative;
+      id = R.id.txtLanguageNative;
       TextView txtLanguageNative = ViewBindings.findChildViewById(rootView, id);
       if (txtLanguageNative == null) {
         break missingId;

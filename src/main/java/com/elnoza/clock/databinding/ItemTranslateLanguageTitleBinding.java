@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
 
 public final class ItemTranslateLanguageTitleBinding implements ViewBinding {
   @NonNull
@@ -38,7 +38,7 @@ public final class ItemTranslateLanguageTitleBinding implements ViewBinding {
   @NonNull
   public static ItemTranslateLanguageTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_translate_language_title, parent, false);
+    View root = inflater.inflate(R.layout.item_translate_language_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.background.BgView;
 import com.elnoza.image.view.XImageView;
 
@@ -46,7 +46,7 @@ public final class ItemUserAvatarBinding implements ViewBinding {
   @NonNull
   public static ItemUserAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_user_avatar, parent, false);
+    View root = inflater.inflate(R.layout.item_user_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class ItemUserAvatarBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.imgAvatar;
+      id = R.id.imgAvatar;
       XImageView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
-      id = R$id.viewStroke;
+      id = R.id.viewStroke;
       BgView viewStroke = ViewBindings.findChildViewById(rootView, id);
       if (viewStroke == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.background.BgConstraintLayout;
 import com.elnoza.floatingclock.views.background.BgTextView;
 
@@ -75,7 +75,7 @@ public final class ItemVipTypeBinding implements ViewBinding {
   @NonNull
   public static ItemVipTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_vip_type, parent, false);
+    View root = inflater.inflate(R.layout.item_vip_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,49 +87,49 @@ public final class ItemVipTypeBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.clType;
+      id = R.id.clType;
       BgConstraintLayout clType = ViewBindings.findChildViewById(rootView, id);
       if (clType == null) {
         break missingId;
       }
 
-      id = R$id.icChecked;
+      id = R.id.icChecked;
       ImageView icChecked = ViewBindings.findChildViewById(rootView, id);
       if (icChecked == null) {
         break missingId;
       }
 
-      id = R$id.txtPrice;
+      id = R.id.txtPrice;
       TextView txtPrice = ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
-      id = R$id.txtPriceOriginal;
+      id = R.id.txtPriceOriginal;
       TextView txtPriceOriginal = ViewBindings.findChildViewById(rootView, id);
       if (txtPriceOriginal == null) {
         break missingId;
       }
 
-      id = R$id.txtPriceUnit;
+      id = R.id.txtPriceUnit;
       TextView txtPriceUnit = ViewBindings.findChildViewById(rootView, id);
       if (txtPriceUnit == null) {
         break missingId;
       }
 
-      id = R$id.txtTop;
+      id = R.id.txtTop;
       BgTextView txtTop = ViewBindings.findChildViewById(rootView, id);
       if (txtTop == null) {
         break missingId;
       }
 
-      id = R$id.txtTypeName;
+      id = R.id.txtTypeName;
       TextView txtTypeName = ViewBindings.findChildViewById(rootView, id);
       if (txtTypeName == null) {
         break missingId;
       }
 
-      id = R$id.viewLineThrough;
+      id = R.id.viewLineThrough;
       View viewLineThrough = ViewBindings.findChildViewById(rootView, id);
       if (viewLineThrough == null) {
         break missingId;

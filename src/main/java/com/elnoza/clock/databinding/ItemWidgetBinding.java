@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.background.BgConstraintLayout;
 
 public final class ItemWidgetBinding implements ViewBinding {
@@ -55,7 +55,7 @@ public final class ItemWidgetBinding implements ViewBinding {
   @NonNull
   public static ItemWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_widget, parent, false);
+    View root = inflater.inflate(R.layout.item_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +67,25 @@ public final class ItemWidgetBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.clWidget;
+      id = R.id.clWidget;
       BgConstraintLayout clWidget = ViewBindings.findChildViewById(rootView, id);
       if (clWidget == null) {
         break missingId;
       }
 
-      id = R$id.flEmpty;
+      id = R.id.flEmpty;
       CardView flEmpty = ViewBindings.findChildViewById(rootView, id);
       if (flEmpty == null) {
         break missingId;
       }
 
-      id = R$id.flEvent;
+      id = R.id.flEvent;
       CardView flEvent = ViewBindings.findChildViewById(rootView, id);
       if (flEvent == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 import com.elnoza.floatingclock.views.background.BgLinearLayout;
 
 public final class LayoutDialogBtnBinding implements ViewBinding {
@@ -45,7 +45,7 @@ public final class LayoutDialogBtnBinding implements ViewBinding {
   @NonNull
   public static LayoutDialogBtnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_dialog_btn, parent, false);
+    View root = inflater.inflate(R.layout.layout_dialog_btn, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +57,13 @@ public final class LayoutDialogBtnBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.btnStartFloatingClock;
+      id = R.id.btnStartFloatingClock;
       TextView btnStartFloatingClock = ViewBindings.findChildViewById(rootView, id);
       if (btnStartFloatingClock == null) {
         break missingId;
       }
 
-      id = R$id.txtDialogMode;
+      id = R.id.txtDialogMode;
       TextView txtDialogMode = ViewBindings.findChildViewById(rootView, id);
       if (txtDialogMode == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class PopupListBinding implements ViewBinding {
     @NonNull
@@ -41,7 +41,7 @@ public final class PopupListBinding implements ViewBinding {
     @NonNull
     public static PopupListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                            boolean attachToParent) {
-        View root = inflater.inflate(R$layout.popup_list, parent, false);
+        View root = inflater.inflate(R.layout.popup_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +53,7 @@ public final class PopupListBinding implements ViewBinding {
         // Breaks out to report the missing required view by its resource name.
         int id;
         missingId: {
-            id = R$id.rvList;
+            id = R.id.rvList;
             RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnoza.clock.R$id;
-import com.elnoza.clock.R$layout;
+import com.elnoza.clock.R;
+
 
 public final class ViewClearEdittextBinding implements ViewBinding {
     @NonNull
@@ -52,7 +52,7 @@ public final class ViewClearEdittextBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.view_clear_edittext, parent);
+        inflater.inflate(R.layout.view_clear_edittext, parent);
         return bind(parent);
     }
 
@@ -61,25 +61,25 @@ public final class ViewClearEdittextBinding implements ViewBinding {
         // Breaks out to report the first missing required view by its resource name.
         int id;
         missingId: {
-            id = R$id.editText;
+            id = R.id.editText;
             EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = R$id.imgClear;
+            id = R.id.imgClear;
             ImageView imgClear = ViewBindings.findChildViewById(rootView, id);
             if (imgClear == null) {
                 break missingId;
             }
 
-            id = R$id.imgShowPassword;
+            id = R.id.imgShowPassword;
             ImageView imgShowPassword = ViewBindings.findChildViewById(rootView, id);
             if (imgShowPassword == null) {
                 break missingId;
             }
 
-            id = R$id.txtNumber;
+            id = R.id.txtNumber;
             TextView txtNumber = ViewBindings.findChildViewById(rootView, id);
             if (txtNumber == null) {
                 break missingId;

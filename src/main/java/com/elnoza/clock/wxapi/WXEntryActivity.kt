@@ -10,7 +10,7 @@ import com.elnoza.clock.R
 import com.elnoza.sdk.wechat.BaseWXEntryActivity
 import com.elnoza.sdk.wechat.WechatResultStatus
 import event.WechatEvents
-import logging.ToastUtil
+import toast.ToastUtil
 import statusbar.StatusBarHelper
 
 class WXEntryActivity : BaseWXEntryActivity() {

@@ -41,4 +41,12 @@ abstract class BaseAdapter<T, VB : ViewBinding>(protected val viewBindingClass: 
     }
 
     protected abstract fun VB.onBindItem(item: T, position: Int)
+
+    @Suppress("UNCHECKED_CAST")
+    fun setOnItemClick(listener: (binding: VB, position: Int, item: T) -> Unit) =
+        setOnItemClickListener { binding, position, item -> listener(binding as VB, position, item) }
+
+    @Suppress("UNCHECKED_CAST")
+    fun setOnItemLongClick(listener: (binding: VB, position: Int, item: T) -> Boolean) =
+        setOnItemLongClickListener { binding, position, item -> listener(binding as VB, position, item) }
 }

@@ -14,9 +14,9 @@ import com.elnoza.common.R
 @SuppressLint("NotifyDataSetChanged")
 abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    protected val items: MutableList<T> = mutableListOf()
+    val items: MutableList<T> = mutableListOf()
 
-    abstract val bindingProvider: BindingProvider
+    abstract val bindingProvider: BindingProvider<T>
 
     /**
      * Listeners are read at click time, so replacing them applies to rows already on screen.
@@ -58,7 +58,7 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     fun setClickInterval(intervalMillis: Long) {
-        clickListener.setInterval(intervalMillis)
+        clickListener.time = intervalMillis
     }
 
     // Callback Setters
@@ -69,6 +69,16 @@ abstract class BaseBindingAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHol
     fun setOnItemLongClickListener(listener: ((binding: ViewBinding, position: Int, item: T) -> Boolean)?) {
         onItemLongClickListener = listener
     }
+
+    fun setItemClickListener(listener: ((binding: ViewBinding, position: Int, item: T) -> Unit)?) = setOnItemClickListener(listener)
+
+    fun setItems(newItems: List<T>?) = replaceItems(newItems.orEmpty())
+
+    fun setData(newItems: List<T>?) = replaceItems(newItems.orEmpty())
+
+    fun addData(newItems: List<T>?) = addAll(newItems.orEmpty())
+
+    fun notifyDataChanged() = refresh()
 
     // Core Overrides
     override fun getItemCount() = items.size

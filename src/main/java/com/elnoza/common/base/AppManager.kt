@@ -10,8 +10,10 @@ import java.util.Stack
 import kotlin.system.exitProcess
 
 object AppManager : LifecycleEventObserver {
+    val instance: AppManager
+        get() = this
 
-    private val activityStack = Stack<BaseActivity>()
+    private val activityStack = Stack<BaseActivity<*>>()
 
     // 使用 WeakReference 避免内存泄漏
     private var currentActivityRef: WeakReference<Activity>? = null
@@ -20,7 +22,7 @@ object AppManager : LifecycleEventObserver {
      * Walks from the most recently pushed entry down, skipping finishing, destroyed and
      * picture-in-picture activities; null if none qualifies.
      */
-    val topActivity: BaseActivity?
+    val topActivity: BaseActivity<*>?
         get() {
             val iterator = activityStack.listIterator(activityStack.size)
             while (iterator.hasPrevious()) {
@@ -44,7 +46,7 @@ object AppManager : LifecycleEventObserver {
 
     val activityCount: Int get() = activityStack.size
 
-    fun pushActivity(activity: BaseActivity) {
+    fun pushActivity(activity: BaseActivity<*>) {
         activityStack.apply {
             if (isNotEmpty()) {
                 // An activity already in the stack is not pushed twice, so its position is
@@ -78,7 +80,7 @@ object AppManager : LifecycleEventObserver {
     /**
      * 判断是否存在
      */
-    fun hasActivity(predicate: (BaseActivity) -> Boolean): Boolean {
+    fun hasActivity(predicate: (BaseActivity<*>) -> Boolean): Boolean {
         if (activityStack.isEmpty()) return false
         return activityStack.any { predicate(it) }
     }
@@ -105,6 +107,23 @@ object AppManager : LifecycleEventObserver {
 
             else -> {}
         }
+    }
+
+    /**
+     * 是否还有未结束的页面在运行
+     */
+    fun isAppAlive(): Boolean = topActivity != null
+
+    /**
+     * 页面栈是否已被清空
+     */
+    fun isTaskCleared(): Boolean = isStackEmpty
+
+    /**
+     * 关闭所有页面, 进程留在后台
+     */
+    fun exitAppOrBackground() {
+        finishActivities()
     }
 
     /**
@@ -144,7 +163,7 @@ object AppManager : LifecycleEventObserver {
         }
     }
 
-    fun forEachActivity(func: (BaseActivity) -> Unit) {
+    fun forEachActivity(func: (BaseActivity<*>) -> Unit) {
         tryOrNull {
             synchronized(activityStack) {
                 for (element in activityStack) {

@@ -40,15 +40,15 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 import com.elnoza.mvvm.base.BaseMvvmViewModel
 import logging.AppLog
 import logging.DelegateFactory
-import support.ImmersionBar
+import statusbar.StatusBarHelper
 import support.KeyboardHelper
-import support.ViewModelCompat
+import viewmodel.ViewModelCompat
 import theme.ImmersionHelper
 
 /**
  * Activity的基类
  */
-abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), ScreenSizeInterface {
+abstract class BaseActivity<VB : ViewBinding> : BaseMvvmActivity<VB>(), ScreenSizeInterface {
     /**
      * activity是否已经onResume
      */
@@ -133,7 +133,7 @@ abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), Scre
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 透明主题时调整屏幕方向
-        if (isTranslucent) {
+        if (isTranslucent()) {
             // Only translucent activities change orientation: unspecified on API 26 and above,
             // portrait below it.
             requestedOrientation = if (isSdk(26)) {
@@ -206,7 +206,7 @@ abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), Scre
         // Only direct fragments of supportFragmentManager that are BaseFragment receive insets;
         // child fragments are not walked here.
         supportFragmentManager.fragments.forEach {
-            if (it is BaseFragment) {
+            if (it is BaseFragment<*>) {
                 it.innerFragmentInsetsChanged(windowInsetsCompat)
             }
         }
@@ -248,7 +248,7 @@ abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), Scre
     open fun setImmersionBar(titleDark: Boolean) {
         // Cached so that resetImmersionBar can apply the same font colour again later.
         cacheSystemBarDark = titleDark
-        ImmersionBar.setDarkFont(this, titleDark)
+        StatusBarHelper.setDarkFont(this, titleDark)
     }
 
     /**
@@ -261,7 +261,7 @@ abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), Scre
             return
         }
         showSystemBars()
-        ImmersionBar.setDarkFont(this, cacheSystemBarDark.orFalse)
+        StatusBarHelper.setDarkFont(this, cacheSystemBarDark.orFalse)
     }
 
     /**
@@ -337,11 +337,9 @@ abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), Scre
 
     override fun getWindowContext(): BaseActivity<VB> = this
 
-    override val screenWidth: Int
-        get() = super.screenWidth
+    override fun getScreenWidth(): Int = super.getScreenWidth()
 
-    override val screenHeight: Int
-        get() = super.screenHeight
+    override fun getScreenHeight(): Int = super.getScreenHeight()
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The helper's result chooses the path: True consumes the event, False returns the
@@ -364,7 +362,7 @@ abstract class BaseActivity<out VB : ViewBinding> : BaseMvvmActivity<VB>(), Scre
 
     override fun finish() {
         // 关闭前隐藏输入法
-        hideKeyboard(window?.decorView)
+        window?.decorView.hideKeyboard()
         // The keyboard is hidden through the decor view before super.finish runs.
         super.finish()
     }

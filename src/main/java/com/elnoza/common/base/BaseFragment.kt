@@ -13,11 +13,10 @@ import com.elnoza.base.ext.setPadding
 import com.elnoza.base.ext.setSize
 import com.elnoza.base.utils.ScreenSizeInterface
 import com.elnoza.mvvm.base.BaseMvvmFragment
-import delegates.observable
-import delegates.pairObservable
-import helpers.StatusBarHelper
-import helpers.ViewModelCompat
-
+import logging.observable
+import logging.pairObservable
+import statusbar.StatusBarHelper
+import viewmodel.ViewModelCompat
 abstract class BaseFragment<VB : ViewBinding>: BaseMvvmFragment<VB>(), ScreenSizeInterface {
 
     open val topView: View? = null

@@ -2,14 +2,13 @@ package com.elnoza.common.base
 
 import androidx.lifecycle.LifecycleService
 import org.greenrobot.eventbus.Subscribe
-import events.PageEvent
-import events.PageRouter
-
+import event.PageEvent
+import event.PageRouter
 open class BaseService: LifecycleService() {
 
-    protected val pageHandlers = EventBinder.delegate().resolveConfig()?.build() ?: emptyList()
+    protected val pageHandlers = EventBinder.create().resolveConfig()?.handlers ?: emptyList()
 
-    private val pageNames = pageHandlers.flatMap { binding -> listOf(binding.pageName) }.toSet()
+    private val pageNames = pageHandlers.flatMap { binding -> listOf(binding.getCodeName()) }.toSet()
 
     open fun EventBinder.resolveConfig(): EventBinder? = null
 
@@ -30,9 +29,9 @@ open class BaseService: LifecycleService() {
     fun onPageEvent(event: PageEvent) {
         // 查找可以处理业务的handler
         pageHandlers.find {
-            it.pageName == event.pageName && it.event == event.event
+            it.getCodeName() == event.pageName && it.getCodeValue() == event.event
         }?.let {
-            it.handler.invoke(event.data)
+            it.callback.invoke(event.data)
         }
     }
 

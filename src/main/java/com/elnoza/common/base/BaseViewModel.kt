@@ -5,8 +5,8 @@ import com.elnoza.common.network.request.ResponseWrapper
 import com.elnoza.mvvm.base.BaseMvvmViewModel
 import com.elnoza.mvvm.base.ErrorContent
 import com.elnoza.mvvm.base.WaitLoading
-import bus.PageEvent
-import bus.PageRouter
+import event.PageEvent
+import event.PageRouter
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.Subscribe
  * ViewModel基类
  */
 abstract class BaseViewModel : BaseMvvmViewModel() {
-    private val eventList = EventBinder.instance().onEventReceived()?.bindings ?: emptyList()
+    private val eventList = EventBinder.create().onEventReceived()?.handlers ?: emptyList()
 
-    private val channelSet = eventList.map { it.channel }.toSet()
+    private val channelSet = eventList.map { it.getCodeName() }.toSet()
 
     init {
         channelSet.forEach {
@@ -29,7 +29,7 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
         }
     }
 
-    class RequestBuilder internal constructor(internal val flow: SharedFlow<*>) {
+    class RequestBuilder<O, R> internal constructor(internal val flow: SharedFlow<*>) {
         internal var onError: ((Throwable) -> Unit)? = null
 
         @Suppress("UNCHECKED_CAST")
@@ -43,7 +43,7 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
      * 拦截异常
      * @param onError 不拦截时，由flow发射异常内容
      */
-    fun <O, R> RequestBuilder.errorCather(onError: ((Throwable) -> Unit)): RequestBuilder {
+    fun <O, R> RequestBuilder<O, R>.errorCather(onError: ((Throwable) -> Unit)): RequestBuilder<O, R> {
         this.onError = onError
         return this
     }
@@ -51,9 +51,9 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
     /**
      * 转换数据内容
      */
-    fun <O, R> RequestBuilder.formatter(
-        formatter: (suspend (O?) -> R?)
-    ): RequestBuilder {
+    fun <O, R> RequestBuilder<O, R>.formatter(
+        formatter: (suspend (O) -> R?)
+    ): RequestBuilder<O, R> {
         this.formatter = (formatter as (suspend (Any?) -> Any?))
         return this
     }
@@ -64,7 +64,7 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
      * @param needLoading 是否需要加载动画
      * @param minRequestTime 最短请求时间
      */
-    fun <O, R> RequestBuilder.launch(needLoading: Boolean = false, minRequestTime: Long = 0L) {
+    fun <O, R> RequestBuilder<O, R>.launch(needLoading: Boolean = false, minRequestTime: Long = 0L) {
         launch(onError?.let { callback ->
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
                 override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -114,8 +114,8 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
         }
     }
 
-    fun <O, R> SharedFlow<R>.request(run: suspend () -> ResponseWrapper<O>): RequestBuilder {
-        return RequestBuilder(this).also { it.request = run }
+    fun <O, R> SharedFlow<R>.request(run: suspend () -> ResponseWrapper<O>): RequestBuilder<O, R> {
+        return RequestBuilder<O, R>(this).also { it.request = run }
     }
 
     suspend fun <T> request(run: suspend () -> ResponseWrapper<T>): T? {
@@ -151,8 +151,8 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
     @Subscribe
     fun onPageEvent(event: PageEvent) {
         eventList
-            .find { event.channel == it.channel && event.id == it.id }
-            ?.handler
+            .find { event.channel == it.getCodeName() && event.id == it.getCodeValue() }
+            ?.callback
             ?.invoke(event.data)
     }
 }

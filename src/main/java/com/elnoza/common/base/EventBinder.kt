@@ -15,6 +15,18 @@ class EventBinder private constructor() {
     }
 
     /**
+     * 按处理函数的参数类型接收数据
+     */
+    @JvmName("addTypedHandler")
+    @Suppress("UNCHECKED_CAST")
+    fun <T> addHandler(code: StringEnum, onEvent: (T) -> Unit): EventBinder = addHandler(code) { onEvent(it as T) }
+
+    fun bind(code: StringEnum, onEvent: (Any?) -> Unit): EventBinder = addHandler(code, onEvent)
+
+    @JvmName("bindTyped")
+    fun <T> bind(code: StringEnum, onEvent: (T) -> Unit): EventBinder = addHandler<T>(code, onEvent)
+
+    /**
      * Each code gets its own binding sharing one onEvent; duplicates are kept.
      */
     fun addHandlers(codes: Array<out StringEnum>, onEvent: (Any?) -> Unit): EventBinder {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.mvvm.base.BaseMvvmActivity
 import com.elnoza.mvvm.base.BaseMvvmViewModel
-import u2beu2ca.u2ce
+import viewmodel.ViewModelCompat
 import kotlin.reflect.KClass
 
 /**
@@ -15,7 +15,7 @@ class ViewModelActivityFactory: ViewModelProvider.Factory {
     /**
      * Both must be assigned before the first create call; reading an unset lateinit throws.
      */
-    lateinit var activity: BaseMvvmActivity
+    lateinit var activity: BaseMvvmActivity<*>
     lateinit var factory: ViewModelProvider.Factory
 
 
@@ -28,7 +28,7 @@ class ViewModelActivityFactory: ViewModelProvider.Factory {
      * ClassCastException.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val vm = if (u2ce.ʻ(factory)){
+        val vm = if (ViewModelCompat.supportsExtras(factory)){
             factory.create(modelClass, extras)
         }else{
             factory.create(modelClass)

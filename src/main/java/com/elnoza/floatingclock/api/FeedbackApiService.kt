@@ -80,5 +80,7 @@ interface FeedbackApiService {
         fun service(): FeedbackApiService {
             return ApiClient.instance.getService(FeedbackApiService::class.java)
         }
+
+        fun create(): FeedbackApiService = service()
     }
 }

@@ -120,5 +120,11 @@ interface GeneralApiService {
         fun service(): GeneralApiService {
             return ApiClient.instance.getService(GeneralApiService::class.java)
         }
+
+        fun getInstance(): GeneralApiService = service()
+
+        fun getDefaultInstance(): GeneralApiService = service()
+
+        fun instance(): GeneralApiService = service()
     }
 }

@@ -25,7 +25,7 @@ interface PaymentApiService {
      */
     @POST("client/product/list")
     suspend fun vipProductList(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<List<VipProductBean>>
 
     /**
@@ -33,7 +33,7 @@ interface PaymentApiService {
      */
     @POST("client/payment/create-order")
     suspend fun payWechat(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<PayResultBean<WechatPayBean>>
 
     /**
@@ -41,7 +41,7 @@ interface PaymentApiService {
      */
     @POST("client/payment/create-order")
     suspend fun payAlipay(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<PayResultBean<String>>
 
     /**
@@ -49,7 +49,7 @@ interface PaymentApiService {
      */
     @POST("client/payment/query-order-result")
     suspend fun fetchPaymentResult(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<PaymentResultBean>
 
     /**
@@ -57,7 +57,7 @@ interface PaymentApiService {
      */
     @POST("client/payment/order-list")
     suspend fun orderHistoryList(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<ListInfoBean<OrderHistoryBean>>
 
     /**

@@ -55,7 +55,7 @@ interface UserApiService {
     @Auth(AuthPolicy.REQUIRED)
     @POST("client/user/profile/update")
     suspend fun updateUserInfo(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<UserProfile>
 
 
@@ -73,7 +73,7 @@ interface UserApiService {
     @Auth(AuthPolicy.REQUIRED)
     @POST("client/user/delete-account")
     suspend fun deleteAccount(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): EmptyDataResponseWrapper
 
     /**
@@ -82,7 +82,7 @@ interface UserApiService {
     @Auth(AuthPolicy.REQUIRED)
     @POST("client/user/third-platform-unbind")
     suspend fun thirdPlatformUnbind(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<UserProfile>
 
     /**
@@ -91,7 +91,7 @@ interface UserApiService {
     @Auth(AuthPolicy.REQUIRED)
     @POST("client/user/third-platform-bind")
     suspend fun thirdPlatformBind(
-        @Body body: RequestBody
+        @Body params: RequestBody
     ): ResponseWrapper<UserProfile>
 
 
@@ -104,5 +104,7 @@ interface UserApiService {
         fun service(): UserApiService {
             return ApiClient.instance.getService(UserApiService::class.java)
         }
+
+        fun create(): UserApiService = service()
     }
 }

@@ -11,7 +11,7 @@ class AutoNaviReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val uuid = intent.stringExtra("uuid")
         val calendarInfo =
-            EventListManager.instance.eventList.firstOrNull { it.eventUUID == uuid }
+            EventListManager.instance.getEventList().firstOrNull { it.eventUUID == uuid }
         if (calendarInfo?.url?.isNotEmpty() == true && calendarInfo.nextEventTime != null) {
             calendarInfo.launchUrl(context, false)
         }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.reminder.NotificationAlarm
-import reminder.show
 import com.elnoza.base.ext.stringExtra
 import com.elnoza.floatingclock.partGeneral.EventListManager
 
@@ -12,9 +11,9 @@ class NotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val uuid = intent.stringExtra("uuid")
         val calendarInfo =
-            EventListManager.instance.eventList.firstOrNull { it.eventUUID == uuid }
+            EventListManager.instance.getEventList().firstOrNull { it.eventUUID == uuid }
         if (calendarInfo?.showNotification == true && calendarInfo.nextEventTime != null) {
-            calendarInfo.notification.show()
+            calendarInfo.notification.launch()
         }
 
         NotificationAlarm.onResume()

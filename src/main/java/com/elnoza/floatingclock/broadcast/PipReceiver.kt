@@ -13,13 +13,13 @@ import com.elnoza.floatingclock.clockMode.ToolCountdown
 class PipReceiver : BroadcastReceiver() {
     companion object {
         fun createBroadcastIntent(action: String): PendingIntent {
-            val intent = Intent(MyApplication.context, PipReceiver::class.java)
+            val intent = Intent(MyApplication.instance, PipReceiver::class.java)
             intent.action = action
             return PendingIntent.getBroadcast(
-                MyApplication.context,
+                MyApplication.instance,
                 -1,
                 intent,
-                PendingIntent.FLAG_CANCEL_CURRENT.pendingFlags
+                PendingIntent.FLAG_CANCEL_CURRENT.pendingFlags()
             )
         }
     }

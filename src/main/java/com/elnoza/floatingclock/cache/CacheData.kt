@@ -32,6 +32,8 @@ import com.elnoza.floatingclock.widget.WidgetType
 
 // 本地缓存的配置项，每个属性都委托给按键名读写的缓存
 object CacheData {
+    val instance get() = this
+
 
     @get:Keep
     @set:Keep
@@ -63,15 +65,15 @@ object CacheData {
 
     @get:Keep
     @set:Keep
-    var cacheTimeSourceList: List<String> by CacheList("cacheTimeSourceList", object : TypeToken<ArrayList<String>>() {}.type)  // 时间源列表
+    var cacheTimeSourceList: MutableList<String> by CacheList("cacheTimeSourceList", object : TypeToken<ArrayList<String>>() {}.type)  // 时间源列表
 
     @get:Keep
     @set:Keep
-    var cacheCustomTimeSource: List<CustomSourceBean> by CacheList("cacheCustomTimeSource", object : TypeToken<ArrayList<CustomSourceBean>>() {}.type)  // 自定义的时间源
+    var cacheCustomTimeSource: MutableList<CustomSourceBean> by CacheList("cacheCustomTimeSource", object : TypeToken<ArrayList<CustomSourceBean>>() {}.type)  // 自定义的时间源
 
     @get:Keep
     @set:Keep
-    var cacheClockModeList: List<String> by CacheList("cacheClockModeList", object : TypeToken<ArrayList<String>>() {}.type)  // 时钟模式列表
+    var cacheClockModeList: MutableList<String> by CacheList("cacheClockModeList", object : TypeToken<ArrayList<String>>() {}.type)  // 时钟模式列表
 
     @get:Keep
     @set:Keep
@@ -131,7 +133,7 @@ object CacheData {
 
     @get:Keep
     @set:Keep
-    var cacheEventList: List<EventBean> by CacheList("cacheEventList", object : TypeToken<ArrayList<EventBean>>() {}.type)            // 事件列表
+    var cacheEventList: MutableList<EventBean> by CacheList("cacheEventList", object : TypeToken<ArrayList<EventBean>>() {}.type)            // 事件列表
 
     @get:Keep
     @set:Keep

@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.clockMode
 
-import eventbus.EventBus
+import event.EventBus
 import com.elnoza.base.ext.mapNotNull
 import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
@@ -9,17 +9,18 @@ import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
  * 存储当前模式
  */
 object ClockMode {
+    val instance get() = this
     var currentMode: ClockModeStatus
         get() = CacheData.instance.cacheClockMode
         set(value) {
             CacheData.instance.cacheClockMode = value
-            EventBus.instance.bus.post(value)
+            EventBus.modeKey().post(value)
         }
 
     var clockModeList: List<ClockModeStatus> = emptyList()
         get() {
             if (field.isEmpty()) {
-                field = CacheData.instance.cacheClockModeList.mapNotNull(ClockModeStatus.Companion::getModeByName)
+                field = CacheData.instance.cacheClockModeList.mapNotNull(ClockModeStatus.Companion::parse)
             }
 
             if (field.isEmpty()) {
@@ -30,7 +31,7 @@ object ClockMode {
         }
         set(value) {
             field = value
-            CacheData.instance.cacheClockModeList = field.mapNotNull { it.name }
+            CacheData.instance.cacheClockModeList = field.mapNotNull { it?.name }
         }
 
     fun switchMode() {

@@ -35,7 +35,7 @@ object ClockTimeSource {
             EventBus.timeDiffChanged.post(CacheData.cacheTimeDiffManual)
         }
 
-    private val currentSource: SourceBean
+    val currentSource: SourceBean
         get() = when (val cacheTimeSource = CacheData.cacheTimeSource) {
             TimeSourceManager.systemSource.tag -> {
                 TimeSourceManager.getSourceByTag(TimeSourceManager.systemSource.tag)
@@ -51,13 +51,13 @@ object ClockTimeSource {
         }
 
     val currentTime
-        get() = currentSource.time
+        get() = currentSource.getTime()
 
     val currentZone
-        get() = currentSource.timeZone ?: localZone
+        get() = currentSource.getTimeZone() ?: localZone
 
     fun zoneOf(source: SourceBean): TimeZone {
-        return source.timeZone ?: localZone
+        return source.getTimeZone() ?: localZone
     }
 
     var timeSource: SourceBean

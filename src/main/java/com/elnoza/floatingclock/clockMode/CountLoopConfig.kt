@@ -16,7 +16,7 @@ class CountLoopConfig(
     var pauseTime: Long = -1
 ) : BaseBean() {
     constructor() : this(
-        toArrayList(ToolCountdown.instance.loopInfos),
+        ToolCountdown.instance.loopInfos.toArrayList(),
         count = 0,
         startTime = currentTimeMillis()
 

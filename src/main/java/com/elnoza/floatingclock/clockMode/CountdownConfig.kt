@@ -44,9 +44,9 @@ class CountdownConfig(
         get() {
             val zone = ClockTimeSource.currentZone
             val format = when {
-                targetTime.isToday -> DateFormatConfig.instance.todayFormat.invoke()
-                targetTime.isSameYear -> DateFormatConfig.instance.sameYearFormat.invoke()
-                else -> DateFormatConfig.instance.otherYearFormat.invoke()
+                isToday(targetTime) -> DateFormatConfig.instance.timePattern.invoke()
+                isSameYear(targetTime) -> DateFormatConfig.instance.monthDayTimePattern.invoke()
+                else -> DateFormatConfig.instance.fullDateTimePattern.invoke()
             }
             return targetTime.formatTime(format, zone)
         }

@@ -30,10 +30,10 @@ class CountupConfig(
         get() =
             TimeExt.formatTime(
                 showTime,
-                if (TimeExt.isToday(showTime)) DateFormatConfig.todayFormat()
-                else if (TimeExt.isSameYear(showTime)) DateFormatConfig.thisYearFormat()
-                else DateFormatConfig.fullFormat(),
-                ClockTimeSource.getCurrentZone(),
+                if (TimeExt.isToday(showTime)) DateFormatConfig.timePattern()
+                else if (TimeExt.isSameYear(showTime)) DateFormatConfig.monthDayTimePattern()
+                else DateFormatConfig.fullDateTimePattern(),
+                ClockTimeSource.currentZone,
             )
 
     fun setPaused(value: Boolean) {

@@ -2,7 +2,7 @@ package com.elnoza.floatingclock.clockMode;
 
 import com.elnoza.base.ext.ResourceTextHelper;
 import com.elnoza.base.ext.NumberFormatExt;
-import com.elnoza.clock.R$string;
+import com.elnoza.clock.R;
 import com.elnoza.floatingclock.clockMode.helper.BatteryInfo;
 import com.elnoza.floatingclock.clockMode.helper.BatteryTemperature;
 import com.elnoza.floatingclock.clockMode.helper.CpuFreqHelper;
@@ -15,7 +15,7 @@ public final class SystemInfoFormatter {
     public final String getBatteryLevel() {
         Integer capacity = BatteryInfo.INSTANCE.getCapacity();
         String level = capacity != null
-                ? NumberFormatExt.formatSigned(capacity, 2, null, true, 2, null)
+                ? NumberFormatExt.formatSigned(capacity, 2, java.math.RoundingMode.UP, true)
                 : null;
         if (level == null) {
             level = "--";
@@ -27,7 +27,7 @@ public final class SystemInfoFormatter {
         BatteryInfo batteryInfo = BatteryInfo.INSTANCE;
         Float power = batteryInfo.refreshPower();
         String formatted = power != null
-                ? NumberFormatExt.formatSigned(power, 2, null, false, 6, null)
+                ? NumberFormatExt.formatSigned(power, 2)
                 : null;
         if (batteryInfo.isCharging()) {
             if (formatted == null) {
@@ -36,13 +36,13 @@ public final class SystemInfoFormatter {
             return formatted + "W";
         }
 
-        return ResourceTextHelper.getString(R$string.notCharging);
+        return ResourceTextHelper.getString(R.string.notCharging);
     }
 
     public final String getCpuFrequency() {
         Float maxFreq = CpuFreqHelper.INSTANCE.getMaxFreqGhz();
         String frequency = maxFreq != null
-                ? NumberFormatExt.formatSigned(maxFreq, 2, null, false, 6, null)
+                ? NumberFormatExt.formatSigned(maxFreq, 2)
                 : null;
         if (frequency == null) {
             frequency = "--";
@@ -53,7 +53,7 @@ public final class SystemInfoFormatter {
     public final String getCpuLoad() {
         Float loadPercent = CpuFreqHelper.INSTANCE.getLoadPercent();
         String load = loadPercent != null
-                ? NumberFormatExt.formatSigned(loadPercent, 1, null, false, 6, null)
+                ? NumberFormatExt.formatSigned(loadPercent, 1)
                 : null;
         if (load == null) {
             load = "--";
@@ -64,7 +64,7 @@ public final class SystemInfoFormatter {
     public final String getMemoryUsage() {
         Float usagePercent = StorageUsage.INSTANCE.getUsage();
         String usage = usagePercent != null
-                ? NumberFormatExt.formatSigned(usagePercent, 2, null, false, 6, null)
+                ? NumberFormatExt.formatSigned(usagePercent, 2)
                 : null;
         if (usage == null) {
             usage = "--";
@@ -75,7 +75,7 @@ public final class SystemInfoFormatter {
     public final String getGpuUsage() {
         Float usagePercent = MemoryUsage.INSTANCE.getMemoryUsagePercent();
         String usage = usagePercent != null
-                ? NumberFormatExt.formatSigned(usagePercent, 2, null, false, 6, null)
+                ? NumberFormatExt.formatSigned(usagePercent, 2)
                 : null;
         if (usage == null) {
             usage = "--";
@@ -86,7 +86,7 @@ public final class SystemInfoFormatter {
     public final String getTemperature() {
         Float degrees = BatteryTemperature.INSTANCE.getTemperature();
         String temperature = degrees != null
-                ? NumberFormatExt.formatSigned(degrees, 1, null, true, 2, null)
+                ? NumberFormatExt.formatSigned(degrees, 1, java.math.RoundingMode.UP, true)
                 : null;
         if (temperature == null) {
             temperature = "--";

@@ -16,15 +16,16 @@ import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
 import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.partGeneral.EventListManager
 import com.elnoza.floatingclock.utils.TimeTextFormatter
-import events.EventBus
-import modes.ContentTypeResolver
+import event.EventBus
+import settings.ContentTypeResolver
 import toast.ToastUtil
 
 object ToolCountdown {
+    val instance get() = this
 
     /* ========== Variables ========== */
 
-    private val loopInfos =
+    @get:JvmName("loopInfoList") val loopInfos =
         listOf(
             CountLoopInfo(
                 ResourceTextHelper.getString(R.string.work),
@@ -38,6 +39,28 @@ object ToolCountdown {
             ),
         )
     var lastLoopIndex = -1
+
+    /* ========== 属性形式的访问（与对应的 getXxx()/isXxx() 相同） ========== */
+
+    var isPaused2: Boolean
+        @JvmName("isPausedValue") get() = isPaused2()
+        @JvmName("setPausedValue") set(value) = setPaused2(value)
+    val loopConfig: CountLoopConfig @JvmName("loopConfigValue") get() = getLoopConfig()
+    val countdownConfig: CountdownConfig @JvmName("countdownConfigValue") get() = getCountdownConfig()
+    val countupConfig: CountupConfig @JvmName("countupConfigValue") get() = getCountupConfig()
+    val loopRemainingTime: Long @JvmName("loopRemainingTimeValue") get() = getLoopRemainingTime()
+    val countupElapsed: Long @JvmName("countupElapsedValue") get() = getCountupElapsed()
+    val countdownRemaining: Long @JvmName("countdownRemainingValue") get() = getCountdownRemaining()
+    val countType: CountdownType @JvmName("countTypeValue") get() = getCountType()
+    val countdownEndType: CountdownEndType @JvmName("countdownEndTypeValue") get() = getCountdownEndType()
+    val currentLoopInfo: CountLoopInfo? @JvmName("currentLoopInfoValue") get() = getCurrentLoopInfo()
+    val isCountdownGoNext: Boolean @JvmName("countdownGoNextValue") get() = isCountdownGoNext()
+    val isCountdownDuration: Boolean @JvmName("countdownDurationValue") get() = isCountdownDuration()
+    val isTimeModeCounting: Boolean @JvmName("timeModeCountingValue") get() = isTimeModeCounting()
+    val canPause: Boolean @JvmName("canPauseValue") get() = canPause()
+
+    /** 倒计时是否为「目标时间」方式（而不是时长） */
+    fun isTargetMode(): Boolean = !getCountdownConfig().isDuration
 
     @get:Keep
     @set:Keep
@@ -75,14 +98,14 @@ object ToolCountdown {
             return 0
         }
         val now = TimeExt.currentTimeMillis()
-        val currentIndex = getLoopConfig().getCurrentIndex()
+        val currentIndex = getLoopConfig().currentIndex
         if (lastLoopIndex != currentIndex) {
             lastLoopIndex = currentIndex
-            EventBus.getBus().post(CountdownType.TypeLoop)
+            EventBus.countdownTypeEvent().post(CountdownType.TypeLoop)
         }
         return (when (getCurrentLoopInfo()?.countdownType ?: return 0L) {
-                LoopType.LoopCountdown -> getLoopConfig().getCurrentEndTime() - now
-                LoopType.LoopCountup -> now - getLoopConfig().getCurrentStartTime()
+                LoopType.LoopCountdown -> getLoopConfig().currentEndTime - now
+                LoopType.LoopCountup -> now - getLoopConfig().currentStartTime
             })
             .coerceAtLeast(0)
     }
@@ -90,14 +113,14 @@ object ToolCountdown {
     fun getCountupElapsed(): Long {
         val config = getCountupConfig()
         if (!config.isStarted) {
-            if (ClockTimeSource.getCurrentTime() <= config.startTime) {
+            if (ClockTimeSource.currentTime <= config.startTime) {
                 return 0
             }
             config.isStarted = true
             config.startTime =
-                TimeExt.currentTimeMillis() - (ClockTimeSource.getCurrentTime() - config.startTime)
+                TimeExt.currentTimeMillis() - (ClockTimeSource.currentTime - config.startTime)
             cacheCountupConfig = config
-            EventBus.getBus().post(CountdownType.TypeCountup)
+            EventBus.countdownTypeEvent().post(CountdownType.TypeCountup)
             return TimeExt.currentTimeMillis() - config.startTime
         }
         return (if (config.isPaused) config.pauseTime - config.startTime
@@ -126,18 +149,18 @@ object ToolCountdown {
         if (getCountdownConfig().isEnd) {
             return 0
         }
-        val targetTime = getCountdownConfig().getTargetTime()
+        val targetTime = getCountdownConfig().targetTime
         val now =
             if (getCountdownConfig().isDuration) TimeExt.currentTimeMillis()
-            else ClockTimeSource.getCurrentTime()
+            else ClockTimeSource.currentTime
         val remaining = (targetTime - now).coerceAtLeast(0)
         if (remaining <= 0 && !getCountdownConfig().isEnd) {
             getCountdownConfig().isEnd = true
             cacheCountdownConfig = getCountdownConfig()
-            EventBus.getBus().post(CountdownType.TypeCountdown)
+            EventBus.countdownTypeEvent().post(CountdownType.TypeCountdown)
         }
         if (isCountdownGoNext() && remaining <= 0) {
-            val nextTime = EventListManager.findEarliestNextEvent()?.getNextEventTime()
+            val nextTime = EventListManager.findEarliestNextEvent()?.nextEventTime
             if (nextTime != null && nextTime > now) {
                 startCountdown(isDuration = false, time = nextTime)
                 return remaining
@@ -161,7 +184,7 @@ object ToolCountdown {
     }
 
     fun getCurrentLoopInfo(): CountLoopInfo? {
-        return getLoopConfig().getCurrentEvent()
+        return getLoopConfig().currentEvent
     }
 
     fun isCountdownDuration(): Boolean {
@@ -170,7 +193,7 @@ object ToolCountdown {
     }
 
     fun isTimeModeCounting(): Boolean =
-        ContentTypeResolver.getStatus(ClockModeStatus.ModeTime).isCountingTime()
+        ContentTypeResolver.getStatus(ClockModeStatus.ModeTime).isCountingTime
 
     fun canPause(): Boolean =
         isTimeModeCounting() &&
@@ -218,7 +241,7 @@ object ToolCountdown {
         }
         when (getCountType()) {
             CountdownType.TypeCountdown -> {
-                getCountdownConfig().setPaused(value)
+                getCountdownConfig().isPaused = value
                 cacheCountdownConfig = getCountdownConfig()
             }
             CountdownType.TypeCountup -> {
@@ -249,7 +272,7 @@ object ToolCountdown {
         cacheCountType = value
     }
 
-    fun startCountup(startTime: Long = ClockTimeSource.getCurrentTime(), pause: Boolean = false) {
+    fun startCountup(startTime: Long = ClockTimeSource.currentTime, pause: Boolean = false) {
         val nowAligned = TimeTextFormatter.roundToHundreds(TimeExt.currentTimeMillis())
         val startTimeAligned = TimeTextFormatter.roundToHundreds(startTime)
         val countType = CountdownType.TypeCountup
@@ -257,7 +280,7 @@ object ToolCountdown {
         val config =
             if (pause) {
                 CountupConfig(isStarted = true, startTime = nowAligned, showTime = startTimeAligned)
-            } else if ((startTimeAligned - ClockTimeSource.getCurrentTime()) >= 50) {
+            } else if ((startTimeAligned - ClockTimeSource.currentTime) >= 50) {
                 // 开始时间晚于当前时间时, 到达后才开始计时
                 CountupConfig(
                     isStarted = false,
@@ -268,7 +291,7 @@ object ToolCountdown {
                 CountupConfig(
                     isStarted = true,
                     startTime =
-                        nowAligned + startTimeAligned - ClockTimeSource.getCurrentTime(),
+                        nowAligned + startTimeAligned - ClockTimeSource.currentTime,
                     showTime = startTimeAligned,
                 )
             }
@@ -280,7 +303,7 @@ object ToolCountdown {
             status = ClockModeStatus.ModeTime,
             contentType = FloatingContentType.CountUp,
         )
-        EventBus.getBus().post(countType)
+        EventBus.countdownTypeEvent().post(countType)
     }
 
     fun startCountdown(isDuration: Boolean, time: Long) {
@@ -291,8 +314,8 @@ object ToolCountdown {
         cacheCountdownConfig =
             CountdownConfig(
                 isDuration = isDuration,
-                targetTime = timeAligned,
-                timeNow = if (isDuration) nowAligned else ClockTimeSource.getCurrentTime(),
+                time = timeAligned,
+                startTime = if (isDuration) nowAligned else ClockTimeSource.currentTime,
             )
         if (isDuration) {
             getCountdownHistory()
@@ -309,16 +332,16 @@ object ToolCountdown {
             status = ClockModeStatus.ModeTime,
             contentType = FloatingContentType.Countdown,
         )
-        EventBus.getBus().post(countType)
+        EventBus.countdownTypeEvent().post(countType)
     }
 
     fun startLoop(config: CountLoopConfig = getLoopConfig(), pause: Boolean = false) {
         val now = TimeTextFormatter.roundToHundreds(TimeExt.currentTimeMillis())
-        if (config.getTimeList().isEmpty()) {
+        if (config.timeList.isEmpty()) {
             ToastUtil.show(R.string.homeClockCountdownModeLoopEmptyTimeError)
             return
         }
-        config.setStartTime(now)
+        config.startTime = now
         config.pauseTime = -1
         config.pausedTimeTotal = 0
         if (pause) {
@@ -331,6 +354,6 @@ object ToolCountdown {
             status = ClockModeStatus.ModeTime,
             contentType = FloatingContentType.CountLoop,
         )
-        EventBus.getBus().post(countType)
+        EventBus.countdownTypeEvent().post(countType)
     }
 }

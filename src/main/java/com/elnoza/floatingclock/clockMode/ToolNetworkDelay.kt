@@ -5,7 +5,7 @@ import com.elnoza.base.ext.isTrue
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
 import logging.AppLog
 import logging.tryOrNull
-import network.Request
+import okhttp3.Request
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ object ToolNetworkDelay {
     private var lastPingTime = 0L
 
     private var delayJob: Job? = null
-    private val client = OkHttpClient.Builder().ʽ(3, TimeUnit.SECONDS).ᵎᵎ(3, TimeUnit.SECONDS).build()
+    private val client = OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(3, TimeUnit.SECONDS).build()
 
     fun getDelayText(): String {
         // 要求至少990ms才进行计算内容，否则使用之前的计算内容
@@ -34,7 +34,7 @@ object ToolNetworkDelay {
             }
             lastPingTime = TimeExt.now()
             delayJob?.cancel()
-            delayJob = CoroutineScope(Dispatchers.ʼ()).launch {
+            delayJob = CoroutineScope(Dispatchers.IO).launch {
                 ping()
             }
         }
@@ -46,7 +46,7 @@ object ToolNetworkDelay {
     }
 
     // ping 并记录延迟
-    suspend fun ping() = withContext(Dispatchers.ʼ()) {
+    suspend fun ping() = withContext(Dispatchers.IO) {
         val url = AppConfigRepository.instance.getPingServerUrl()
         val delay = pingServer(url)
         delayMs = delay
@@ -54,7 +54,7 @@ object ToolNetworkDelay {
     }
 
     /**不调用延迟数据机制，直接获取延迟*/
-    suspend fun pingServer(url: String? = AppConfigRepository.instance.getPingServerUrl()) = withContext(Dispatchers.ʼ()) {
+    suspend fun pingServer(url: String? = AppConfigRepository.instance.getPingServerUrl()) = withContext(Dispatchers.IO) {
         if (null == url) {
             -1L
         } else {

@@ -1,9 +1,9 @@
 package com.elnoza.floatingclock.clockMode
 
 import android.content.res.Resources
-import applog.log
-import applog.tryOrNull
-import applog.tryOrPrintException
+import logging.log
+import logging.tryOrNull
+import logging.tryOrPrintException
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.elnoza.base.BaseApplication
@@ -19,10 +19,9 @@ import com.elnoza.translate.LanguageNotSupportedException
 import com.elnoza.translate.TranslateLanguage
 import com.elnoza.translate.TranslateLanguages
 import com.elnoza.translate.Translator
-import eventchannels.AppEvents
-import eventchannels.EventBus
-import events.BaseEventBinder
-import events.postEvent
+import event.EventBus
+import app.page.BaseEventBinder
+import event.trigger
 import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,7 @@ object ToolTranslate : BaseEventBinder() {
   var status: TranslateStatus = TranslateStatus.Idle
     private set(value) {
       field = value
-      AppEvents.instance.translateStatusChannel().post(value)
+      EventBus.getStateKey().post(value)
     }
 
   /**
@@ -72,7 +71,7 @@ object ToolTranslate : BaseEventBinder() {
     set(value) {
       CacheData.instance.cacheTranslateTo = value.code
 
-      AppEvents.instance.translateLanguageChannel().postEvent()
+      EventBus.translateLanguageEvent().trigger()
       sourceText = null
     }
 
@@ -85,7 +84,7 @@ object ToolTranslate : BaseEventBinder() {
     set(value) {
       CacheData.instance.cacheTranslateFrom = value.code
 
-      AppEvents.instance.translateLanguageChannel().postEvent()
+      EventBus.translateLanguageEvent().trigger()
       sourceText = null
     }
 
@@ -97,7 +96,7 @@ object ToolTranslate : BaseEventBinder() {
 
   val translateLanguages: List<TranslateLanguage>
     get() {
-      val downloadedLanguages = TranslateLanguages.instance
+      val downloadedLanguages = TranslateLanguages
               .toLanguages(TranslateModelDownloadManager.instance.downloadedModelCodes())
               .toArrayList()
 
@@ -125,7 +124,7 @@ object ToolTranslate : BaseEventBinder() {
     get() {
       if (sensitiveWordCache.isEmpty()) {
         val words = tryOrNull {
-          BaseApplication.application.assets.open("word.json")
+          BaseApplication.instance.assets.open("word.json")
         }?.let { `is` ->
           val reader = JsonReader(InputStreamReader(`is`, "UTF-8"))
           try {
@@ -152,7 +151,7 @@ object ToolTranslate : BaseEventBinder() {
     set(value) {
       CacheData.instance.cacheShowFloatingPaste = value
 
-      AppEvents.instance.settingsChannel().postEvent()
+      EventBus.translateSettingsEvent().trigger()
     }
 
   var showTranslateLanguage: Boolean
@@ -160,7 +159,7 @@ object ToolTranslate : BaseEventBinder() {
     set(value) {
       CacheData.instance.cacheShowTranslateLanguage = value
 
-      AppEvents.instance.settingsChannel().postEvent()
+      EventBus.translateSettingsEvent().trigger()
     }
 
   var translateResultStyle: TranslateResultStyle
@@ -168,7 +167,7 @@ object ToolTranslate : BaseEventBinder() {
     set(value) {
       CacheData.instance.cacheTranslateResultStyle = value
 
-      AppEvents.instance.settingsChannel().postEvent()
+      EventBus.translateSettingsEvent().trigger()
     }
 
   private fun updateStatus(status: TranslateStatus) {
@@ -265,12 +264,12 @@ object ToolTranslate : BaseEventBinder() {
 
         // 自动复制翻译结果。
         if (ToolTranslate.copyTranslateResultAuto) {
-          ToolTranslate.translatedText.setClipboardText()
+          setClipboardText(ToolTranslate.translatedText)
         }
       } catch (ex: LanguageNotSupportedException) {
         translatedText = null
         updateStatus(TranslateStatus.NoModel)
-        errorCode = ex.code
+        errorCode = ex.languageCode
 
         ex.log()
       } catch (ex: Exception) {
@@ -316,7 +315,7 @@ object ToolTranslate : BaseEventBinder() {
 
       // 自动复制翻译结果。
       if (ToolTranslate.copyTranslateResultAuto) {
-        ToolTranslate.translatedText.setClipboardText()
+        setClipboardText(ToolTranslate.translatedText)
       }
     }
   }

@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import com.elnoza.base.ext.ResourceTextHelper;
 import com.elnoza.base.ext.TimeExt;
 import com.elnoza.base.ext.NumberFormatExt;
-import com.elnoza.clock.R$string;
+import com.elnoza.clock.R;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -25,15 +25,15 @@ public final class TrafficSpeedMonitor {
 
         float speed = (float) bytesPerSec;
         if (speed >= 1024.0f * 1024.0f * 1024.0f) {
-            String value = NumberFormatExt.formatSigned(speed / (1024.0f * 1024.0f * 1024.0f), 2, null, false, 6, null);
-            return ResourceTextHelper.getString(R$string.GBPerSecond, value);
+            String value = NumberFormatExt.formatSigned(speed / (1024.0f * 1024.0f * 1024.0f), 2);
+            return ResourceTextHelper.getString(R.string.GBPerSecond, value);
         }
         if (speed >= 1024.0f * 1024.0f) {
-            String value = NumberFormatExt.formatSigned(speed / (1024.0f * 1024.0f), 2, null, false, 6, null);
-            return ResourceTextHelper.getString(R$string.MBPerSecond, value);
+            String value = NumberFormatExt.formatSigned(speed / (1024.0f * 1024.0f), 2);
+            return ResourceTextHelper.getString(R.string.MBPerSecond, value);
         }
-        String value = NumberFormatExt.formatSigned(speed / 1024.0f, 2, null, false, 6, null);
-        return ResourceTextHelper.getString(R$string.KBPerSecond, value);
+        String value = NumberFormatExt.formatSigned(speed / 1024.0f, 2);
+        return ResourceTextHelper.getString(R.string.KBPerSecond, value);
     }
 
     public final Pair<String, String> sampleSpeeds() {

@@ -26,10 +26,10 @@ enum class AppChannel(val id: String) {
         fun findById(id: String): AppChannel = entries.find { it.id == id } ?: CHANNEL_OTHER
 
         fun getCurrentChannel() : AppChannel {
-            return if (MyApplication.isDebug()) {
+            return if (MyApplication.instance.isDebugMode) {
                 CHANNEL_DEVELOP
             } else {
-                findById(MyApplication.context.readChannel())
+                findById(MyApplication.instance.readChannel())
             }
         }
     }

@@ -57,7 +57,7 @@ public final class DisplayConfig {
     }
 
     public static  boolean isNightMode() {
-        return NightModeUtil.INSTANCE.isEnabled();
+        return NightModeUtil.INSTANCE.isNightModeActive();
     }
 
     public void registerProviders() {

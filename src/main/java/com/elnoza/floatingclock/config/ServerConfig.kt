@@ -16,7 +16,7 @@ import com.elnoza.mvvm.base.BaseModel
 import com.elnoza.mvvm.base.GlobalExceptionResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.showToast
+import toast.showToast
 import logging.tryOrNull
 import app.navigation.ActivityNavigator
 import retrofit2.HttpException
@@ -109,7 +109,7 @@ object ServerConfig {
 
                 // This must stay before the refresh branch, so that a logged-out user's 9002 never
                 // triggers a refresh.
-                wrapper?.code == 9002 && !UserData.isLoggedIn -> {
+                wrapper?.code == 9002 && !UserData.isLoggedIn() -> {
                     showToast(R.string.errorTokenNeedLogin)
                     backToHome()
                     exceptionResult.retry = false

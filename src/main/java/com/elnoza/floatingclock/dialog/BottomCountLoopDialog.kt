@@ -16,9 +16,8 @@ import com.elnoza.floatingclock.clockMode.LoopType
 import com.elnoza.floatingclock.clockMode.ToolCountdown
 import com.elnoza.floatingclock.dialog.base.BaseBottomSheetDialog
 import com.elnoza.floatingclock.views.TimeStep
-import util.ToastUtil
-import dialogs.DialogFactory
-
+import toast.ToastUtil
+import dialog.DialogFactory
 class BottomCountLoopDialog : BaseBottomSheetDialog<DialogBottomLoopBinding>() {
 
     companion object{
@@ -31,7 +30,7 @@ class BottomCountLoopDialog : BaseBottomSheetDialog<DialogBottomLoopBinding>() {
 
     private var canceled = false
 
-    private val loopListDialog: ListSelectDialog by lazy { createListDialog() }
+    private val loopListDialog: ListSelectDialog<LoopType> by lazy { createListDialog() }
     private val deleteDialog: DefaultDialog by lazy { createDeleteDialog() }
     private val steps = listOf(
         TimeStep(3000, 50, 1),
@@ -45,28 +44,28 @@ class BottomCountLoopDialog : BaseBottomSheetDialog<DialogBottomLoopBinding>() {
 
     override fun onResume() {
         super.onResume()
-        refreshLayout()
+        fitpage()
     }
 
     override fun cancelable(): Boolean = canceled
 
     override fun onBackPressed() {
-        if (adapter.isCheckMode) {
-            adapter.setCheckMode(false)
+        if (adapter.isInCheckMode) {
+            adapter.isInCheckMode = false
         } else {
             dismiss()
         }
     }
 
-    override fun DialogBottomLoopBinding.onBindContent() {
+    override fun onBindContent(binding: DialogBottomLoopBinding): Unit = with(binding) {
         rvList.setupAdapter(adapter)
         val animator = rvList.itemAnimator
         animator?.changeDuration = 0
-        adapter.setOnCheckModeChangedListener {
+        adapter.onCheckModeChangedListener = {
             llAdd.isVisible = !it
             llDelete.isVisible = it
         }
-        adapter.setOnTimeClickListener { pos, info ->
+        adapter.onTypeClickListener = { pos, info ->
             loopListDialog
                 .setTitleText(info.title)
                 .selectItem(info.countdownType, false)
@@ -75,7 +74,7 @@ class BottomCountLoopDialog : BaseBottomSheetDialog<DialogBottomLoopBinding>() {
                     adapter.notifyItemChanged(pos)
                 }
         }
-        adapter.setOnTypeClickListener { pos, info ->
+        adapter.onTimeClickListener = { pos, info ->
             BottomTimePicker()
                 .withTitle(info.title)
                 .showTimeOnly(requireActivity().supportFragmentManager, info.time, true) {
@@ -105,31 +104,31 @@ class BottomCountLoopDialog : BaseBottomSheetDialog<DialogBottomLoopBinding>() {
             rvList.scrollToPositionWithOffset(adapter.itemCount - 1)
         }
         llDelete.onClick {
-            if (!adapter.isCheckMode) return@onClick
-            val targets = adapter.checkedItems.toMutableList()
+            if (!adapter.isInCheckMode) return@onClick
+            val targets = adapter.getCheckedItems().toMutableList()
             if (targets.isEmpty()) return@onClick
             deleteDialog
                 .setContentText(
                     getResString(R.string.homeClockCountdownModeLoopDeleteDialogMessage, targets.size)
                 )
                 .setConfirmListener {
-                    adapter.setCheckMode(false)
+                    adapter.isInCheckMode = false
                     rvList.post {
                         adapter.removeItems(targets)
                     }
                 }
                 .show()
         }
-        adapter.submitList(list)
+        adapter.setItems(list)
 
         updateLoopCountText()
-        btnMinus.setSteps(steps)
-        btnPlus.setSteps(steps)
-        btnMinus.setOnValueChangeListener {
+        btnMinus.steps = steps
+        btnPlus.steps = steps
+        btnMinus.onValueChangeListener = {
             config.count = (config.count - it.toInt()).coerceAtLeast(0)
             updateLoopCountText()
         }
-        btnPlus.setOnValueChangeListener {
+        btnPlus.onValueChangeListener = {
             config.count = (config.count + it.toInt()).coerceAtLeast(0)
             updateLoopCountText()
         }
@@ -186,7 +185,7 @@ class BottomCountLoopDialog : BaseBottomSheetDialog<DialogBottomLoopBinding>() {
         .create()
         .build(requireActivity())
 
-    private fun createListDialog(): ListSelectDialog = DialogFactory
+    private fun createListDialog(): ListSelectDialog<LoopType> = DialogFactory
         .list<LoopType>()
         .itemText { it.typeName }
         .items(LoopType.entries)

@@ -42,17 +42,17 @@ import com.elnoza.floatingclock.partGeneral.FontManager
 import com.elnoza.floatingclock.partGeneral.HomeLaunchDialogHelper
 import com.elnoza.floatingclock.partGeneral.RecommendCache
 import com.elnoza.floatingclock.utils.TabLayoutUtil
-import dialogs.ConfirmDialogHelper
-import dialogs.DialogFactory
-import toasts.ToastUtil
+import dialog.ConfirmDialogHelper
+import dialog.DialogFactory
+import toast.ToastUtil
 import java.util.Calendar
 
  class BottomCountdownDialog : BaseBottomSheetDialog<DialogBottomCountdownPickerBinding>() {
 
 	 private var selectedTab = 0
 
-	 override val isFullScreen: Boolean
-		 get() = fullScreen
+	 override fun isFullScreen(): Boolean
+		 = fullScreen
 
 	 private var fullScreen = false
 
@@ -60,13 +60,13 @@ import java.util.Calendar
 
 	 private var timeEntity = TimeEntity()
 		 set(value) {
-			 if (!isBindingReady) return
+			 if (!isBindingInitialized()) return
 			 field=value
 			 binding.timePicker.setDefaultValue(field)
 		 }
 	 private var dateEntity = DateEntity()
 		 set(value) {
-			 if (!isBindingReady) return
+			 if (!isBindingInitialized()) return
 			 field=value
 			 binding.txtDate.text = getStringWithArg(
 					 R.string.dateString,
@@ -83,11 +83,11 @@ import java.util.Calendar
 
 	 override fun onResume() {
 		 super.onResume()
-		 refreshPicker()
+		 timeEntity = timeEntity; dateEntity = dateEntity // 绑定就绪后重新应用到选择器
 	 }
 
 	 @SuppressLint("SetTextI18n")
-	 override fun DialogBottomCountdownPickerBinding.setupView() {
+	 override fun onBindContent(binding: DialogBottomCountdownPickerBinding): Unit = with(binding) {
 		 run {
 			 timePicker.run {
 				 //是否循环滚动
@@ -102,7 +102,7 @@ import java.util.Calendar
 				 val adapter = CountdownAdapter().also { adapter -> rvList.setupGridAdapter(adapter, 3) }
 				 setRvPadding(left = 10.dpToPx, right = 10.dpToPx)
 				 adapter.setData(ToolCountdown.instance.getCountdownHistory())
-				 adapter.setOnItemBind { _, _, item ->
+				 adapter.setOnItemClickListener { _, _, item ->
 					 val totalSecond = item / 1000
 					 val totalMinute = totalSecond / 60
 					 val hour = totalMinute / 60
@@ -159,7 +159,7 @@ import java.util.Calendar
 						 private fun applyTabStyle(isSelected: Boolean, text: TextView, position: Int) {
 							 if (isSelected) {
 								 text.setTextColorRes(R.color.textPrimary)
-								 text.typeface = FontManager.instance.getBoldTypeface()
+								 text.typeface = FontManager.INSTANCE.getBoldFont()
 
 								 //处理 选中上次调整过的时间和日期
 								 when (position) {
@@ -170,7 +170,7 @@ import java.util.Calendar
 											 } else null
 										 }
 										 val calendar = currentCalendar().apply {
-											 timeZone = ClockTimeSource.getCurrentZone()
+											 timeZone = ClockTimeSource.currentZone
 										 }
 										 if (countdownConfig == null) {
 											 calendar.run {
@@ -223,7 +223,7 @@ import java.util.Calendar
 								 }
 							 } else {
 								 text.setTextColorRes(R.color.textTertiary)
-								 text.typeface = FontManager.instance.getRegularTypeface()
+								 text.typeface = FontManager.INSTANCE.getRegularFont()
 							 }
 						 }
 					 },
@@ -240,7 +240,7 @@ import java.util.Calendar
 				 when (tab) {
 					 0 -> {
 						 val timeInMillis = getCalendar {
-							 timeZone = ClockTimeSource.getCurrentZone()
+							 timeZone = ClockTimeSource.currentZone
 							 year = dateEntity.year
 							 month = dateEntity.month - 1
 							 dayOfMonth = dateEntity.day
@@ -282,7 +282,7 @@ import java.util.Calendar
 	 companion object {
 		 fun hasPendingEvent(): Boolean {
 			 val eventTimestamp = EventListManager.instance.findEarliestNextEvent()?.nextEventTime
-					 ?: RecommendCache.instance.getRecommend()
+					 ?: RecommendCache.instance.getHomeRecommend()
 							 ?.scheduledTimestamp
 							 ?.toLong()
 							 ?.takeIf { (HomeLaunchDialogHelper.instance.isHomeShowHot() && it > currentTimeMillis()) }
@@ -292,7 +292,7 @@ import java.util.Calendar
 		 fun showOrConfirm(fm: FragmentManager, tab: Int, force: Boolean, onConfirm: (Boolean, Long) -> Unit) {
 			 if (!force) {
 				 val eventTimestamp = EventListManager.instance.findEarliestNextEvent()?.nextEventTime
-						 ?: RecommendCache.instance.getRecommend()
+						 ?: RecommendCache.instance.getHomeRecommend()
 								 ?.scheduledTimestamp
 								 ?.toLong()
 								 ?.takeIf { (HomeLaunchDialogHelper.instance.isHomeShowHot() && it > currentTimeMillis()) }

@@ -21,7 +21,7 @@ class BottomDatePicker : BaseBottomSheetDialog<DialogBottomDatePickerBinding>() 
     private val dateEntity = DateEntity()
     override fun isFullScreen(): Boolean = fullScreen
 
-    override fun setupViews(binding: DialogBottomDatePickerBinding) {
+    override fun onBindContent(binding: DialogBottomDatePickerBinding) {
         binding.datePicker.setDateMode(
             if (needYear) 0 else 2
         )

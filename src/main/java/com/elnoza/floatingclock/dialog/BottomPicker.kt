@@ -37,7 +37,7 @@ class BottomPicker<T : Any?> : BaseBottomSheetDialog<DialogBottomPickerBinding>(
         return value.toString()
     }
 
-    override fun setupViews(binding: DialogBottomPickerBinding) {
+    override fun onBindContent(binding: DialogBottomPickerBinding) {
         binding.picker.minimumWidth = minWidth// 设置选择器的宽度
         binding.picker.setData(dataList.mapNotNull(formatter))
         titleRes?.let(binding.txtTitle::setText)

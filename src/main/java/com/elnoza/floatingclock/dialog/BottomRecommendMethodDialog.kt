@@ -54,9 +54,9 @@ class BottomRecommendMethodDialog : BaseBottomSheetDialog<DialogBottomRecommendL
         fitpage()
     }
 
-    override fun setupViews(binding: DialogBottomRecommendLaunchBinding) {
+    override fun onBindContent(binding: DialogBottomRecommendLaunchBinding) {
         binding.rvList.bindAdapter(linkAdapter)
-        linkAdapter.showSaveButton = resultMode
+        linkAdapter.setShowSaveButton(resultMode)
         linkAdapter.setOnItemClick {
             val bean = it.tag as? LinkListBean
             dismissAllowingStateLoss()
@@ -77,7 +77,7 @@ class BottomRecommendMethodDialog : BaseBottomSheetDialog<DialogBottomRecommendL
     }
 
     fun setLinks(data: List<LinkListBean?>) = apply {
-        linkAdapter.setList(data)
+        linkAdapter.setData(data)
     }
 
     fun showDialog(fm: FragmentManager) {

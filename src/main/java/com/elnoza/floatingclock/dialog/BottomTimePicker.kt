@@ -29,7 +29,7 @@ class BottomTimePicker : BaseBottomSheetDialog<DialogBottomTimePickerBinding>() 
 
     override fun onResume() {
         super.onResume()
-        adjustWindow()
+        fitpage()
     }
 
     private var onConfirm: ((DateEntity, TimeEntity) -> Unit)? = null
@@ -106,12 +106,12 @@ class BottomTimePicker : BaseBottomSheetDialog<DialogBottomTimePickerBinding>() 
 
     private fun updateDateText(value: DateEntity) {
         dateEntity = value
-        if (!isDateVisible()) return
+        if (!needDay) return
         val date = dateEntity.toTimeInMillis()
         binding.txtDate.text = getFormattedString(
             this,
             R.string.dateString,
-            formatTime(date, DateFormatConfig.instance.pattern())
+            date.formatTime(DateFormatConfig.instance.pattern())
         )
     }
 

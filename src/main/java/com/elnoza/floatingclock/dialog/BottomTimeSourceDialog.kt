@@ -35,11 +35,11 @@ class BottomTimeSourceDialog : BaseBottomSheetDialog<DialogBottomTimeSourceBindi
     private fun checkInput() {
         binding.editUrl.clearError()
         binding.editTitle.clearError()
-        val url = binding.editUrl.text?.trim() ?: return
-        val title = binding.editTitle.text?.trim() ?: return
+        val url = binding.editUrl.getText()?.trim() ?: return
+        val title = binding.editTitle.getText()?.trim() ?: return
         if (source?.name != title) {
-            if (TimeSourceManager.instance.hasSourceNamed(title)) {
-                binding.editTitle.showError(R.string.timeSourceDialogNameError)
+            if (TimeSourceManager.hasSourceNamed(title)) {
+                binding.editTitle.showErrorRes(R.string.timeSourceDialogNameError)
                 return
             }
         }
@@ -52,7 +52,7 @@ class BottomTimeSourceDialog : BaseBottomSheetDialog<DialogBottomTimeSourceBindi
         checkJob = lifecycleScope.launch {
             val times = NTPHelper.fetchNetworkTime(url)
             if (times == null) {
-                binding.editUrl.showError(R.string.timeSourceDialogUrlError)
+                binding.editUrl.showErrorRes(R.string.timeSourceDialogUrlError)
                 binding.llAdd.isEnabled = true
                 binding.txtAdd.show()
                 binding.imgLoading.hide()
@@ -81,16 +81,16 @@ class BottomTimeSourceDialog : BaseBottomSheetDialog<DialogBottomTimeSourceBindi
         binding.editTitle.setText(originTitle)
         binding.editUrl.setText(originUrl)
 
-        binding.editTitle.setOnImeDone {
-            binding.editUrl.editText.requestFocus()
+        binding.editTitle.setOnEditorDoneListener {
+            binding.editUrl.getEditText().requestFocus()
         }
-        binding.editUrl.setOnImeDone {
+        binding.editUrl.setOnEditorDoneListener {
             binding.llAdd.performClick()
         }
 
         val onInputChanged: ((String?) -> Unit) = {
-            val url = binding.editUrl.text?.trim().orEmpty()
-            val title = binding.editTitle.text?.trim().orEmpty()
+            val url = binding.editUrl.getText()?.trim().orEmpty()
+            val title = binding.editTitle.getText()?.trim().orEmpty()
             val titleSame = source?.name == title
             val urlSame = source?.ntpHost == url
             val enabled = url.isNotEmpty() && title.isNotEmpty() && !(titleSame && urlSame)

@@ -17,11 +17,11 @@ import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import com.elnoza.floatingclock.partTranslate.helper.TranslateModelDownloadManager
 import com.elnoza.translate.TranslateLanguage
-import events.EventBus
-import events.TranslateEventBus
+import event.EventBus
+import event.TranslateEvents
 import settings.ClockSettings
 import toast.ToastUtil
-import observe.BaseEventBinder
+import app.page.BaseEventBinder
 import app.navigation.ActivityNavigator
 
 class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslateTutorialBinding>(),
@@ -46,17 +46,17 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
 
     override fun onResume() {
         super.onResume()
-        if (shouldUpdate()) updateTutorialState()
+        if (isBindingInitialized()) updateTutorialState()
     }
 
-    override fun DialogBottomTranslateTutorialBinding.onBindingReady() {
+    override fun onBindContent(binding: DialogBottomTranslateTutorialBinding): Unit = with(binding) {
         updateTutorialState()
     }
 
     fun updateTutorialState() {
         binding.txtContent4.setText(
             if (ClockSettings.instance.getFloatingMode() == FloatingMode.AlertWindow &&
-                ToolTranslate.getShowFloatingPaste()
+                ToolTranslate.showFloatingPaste
             ) R.string.translateTutorialStepPasteMessageAlert
             else R.string.translateTutorialStepPasteMessage
         )
@@ -88,7 +88,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
             binding.txtButton2.setText(R.string.translateTutorialGo)
             binding.txtButton2.onClick {
                 (activity as? AppCompatActivity)?.let {
-                    FloatingDialogHelper.instance.requestPermissionAndStart(it)
+                    FloatingDialogHelper.instance.requestPermissionAndStart(it, false)
                 }
             }
 
@@ -121,7 +121,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
         binding.txtCopy.onClick(action = ::onCopyMatchedClick)
 
         val isPasted = ToolTranslate
-            .getSourceText()
+            .sourceText
             ?.trim() == ResourceTextHelper.getString(this, R.string.translateTutorialText)
         binding.imgPaste.onClick(action = ::onPasteHintClick)
         if (!isPasted) {
@@ -129,7 +129,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
             binding.clStep5.gone()
             return
         }
-        if (ToolTranslate.getTranslatedText().isNullOrEmpty()) {
+        if (ToolTranslate.translatedText.isNullOrEmpty()) {
             binding.clStep5.alpha = 0.3f
             return
         }
@@ -140,8 +140,8 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
     // Refreshes the tutorial steps whenever the floating state or the translate status changes.
     private val stateObserver = object : BaseEventBinder() {
         override fun EventBinder.bind(): EventBinder {
-            return listen(EventBus.instance.getStateKey()) { updateTutorialState() }
-                .listen(TranslateEventBus.instance.getTranslateKey()) { updateTutorialState() }
+            return listen(EventBus.instance.serviceStatusKey()) { updateTutorialState() }
+                .listen(EventBus.instance.getStateKey()) { updateTutorialState() }
         }
     }
 

@@ -20,7 +20,7 @@ import com.elnoza.clock.databinding.DialogColorBinding
 import com.elnoza.floatingclock.dialog.base.BaseDialog
 import com.skydoves.colorpickerview.listeners.ColorListener
 import com.skydoves.colorpickerview.sliders.AlphaTileDrawable
-import common.AppLog
+import logging.AppLog
 import textinput.InputFilters
 
 /**
@@ -127,7 +127,7 @@ class ColorPickerDialog(
         })
 
         // 输入框过滤：只允许十六进制字符
-        InputFilters.setAllowedChars(binding.editColorSelected, "abcdefABCDEF0123456789".toCharArray())
+        InputFilters.applyCharFilter(binding.editColorSelected, "abcdefABCDEF0123456789".toCharArray())
         binding.editColorSelected.addTextChangedListener(watcher)
         binding.editColorSelected.setOnEditorDoneListener { // 输入完成时
             // 解析输入框文本，解析失败时恢复当前色板颜色，避免留下无效文本
@@ -160,9 +160,9 @@ class ColorPickerDialog(
 
         // 透明度棋盘格背景；各卡片按轮廓裁剪
         binding.viewAlphaBg.background = AlphaTileDrawable()
-        binding.cardColorSelected.clipToOutline()
-        binding.cardBrightnessSlide.clipToOutline()
-        binding.cardAlphaSlide.clipToOutline()
+        binding.cardColorSelected.clipToOutline = true
+        binding.cardBrightnessSlide.clipToOutline = true
+        binding.cardAlphaSlide.clipToOutline = true
         setCancelable(true)
     }
 

@@ -21,9 +21,8 @@ import com.elnoza.floatingclock.clockMode.CountLoopInfo
 import com.elnoza.floatingclock.clockMode.LoopType
 import com.elnoza.floatingclock.clockMode.ToolCountdown
 import com.elnoza.floatingclock.utils.TimeTextFormatter
-import util.ToastUtil
-import util.observable
-
+import toast.ToastUtil
+import logging.observable
 class CountLoopAdapter(val rvList: RecyclerView) :
     BaseAdapter<CountLoopInfo, ItemCountLoopBinding>(ItemCountLoopBinding::class.java) {
 
@@ -39,17 +38,19 @@ class CountLoopAdapter(val rvList: RecyclerView) :
     }
     private var checkedPositions = arrayListOf<Int>()
 
-    fun getCheckedItems() = checkedPositions.mapNotNull { items.getOrNull(it) }
+    fun getCheckedItems() = checkedPositions.mapNotNull { items.getOrNull(it ?: -1) }
+
+    fun currentList(): List<CountLoopInfo> = items.toList()
 
     init {
-        setItemCheckable { _, position, _ ->
+        setOnItemLongClickListener { _, position, _ ->
             toggleChecked(position)
         }
     }
 
     fun toggleChecked(position: Int): Boolean {
         if (position in items.indices) {
-            val view = findHolderAt(rvList, position) as BaseBindingAdapter.BindingViewHolder<*>?
+            val view = rvList.findHolderAt(position) as BaseBindingAdapter.BindingViewHolder?
             (view?.binding as? ItemCountLoopBinding)?.editTitle?.clearFocus()
             isInCheckMode = !isInCheckMode
             if (isInCheckMode) checkedPositions.add(position)
@@ -59,13 +60,13 @@ class CountLoopAdapter(val rvList: RecyclerView) :
         return false
     }
 
-    override fun removeItem(item: CountLoopInfo) {
+    fun removeItem(item: CountLoopInfo) {
         val index = items.indexOf(item)
         if (index == -1) return
         removeRange(index, 1)
     }
 
-    override fun removeItems(items: List<CountLoopInfo>) {
+    fun removeItems(items: List<CountLoopInfo>) {
         for (item in items) {
             removeItem(item)
         }
@@ -75,7 +76,7 @@ class CountLoopAdapter(val rvList: RecyclerView) :
         notifyDataChanged()
     }
 
-    override fun ItemCountLoopBinding.bindItem(item: CountLoopInfo, position: Int) {
+    override fun ItemCountLoopBinding.onBindItem(item: CountLoopInfo, position: Int) {
         editTitle.setTag(item)
         txtTime.setTag(item)
         txtType.setTag(item)
@@ -104,7 +105,7 @@ class CountLoopAdapter(val rvList: RecyclerView) :
         )
     }
 
-    override fun ItemCountLoopBinding.unbindItem() {
+    override fun ItemCountLoopBinding.onBindingCreated() {
         editTitle.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
                 val edt = v as? EditText ?: return@setOnFocusChangeListener

@@ -5,9 +5,9 @@ import com.elnoza.clock.databinding.ItemCountdownTimeBinding
 import com.elnoza.common.adapter.BaseAdapter
 import com.elnoza.floatingclock.utils.TimeTextFormatter
 
-class CountdownAdapter : BaseAdapter(ItemCountdownTimeBinding::class.java) {
-    override fun bindItem(binding: ViewBinding, item: Any?, index: Int) =
-        bindCountdown(binding as ItemCountdownTimeBinding, item as Long, index)
+class CountdownAdapter : BaseAdapter<Long, ItemCountdownTimeBinding>(ItemCountdownTimeBinding::class.java) {
+    override fun ItemCountdownTimeBinding.onBindItem(item: Long, index: Int) =
+        bindCountdown(this as ItemCountdownTimeBinding, item as Long, index)
 
     fun bindCountdown(
         binding: ItemCountdownTimeBinding, item: Long, index: Int

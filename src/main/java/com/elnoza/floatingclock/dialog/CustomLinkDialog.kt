@@ -11,8 +11,7 @@ import com.elnoza.floatingclock.partEvent.helper.ClipboardEventParser
 import com.elnoza.floatingclock.partGeneral.bean.LinkBean
 import com.elnoza.floatingclock.room.link.LinkEntity
 import com.elnoza.floatingclock.utils.link.ExternalLinkUtil
-import common.ToastUtil
-
+import toast.ToastUtil
 /**
  * 自定义链接编辑弹窗。
  *
@@ -72,7 +71,7 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
     override fun onResume()
     {
         super.onResume()
-        applyWindowLayout()
+        fitpage()
 
         // 仅新增模式下，post 到根布局后尝试从剪贴板填充链接字段
         if (!editMode) binding.root.post { fillFromClipboard() }
@@ -83,7 +82,7 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
         // 链接按钮：打开当前输入的网址，方便用户在保存前确认链接有效
         fragContentBinding.imgLink.setOnClick {
             val context = it.context
-            ExternalLinkUtil.openLink(context, binding.editLink.text, true)
+            ExternalLinkUtil.openLink(context, binding.editLink.getText(), true)
         }
 
         if (editMode)
@@ -105,11 +104,11 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
 
         fragContentBinding.txtCancel.setOnClick { dismiss() }
         fragContentBinding.txtConfirm.setOnClick { // 修改时直接复用原实体，只更新 title/url
-            val entity = linkEntity ?: (LinkBean.toLinkEntity(LinkBean(id = generateId())) ?: return@setOnClick)
-            entity.title = binding.editName.text.toString().trim()
-            entity.url = binding.editLink.text.toString().trim()
+            val entity = linkEntity ?: (with(LinkBean) { LinkBean(id = generateId()).toEntity() } ?: return@setOnClick)
+            entity.title = binding.editName.getText().orEmpty().trim()
+            entity.url = binding.editLink.getText().orEmpty().trim()
             entity.generateSearchString() // 根据最新 title/url 重新生成搜索索引字符串
-            entity.custom = true
+            entity.custom = 1
 
             // 一次性校验：名称或链接任一为空则弹提示，不关闭弹窗
             if (entity.title.isNullOrEmpty()) return@setOnClick ToastUtil.show(R.string.linkCustomDialogNameEmpty)
@@ -120,10 +119,10 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
         }
 
         // 初始化名称编辑框
-        binding.editName.initView()
-        binding.editName.setOnNextAction { focusLinkInput() }
+        binding.editName.setImeActionNext()
+        binding.editName.setOnEditorDoneListener { focusLinkInput() }
         binding.editLink.setOnTextChange { text -> fragContentBinding.updateLinkButton(text) }
-        binding.editLink.onTextChange?.invoke(null)
+        binding.editLink.getOnTextChange()?.invoke(null)
     }
 
     /**
@@ -132,15 +131,15 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
      */
     private fun focusLinkInput()
     {
-        binding.editLink.editText.requestFocus()
+        binding.editLink.getEditText().requestFocus()
     }
 
     /** 进入页面时从剪贴板自动填充链接信息，避免用户手动复制粘贴。 */
     private fun fillFromClipboard()
     {
         // 如果名称或链接编辑框已经有内容，说明用户已手动输入，不进行填充
-        if (!binding.editName.text.isNullOrEmpty()) return
-        if (!binding.editLink.text.isNullOrEmpty()) return
+        if (!binding.editName.getText().isNullOrEmpty()) return
+        if (!binding.editLink.getText().isNullOrEmpty()) return
 
         // 获取剪贴板文本，排除 null 和与上次读取相同的内容（避免重复填充）
         val clip = getClipboardText()?.toString() ?: return
@@ -148,7 +147,7 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
         lastClipboardText = clip
 
         // 尝试将剪贴板文本解析为事件信息
-        val parsed = ClipboardEventParser.parse(clip) ?: return
+        val parsed = ClipboardEventParser.INSTANCE.parseEvent(clip) ?: return
 
         // 将解析结果填入名称和链接编辑框
         fillFields(parsed.name, parsed.url)
@@ -164,7 +163,7 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
         binding.editLink.setText(text ?: "")
 
         // 填充后将光标定位至文本末尾
-        binding.editName.editText.setSelection((name ?: "").length)
-        binding.editLink.editText.setSelection((text ?: "").length)
+        binding.editName.getEditText().setSelection((name ?: "").length)
+        binding.editLink.getEditText().setSelection((text ?: "").length)
     }
 }

@@ -27,7 +27,7 @@ class DialogListAdapter<T>(
         notifyDataSetChanged()
     }
 
-    override fun ItemDialogListBinding.bindItem(item: T, position: Int) {
+    override fun ItemDialogListBinding.onBindItem(item: T, position: Int) {
         //文本
         val text = formatter(item)
         if (text is Spannable) {
@@ -38,7 +38,7 @@ class DialogListAdapter<T>(
 
         //勾选
         imgCheck.apply {
-            if (item == getItems()) {
+            if (item == selectedItem) {
                 setImageResource(R.drawable.ic_list_check)
             } else {
                 setImageBitmap(null)

@@ -8,20 +8,19 @@ import com.elnoza.base.ext.visible
 import com.elnoza.clock.databinding.ItemEventLinkBinding
 import com.elnoza.common.adapter.BaseAdapter
 import com.elnoza.floatingclock.room.link.LinkEntity
-import imageloader.loadUrl
-
+import image.fresco.loadUrl
 /**
  * 事件链接列表
  */
-class EventLinkAdapter : BaseAdapter(ItemEventLinkBinding::class.java) {
+class EventLinkAdapter : BaseAdapter<LinkEntity, ItemEventLinkBinding>(ItemEventLinkBinding::class.java) {
 
-    override fun submitList(newList: List<LinkEntity>) =
-        super.submitList(newList.toArrayList().apply {
+    override fun replaceItems(newList: List<LinkEntity>) =
+        super.replaceItems(newList.toArrayList().apply {
             add(LinkEntity(FOOTER_ID))
         })
 
-    override fun bindItem(binding: ViewBinding, item: Any?, index: Int) {
-        bindLink(binding as ItemEventLinkBinding, item as LinkEntity, index)
+    override fun ItemEventLinkBinding.onBindItem(item: LinkEntity, index: Int) {
+        bindLink(this, item, index)
     }
 
     fun bindLink(
@@ -32,7 +31,7 @@ class EventLinkAdapter : BaseAdapter(ItemEventLinkBinding::class.java) {
         // 分割线
         binding.viewLine.isVisible = index != 0
 
-        binding.imgCustom.isVisible = item.isCustom
+        binding.imgCustom.isVisible = item.isCustom()
 
         // 底部更多
         if (item.id == FOOTER_ID) {
@@ -51,9 +50,9 @@ class EventLinkAdapter : BaseAdapter(ItemEventLinkBinding::class.java) {
         // 标题
         binding.txtTitle.text = item.title
         // 收藏标识
-        binding.imgStar.isVisible = item.isCollection
+        binding.imgStar.isVisible = item.isCollection()
         // 跳转链接
-        binding.txtUrl.isVisible = item.isCustom
+        binding.txtUrl.isVisible = item.isCustom()
         binding.txtUrl.text = item.url
     }
 

@@ -45,7 +45,7 @@ class EventLinkPopup(activity: AppCompatActivity) : BasePopup<PopupEventLinkList
                 40.dp * count
             }
         )
-        adapter.submitList(list)
+        adapter.setItems(list)
     }
 
     fun setListener(listener: EventLinkListener?) {

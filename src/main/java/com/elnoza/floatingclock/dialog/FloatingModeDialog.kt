@@ -18,7 +18,7 @@ import settings.ClockSettings
 import toast.ToastUtil
 
 class FloatingModeDialog : BaseBottomSheetDialog<DialogBottomModeBinding>() {
-    override fun DialogBottomModeBinding.init() {
+    override fun onBindContent(binding: DialogBottomModeBinding): Unit = with(binding) {
 
         imgAlert.visibility =
             if (ClockSettings.getFloatingMode() == FloatingMode.AlertWindow) {
@@ -35,7 +35,7 @@ class FloatingModeDialog : BaseBottomSheetDialog<DialogBottomModeBinding>() {
             }
 
         llPip.setDebouncedClick {
-            if (AppMarketHelper.isZhuoyiInstalled()) {
+            if (AppMarketHelper.isZhuoyiInstalled) {
                 ToastUtil.show(R.string.harmonyOsNotSupported)
                 return@setDebouncedClick
             }
@@ -45,7 +45,7 @@ class FloatingModeDialog : BaseBottomSheetDialog<DialogBottomModeBinding>() {
 
             if (floatingHelper.isServiceRunning()) {
                 floatingHelper.stopFloating()
-                AppManager.currentActivity()?.let { activity ->
+                (AppManager.currentActivity as? AppCompatActivity)?.let { activity ->
                     floatingHelper.start(activity)
                 }
             }
@@ -61,7 +61,7 @@ class FloatingModeDialog : BaseBottomSheetDialog<DialogBottomModeBinding>() {
 
                 MainScope().launch {
                     delay(500)
-                    AppManager.currentActivity()?.let { activity ->
+                    (AppManager.currentActivity as? AppCompatActivity)?.let { activity ->
                         FloatingDialogHelper.start(activity)
                     }
                 }

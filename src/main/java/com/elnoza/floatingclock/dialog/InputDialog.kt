@@ -37,7 +37,7 @@ class InputDialog(
         if (cancel != null) {
             binding.txtButton2.setText(cancel)
         }
-        binding.editText.setOnEnterListener {
+        binding.editText.setOnEditorDoneListener {
             binding.txtButton1.callOnClick()
         }
         binding.txtButton1.setText(confirm)
@@ -77,7 +77,7 @@ class InputDialog(
     }
 
     override fun getDialogHeight(): Int {
-        return dp(280)
+        return 280.dp
     }
 
 
@@ -105,13 +105,13 @@ class InputDialog(
      * 设置默认内容
      */
     fun setHintText(msg: String?): InputDialog {
-        if (!msg.isNullOrEmpty()) binding.editText.hint = msg
+        if (!msg.isNullOrEmpty()) binding.editText.setHint(msg)
         return this
     }
 
     fun addInputFilters(vararg inputFilters: InputFilter) {
         inputFilters.forEach {
-            binding.editText.addFilter(it)
+            binding.editText.addInputFilter(it)
         }
     }
 
@@ -169,6 +169,6 @@ class InputDialog(
     }
 
     private fun getInputText(): String? {
-        return binding.editText.text?.trim()?.toString()
+        return binding.editText.getText()?.trim()?.toString()
     }
 }

@@ -13,9 +13,9 @@ import com.elnoza.floatingclock.user.UserData
 
 class ListSelectDialog<T>(
     ctx: Context,
-    formatter: (T) -> Any?,
-    formatterIcon: ((T) -> Any?)?,
-    formatterColorInt: ((T) -> Any?)?,
+    formatter: (T) -> CharSequence,
+    formatterIcon: ((T) -> Int)?,
+    formatterColorInt: ((T) -> Int)?,
 ) : BaseDialog<DialogListBinding>(ctx) {
 
     private var multiSelect = true
@@ -26,7 +26,7 @@ class ListSelectDialog<T>(
      */
     private var itemInterceptor: ((item: T?, position: Int) -> Boolean)? = null
 
-    private var selectListener: ((item: T?, position: Int) -> Unit) = { _, _ -> }
+    private var selectListener: ((item: T, position: Int) -> Unit) = { _, _ -> }
 
     private val adapter by lazy {
         DialogListAdapter<T>(dialogContext, formatter, formatterIcon, formatterColorInt)
@@ -61,7 +61,7 @@ class ListSelectDialog<T>(
 
 
     override fun getDialogHeight(): Int {
-        return dp(280)
+        return 280.dp
     }
 
     /**
@@ -100,44 +100,44 @@ class ListSelectDialog<T>(
         setTitleRes(titleId)
     }
 
-    fun selectPosition(p: Int, callListener: Boolean): ListSelectDialog<T> {
-        return selectItem(adapter.getItem(p), callListener)
+    fun selectPosition(p: Int, update: Boolean): ListSelectDialog<T> {
+        return selectItem(adapter.getItem(p), update)
     }
 
-    fun setSelectListener(listener: ((item: T?, position: Int) -> Unit)): ListSelectDialog<T> {
+    fun setSelectListener(listener: ((item: T, position: Int) -> Unit)): ListSelectDialog<T> {
         selectListener = listener
         return this
     }
 
-    fun setAdapterListener(value: ((item: T?, position: Int) -> Boolean)?) {
+    fun setAdapterListener(value: ((item: T, position: Int) -> Boolean)?) {
         adapter.setVipPredicate(value)
     }
 
     /**
      * 选择相应的view
      */
-    fun selectItem(item: T?, callListener: Boolean): ListSelectDialog<T> {
-        val indexOf = adapter.getItems().indexOf(item)
+    fun selectItem(item: T?, update: Boolean): ListSelectDialog<T> {
+        val indexOf = adapter.items.indexOf(item)
         if (multiSelect) {
             //多选
             adapter.setSelectedItem(adapter.getItem(indexOf))
             adapter.refresh()
         }
-        if (indexOf >= 0 && indexOf < adapter.getItems().size) {
-            if (callListener && item != null) {
+        if (indexOf >= 0 && indexOf < adapter.items.size) {
+            if (update && item != null) {
                 selectListener.invoke(item, indexOf)
             }
         }
         return this
     }
 
-    fun showWithListener(listener: (T?, Int) -> Unit) {
+    fun showWithListener(listener: (T, Int) -> Unit) {
         setSelectListener(listener)
         binding.rvList.scrollToPosition(0)
         show()
     }
 
-    fun withAdapterListener(listener: ((item: T?, position: Int) -> Boolean)?): ListSelectDialog<T> {
+    fun withAdapterListener(listener: ((item: T, position: Int) -> Boolean)?): ListSelectDialog<T> {
         setAdapterListener(listener)
         return this
     }
@@ -169,7 +169,7 @@ class ListSelectDialog<T>(
         return this
     }
 
-    fun getAdapterListener(): ((item: T?, position: Int) -> Boolean)? {
+    fun getAdapterListener(): ((item: T, position: Int) -> Boolean)? {
         return adapter.getVipPredicate()
     }
 

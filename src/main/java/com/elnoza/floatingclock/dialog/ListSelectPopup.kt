@@ -11,9 +11,9 @@ import com.tradewill.online.dialog.base.BasePopup
 class ListSelectPopup<T>(
     private val activity: AppCompatActivity,
     itemWidth: Int,
-    formatter: (T) -> Any?,
-    formatterIcon: ((T) -> Any?)?,
-    formatterColorInt: ((T) -> Any?)?,
+    formatter: (T) -> CharSequence,
+    formatterIcon: ((T) -> Int)?,
+    formatterColorInt: ((T) -> Int)?,
 ) : BasePopup<PopupListBinding>(activity) {
 
 
@@ -24,7 +24,7 @@ class ListSelectPopup<T>(
      */
     var itemInterceptor: ((item: T?, position: Int) -> Boolean)? = null
 
-    private var selectListener: ((item: T?, position: Int) -> Unit) = { _, _ -> }
+    private var selectListener: ((item: T, position: Int) -> Unit) = { _, _ -> }
 
     private val adapter by lazy {
         DialogListAdapter<T>(activity, formatter, formatterIcon, formatterColorInt)
@@ -47,7 +47,7 @@ class ListSelectPopup<T>(
         return -2
     }
 
-    fun getAdapterListener(): ((item: T?, position: Int) -> Boolean)? {
+    fun getAdapterListener(): ((item: T, position: Int) -> Boolean)? {
         return adapter.getVipPredicate()
     }
 
@@ -81,27 +81,27 @@ class ListSelectPopup<T>(
         adapter.setEnabled(multiSelect)
     }
 
-    fun setSelectListener(listener: ((item: T?, position: Int) -> Unit)): ListSelectPopup<T> {
+    fun setSelectListener(listener: ((item: T, position: Int) -> Unit)): ListSelectPopup<T> {
         selectListener = listener
         return this
     }
 
-    fun selectPosition(p: Int, callListener: Boolean): ListSelectPopup<T> {
-        return selectItem(adapter.getItem(p), callListener)
+    fun selectPosition(p: Int, update: Boolean): ListSelectPopup<T> {
+        return selectItem(adapter.getItem(p), update)
     }
 
     /**
      * 选择相应的view
      */
-    fun selectItem(item: T?, callListener: Boolean): ListSelectPopup<T> {
-        val indexOf = adapter.getItems().indexOf(item)
+    fun selectItem(item: T?, update: Boolean): ListSelectPopup<T> {
+        val indexOf = adapter.items.indexOf(item)
         if (multiSelect) {
             //多选
             adapter.setSelectedItem(adapter.getItem(indexOf))
             adapter.refresh()
         }
-        if (indexOf >= 0 && indexOf < adapter.getItems().size) {
-            if (callListener && item != null) {
+        if (indexOf >= 0 && indexOf < adapter.items.size) {
+            if (update && item != null) {
                 selectListener.invoke(item, indexOf)
             }
         }

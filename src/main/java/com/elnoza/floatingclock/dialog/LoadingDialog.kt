@@ -11,11 +11,11 @@ import com.elnoza.mvvm.base.LoadingDialogInterface
 
 class LoadingDialog(context: Context) : BaseDialog<DialogLoadingBinding>(context), LoadingDialogInterface {
     override fun getDialogHeight(): Int {
-        return dpToPixels(90)
+        return 90.dp
     }
 
     override fun getDialogWidth(): Int {
-        return dpToPixels(90)
+        return 90.dp
     }
 
     init {

@@ -12,7 +12,7 @@ import com.elnoza.floatingclock.utils.AppMarketHelper
 class MarketRankDialog(context: Context) : BaseDialog<DialogMarketRankBinding>(context) {
 
     override fun getDialogWidth(): Int {
-        return dpToPixels(280)
+        return 280.dp
     }
 
     init {

@@ -43,8 +43,8 @@ class MiniProgramLinkDialog(context: Context, val hasInput: Boolean) : BaseDialo
     companion object {
         fun onConfirmClick(binding: DialogLinkMimiProgramBinding, dialog: MiniProgramLinkDialog, it: View) {
             // The link may be null or empty after trimming and is passed on unchanged.
-            val link = binding.editText.text?.trim()?.toString()
-            ExternalLinkUtil.instance.openWechatLink(link)
+            val link = binding.editText.getText()?.trim()?.toString()
+            ExternalLinkUtil.openWechatLink(link)
             dialog.dismiss()
         }
 

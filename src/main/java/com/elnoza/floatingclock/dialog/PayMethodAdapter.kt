@@ -3,9 +3,8 @@ package com.elnoza.floatingclock.dialog
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ItemPayMethodBinding
 import com.elnoza.common.adapter.BaseAdapter
-import com.elnoza.sdk.PaymentMethod
-import util.observable
-
+import com.elnoza.sdk2.PaymentMethod
+import logging.observable
 class PayMethodAdapter : BaseAdapter<PaymentMethod, ItemPayMethodBinding>(ItemPayMethodBinding::class.java) {
 
     var selected by observable(PaymentMethod.ALIPAY) {
@@ -18,14 +17,14 @@ class PayMethodAdapter : BaseAdapter<PaymentMethod, ItemPayMethodBinding>(ItemPa
     var onSelectedListener: ((PaymentMethod) -> Unit)? = null
 
     init {
-        setIdProvider(0L)
+        setHasStableIds(false)
         setItemClickListener { _, _, item ->
             selected = item
         }
 
     }
 
-    override fun ItemPayMethodBinding.bindItem(item: PaymentMethod, position: Int) {
+    override fun ItemPayMethodBinding.onBindItem(item: PaymentMethod, position: Int) {
         txtTypeName.setText(item.typeName)
         imgIcon.setImageResource(item.iconRes)
         val isSelected = selected == item

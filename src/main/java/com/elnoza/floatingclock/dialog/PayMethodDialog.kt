@@ -12,8 +12,7 @@ import com.elnoza.floatingclock.partGeneral.bean.PayChannelBean
 import com.elnoza.floatingclock.partGeneral.bean.VipProductBean
 import com.elnoza.floatingclock.user.UserData
 import com.elnoza.sdk2.PaymentMethod
-import logging.ToastUtil
-
+import toast.ToastUtil
 class PayMethodDialog : BaseBottomSheetDialog<DialogPayMethodBinding>() {
 
     private var onSelected: ((PayChannelBean) -> Unit)? = null
@@ -85,10 +84,10 @@ class PayMethodDialog : BaseBottomSheetDialog<DialogPayMethodBinding>() {
             // The requested method is kept only if installed. Otherwise the first installed entry
             // is used, and ALIPAY is the fallback even when nothing is installed.
             val selectedMethod = (
-                if (initPaymentMethod == null) { null } else { if (initPaymentMethod.isInstalled) { initPaymentMethod } else { null } }
+                if (initPaymentMethod == null) { null } else { if (initPaymentMethod.isInstalled()) { initPaymentMethod } else { null } }
             ) ?: run {
                 PaymentMethod.entries.firstOrNull {
-                    it.isInstalled
+                    it.isInstalled()
                 } ?: PaymentMethod.ALIPAY // 降级到支付宝
             }
 
@@ -117,8 +116,8 @@ class PayMethodDialog : BaseBottomSheetDialog<DialogPayMethodBinding>() {
 
         fun updatePrice(binding: DialogPayMethodBinding, dialog: PayMethodDialog, method: PaymentMethod) {
             val price = when (method) {
-                PaymentMethod.ALIPAY -> dialog.alipayChannel?.price
-                PaymentMethod.WECHAT -> dialog.wechatChannel?.price
+                PaymentMethod.ALIPAY -> dialog.alipayChannel?.getPrice()
+                PaymentMethod.WECHAT -> dialog.wechatChannel?.getPrice()
             }
             binding.txtPrice.setText(price)
         }

@@ -12,13 +12,13 @@ import com.elnoza.floatingclock.partGeneral.bean.LinkListBean
 /**
  * 推荐列表
  */
-class RecommendLaunchAdapter : BaseAdapter(ItemRecommendLaunchBinding::class.java) {
+class RecommendLaunchAdapter : BaseAdapter<LinkListBean?, ItemRecommendLaunchBinding>(ItemRecommendLaunchBinding::class.java) {
 
     private var showSaveButton: Boolean = false
     private var onItemClick: ((View) -> Unit)? = null
 
-    override fun bindItem(binding: ViewBinding, item: Any?, index: Int) {
-        bindRecommend(binding as ItemRecommendLaunchBinding, item as LinkListBean, index)
+    override fun ItemRecommendLaunchBinding.onBindItem(item: LinkListBean?, index: Int) {
+        bindRecommend(this, item ?: return, index)
     }
 
     fun bindRecommend(

@@ -69,7 +69,7 @@ class UpdateDialog(context: Context) : BaseDialog<DialogUpdateBinding>(context) 
 
         mBinding.txtCancel.visibility = View.VISIBLE
 
-        if (version == AppUpdateHelper.getIgnoreLatestVersionCode2()) {
+        if (version == AppUpdateHelper.ignoreLatestVersionCode) {
             mBinding.txtCancel.setText(R.string.close)
             mBinding.txtCancel.clickDebounced {
                 onCancel(it)
@@ -78,7 +78,7 @@ class UpdateDialog(context: Context) : BaseDialog<DialogUpdateBinding>(context) 
         } else {
             mBinding.txtCancel.setText(R.string.versionUpdateIgnore)
             mBinding.txtCancel.clickDebounced {
-                AppUpdateHelper.setIgnoreLatestVersionCode(version)
+                AppUpdateHelper.ignoreLatestVersionCode = version
                 onCancel(it)
                 dismiss()
             }

@@ -9,16 +9,16 @@ import com.elnoza.clock.databinding.ItemUserAvatarBinding
 import com.elnoza.common.adapter.BaseAdapter
 import com.elnoza.floatingclock.user.AvatarOption
 import com.elnoza.floatingclock.user.UserData
-import imageloader.load
+import image.fresco.loadResource
 
 /**
  * 头像列表
  */
-class UserAvatarAdapter : BaseAdapter(ItemUserAvatarBinding::class.java) {
+class UserAvatarAdapter : BaseAdapter<AvatarOption, ItemUserAvatarBinding>(ItemUserAvatarBinding::class.java) {
 
     private var onSelect: ((String) -> Boolean)? = null
 
-    private var selectedAvatar: String = UserData.getCurrentUser()?.avatar?.removePrefix("#").orEmpty().lowercase()
+    private var selectedAvatar: String = UserData.getCurrentUser()?.getAvatar()?.removePrefix("#").orEmpty().lowercase()
 
     val avatar
         get() = selectedAvatar
@@ -28,8 +28,8 @@ class UserAvatarAdapter : BaseAdapter(ItemUserAvatarBinding::class.java) {
     }
 
     init {
-        setItemClickDelay(0L)
-        setItemClickHandler { binding, index, item ->
+        setClickInterval(0L)
+        setOnItemClickListener { binding, index, item ->
             UserData.runIfVip(binding.root.context) {
                 if (selectedAvatar != item.name
                     && onSelect?.invoke(item.name) == false
@@ -41,8 +41,8 @@ class UserAvatarAdapter : BaseAdapter(ItemUserAvatarBinding::class.java) {
         }
     }
 
-    override fun bindItem(binding: ViewBinding, item: Any?, index: Int) {
-        bindAvatar(binding as ItemUserAvatarBinding, item as AvatarOption, index)
+    override fun ItemUserAvatarBinding.onBindItem(item: AvatarOption, index: Int) {
+        bindAvatar(this, item, index)
     }
 
     fun bindAvatar(
@@ -50,23 +50,23 @@ class UserAvatarAdapter : BaseAdapter(ItemUserAvatarBinding::class.java) {
         item: AvatarOption,
         index: Int
     ) {
-        binding.imgAvatar.load(item.resId) {
-            setCircle(true)
+        binding.imgAvatar.loadResource(item.resId) {
+            circle = true
         }
 
         binding.viewStroke.apply {
             if (selectedAvatar == item.name) {
-                strokeColor = ResourceTextHelper.getColor(this, R.color.blue)
-                strokeAlpha = 1.0f
-                strokeWidth = 1.5.dpToPx().toFloat()
-                bgColor = ResourceTextHelper.getColor(this, R.color.blue)
-                bgAlpha = 0.1f
+                setStrokeColor(ResourceTextHelper.getColor(this, R.color.blue))
+                setStrokeAlpha(1.0f)
+                setStrokeWidth(1.5.dpToPx().toFloat())
+                setBgColor(ResourceTextHelper.getColor(this, R.color.blue))
+                setBgAlpha(0.1f)
             } else {
-                strokeColor = ResourceTextHelper.getColor(this, R.color.blackStatic)
-                strokeAlpha = 0.15f
-                bgColor = Color.TRANSPARENT
-                bgAlpha = 1.0f
-                strokeWidth = 1.dpToPx().toFloat()
+                setStrokeColor(ResourceTextHelper.getColor(this, R.color.blackStatic))
+                setStrokeAlpha(0.15f)
+                setBgColor(Color.TRANSPARENT)
+                setBgAlpha(1.0f)
+                setStrokeWidth(1.dpToPx().toFloat())
             }
         }
     }

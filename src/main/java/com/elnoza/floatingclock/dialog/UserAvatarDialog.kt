@@ -18,12 +18,12 @@ class UserAvatarDialog : BaseBottomSheetDialog<DialogBottomAvatarBinding>() {
 
     private var avatarListener: ((String) -> Unit)? = null
 
-    override fun DialogBottomAvatarBinding.bindContent() {
+    override fun onBindContent(binding: DialogBottomAvatarBinding): Unit = with(binding) {
         // 初始化列表
         rvAvatar.setupGridLayout(adapter, 5)
-        adapter.submitList(UserAvatar.getAvatars())
+        adapter.setItems(UserAvatar.AVATARS)
         adapter.setOnSelect {
-            !UserData.runIfVip(this@UserAvatarDialog) {
+            !UserData.runIfVip(requireContext()) {
                 saveAvatar(it)
             }
         }
@@ -37,14 +37,14 @@ class UserAvatarDialog : BaseBottomSheetDialog<DialogBottomAvatarBinding>() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val avatar = adapter.avatar
-        if (initialAvatar != UserData.getCurrentUser()?.avatar && avatar.isNotEmpty()) {
+        if (initialAvatar != UserData.getCurrentUser()?.getAvatar() && avatar.isNotEmpty()) {
             avatarListener?.invoke(avatar.stripPrefix("#"))
         }
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
-        initialAvatar = UserData.getCurrentUser()?.avatar
+        initialAvatar = UserData.getCurrentUser()?.getAvatar()
     }
 
     fun setAvatarListener(function: ((String) -> Unit)?) {
@@ -52,7 +52,7 @@ class UserAvatarDialog : BaseBottomSheetDialog<DialogBottomAvatarBinding>() {
     }
 
     private fun saveAvatar(it: String) {
-        UserData.getCurrentUser()?.avatar = "#$it"
+        UserData.getCurrentUser()?.setAvatar("#$it")
         UserData.refreshUserState()
     }
 

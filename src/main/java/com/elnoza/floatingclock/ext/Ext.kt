@@ -8,14 +8,14 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnoza.base.ext.getResourceText
 import com.elnoza.base.ext.hideView
-import com.elnoza.base.ext.parseUri
+import com.elnoza.base.ext.parseUriSafe
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.views.refresh.ProjectRefreshFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import imageloader.DraweeControllerFactory
-import subscriber.BitmapDataSubscriber
-import executor.ImageExecutors
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 
 fun finishLayout(layout: SmartRefreshLayout?, isEnd: Boolean? = null) {
     if (layout == null) {
@@ -67,13 +67,13 @@ fun loadImage(
         onError.invoke()
         return
     } else {
-        ImageRequestBuilder.newBuilderWithSource(parseUri(url))
-            .ˉˉ(true).build()
+        ImageRequestBuilder.newBuilderWithSource(url.parseUriSafe())
+            .setProgressiveRenderingEnabled(true).build()
     }
 
     val dataSource = DraweeControllerFactory.getInstance().fetchDecodedImage(imageRequest, null)
 
-    dataSource.subscribe(object : BitmapDataSubscriber() {
+    dataSource.subscribe(object : BaseBitmapDataSubscriber() {
         override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
             onError.invoke()
         }
@@ -85,7 +85,7 @@ fun loadImage(
                 onError.invoke()
             }
         }
-    }, ImageExecutors.getExecutor())
+    }, UiThreadImmediateExecutorService.getInstance())
 }
 
 fun SmartRefreshLayout?.markNoMoreDataOnLayout() {

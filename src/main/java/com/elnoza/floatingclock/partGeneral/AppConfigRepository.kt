@@ -9,6 +9,10 @@ import com.elnoza.floatingclock.partGeneral.bean.TimeSourceCategoryBean
 import com.elnoza.floatingclock.partGeneral.bean.VersionCtrlBean
 
 object AppConfigRepository {
+    val instance get() = this
+    val linksInfo @JvmName("linksInfoValue") get() = getLinksInfo()
+    val pingServerTargets @JvmName("pingServerTargetsValue") get() = getPingServerTargets()
+
 
     suspend fun fetchAppConfig() = AppConfigHelper.refreshLinkIconList()
 

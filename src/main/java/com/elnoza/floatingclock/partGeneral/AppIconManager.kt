@@ -7,45 +7,46 @@ import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.cache.CacheData
 
 object AppIconManager {
+    val instance get() = this
 
     val shortIcon = AppIcon(
         icon = R.mipmap.ic_launcher,
-        name = "${MyApplication.holder.application.packageName}.icon1Short"
+        name = "${MyApplication.instance.packageName}.icon1Short"
     )
 
     val defaultIcon = AppIcon(
         icon = R.mipmap.ic_launcher,
-        name = "${MyApplication.holder.application.packageName}.icon1"
+        name = "${MyApplication.instance.packageName}.icon1"
     )
 
     val allIcons: List<AppIcon> = listOf(
         defaultIcon,
         AppIcon(
             icon = R.mipmap.ic_launcher2,
-            name = "${MyApplication.holder.application.packageName}.icon2"
+            name = "${MyApplication.instance.packageName}.icon2"
         ),
         AppIcon(
             icon = R.mipmap.ic_launcher3,
-            name = "${MyApplication.holder.application.packageName}.icon3"
+            name = "${MyApplication.instance.packageName}.icon3"
         ),
         AppIcon(
             icon = R.mipmap.ic_launcher4,
-            name = "${MyApplication.holder.application.packageName}.icon4"
+            name = "${MyApplication.instance.packageName}.icon4"
         ),
         AppIcon(
             icon = R.mipmap.ic_launcher5,
-            name = "${MyApplication.holder.application.packageName}.icon5"
+            name = "${MyApplication.instance.packageName}.icon5"
         ),
         AppIcon(
             icon = R.mipmap.ic_launcher6,
-            name = "${MyApplication.holder.application.packageName}.icon6"
+            name = "${MyApplication.instance.packageName}.icon6"
         ),
     )
 
     private val iconsWithShort = allIcons + shortIcon
 
-    private val packageManager = MyApplication.holder.application.packageManager
-    private val packageName = MyApplication.holder.application.packageName
+    private val packageManager = MyApplication.instance.packageManager
+    private val packageName = MyApplication.instance.packageName
 
     // Resolves the launcher activity alias that is currently enabled.
     val currentIcon: AppIcon
@@ -61,7 +62,7 @@ object AppIconManager {
 
     fun enableIcon(icon: AppIcon) {
         var targetIcon = icon
-        if (CacheData.instance.isAppNameShort()) {
+        if (CacheData.instance.isAppNameShort) {
             if (targetIcon == defaultIcon) {
                 targetIcon = shortIcon
             }

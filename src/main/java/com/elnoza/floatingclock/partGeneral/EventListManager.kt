@@ -7,10 +7,12 @@ import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.partGeneral.bean.EventBean
 import com.elnoza.floatingclock.partGeneral.helper.EventUploadHelper
 import com.elnoza.floatingclock.utils.CalendarPermission
-import eventbus.EventBus
+import event.EventBus
 import toast.ToastUtil
 
 object EventListManager {
+    val instance get() = this
+
 
     @Synchronized
     fun getEventList(): MutableList<EventBean> {
@@ -61,7 +63,7 @@ object EventListManager {
         getEventList().remove(event)
 
         event.calendarId?.let {
-            CalendarPermission.removeCalendarEvent(MyApplication.context, it)
+            CalendarPermission.deleteEvent(MyApplication.instance, it)
         }
 
         if (syncList)
@@ -75,7 +77,7 @@ object EventListManager {
 
         removeList.forEach {
             it.calendarId?.let {
-                CalendarPermission.removeCalendarEvent(MyApplication.context, it)
+                CalendarPermission.deleteEvent(MyApplication.instance, it)
             }
         }
 

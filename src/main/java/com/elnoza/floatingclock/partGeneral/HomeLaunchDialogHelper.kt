@@ -12,11 +12,12 @@ import com.elnoza.floatingclock.dialog.permission.PermissionItem
 import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import com.elnoza.floatingclock.utils.link.ExternalLinkUtil
-import dialogs.DialogFactory
-import eventbus.EventBus
+import dialog.DialogFactory
+import event.EventBus
 import settings.ClockSettings
 
 object HomeLaunchDialogHelper {
+    val instance get() = this
 
     fun isHomeShowHot(): Boolean = CacheData.cacheHomeShowHot
 
@@ -26,7 +27,7 @@ object HomeLaunchDialogHelper {
     }
 
     fun hasValidLink(link: String?): Boolean =
-        !ExternalLinkUtil.normalize(link, false).isNullOrEmpty()
+        !ExternalLinkUtil.resolveLinkString(link, false).isNullOrEmpty()
 
     fun showLaunchDialog(activity: AppCompatActivity, link: String?) {
         when {
@@ -42,14 +43,14 @@ object HomeLaunchDialogHelper {
                 .show(activity)
 
             getLaunchLinkWithFloatingDialog() == true -> when (ClockSettings.floatingMode) {
-                FloatingMode.Pip -> PermissionDialog.quickShow(
+                FloatingMode.Pip -> PermissionDialog.show(
                     activity.supportFragmentManager,
-                    PermissionItem.pipPermission()
+                    arrayOf(PermissionItem.pipPermission())
                 ) {
                     openLinkDelayed(activity, link)
                 }
 
-                FloatingMode.AlertWindow -> PermissionFloatingDialog.quickShow(activity.supportFragmentManager) {
+                FloatingMode.AlertWindow -> PermissionFloatingDialog.show(activity.supportFragmentManager) {
                     showDialogAndOpenLinkDelayed(activity, link)
                 }
             }
@@ -66,14 +67,14 @@ object HomeLaunchDialogHelper {
         setLaunchLinkWithFloatingDialog(true)
 
         when (ClockSettings.floatingMode) {
-            FloatingMode.Pip -> PermissionDialog.quickShow(
+            FloatingMode.Pip -> PermissionDialog.show(
                 activity.supportFragmentManager,
-                PermissionItem.pipPermission()
+                arrayOf(PermissionItem.pipPermission())
             ) {
                 openLinkWithFloatingDialog(activity, link)
             }
 
-            FloatingMode.AlertWindow -> PermissionFloatingDialog.quickShow(activity.supportFragmentManager) {
+            FloatingMode.AlertWindow -> PermissionFloatingDialog.show(activity.supportFragmentManager) {
                 showDialogAndOpenLink(activity, link)
             }
         }
@@ -83,7 +84,7 @@ object HomeLaunchDialogHelper {
         if (FloatingDialogHelper.isPipActivityRunning()) {
             ExternalLinkUtil.openLink(activity, link)
         } else {
-            FloatingDialogHelper.launchFloating(activity)
+            FloatingDialogHelper.start(activity)
             (activity.window.decorView as ViewGroup).runDelayed(800) { openExternalLink(activity, link) }
         }
     }
@@ -93,7 +94,7 @@ object HomeLaunchDialogHelper {
     }
 
     private fun showDialogAndOpenLink(activity: AppCompatActivity, link: String?) {
-        FloatingDialogHelper.launchFloating(activity)
+        FloatingDialogHelper.start(activity)
         ExternalLinkUtil.openLink(activity, link)
     }
 
@@ -110,7 +111,7 @@ object HomeLaunchDialogHelper {
         if (FloatingDialogHelper.isPipActivityRunning()) {
             ExternalLinkUtil.openLink(activity, link)
         } else {
-            FloatingDialogHelper.launchFloating(activity)
+            FloatingDialogHelper.start(activity)
             (activity.window.decorView as ViewGroup).runDelayed(800) { openExternalLinkDelayed(activity, link) }
         }
     }
@@ -120,7 +121,7 @@ object HomeLaunchDialogHelper {
     }
 
     private fun showDialogAndOpenLinkDelayed(activity: AppCompatActivity, link: String?) {
-        FloatingDialogHelper.launchFloating(activity)
+        FloatingDialogHelper.start(activity)
         ExternalLinkUtil.openLink(activity, link)
     }
 

@@ -9,9 +9,11 @@ import com.elnoza.cache.CacheObject
 import com.elnoza.cache.NumberCacheProperty
 import com.elnoza.floatingclock.partGeneral.bean.CategoryInfoBean
 import com.elnoza.floatingclock.partGeneral.bean.RecommendBean
-import sync.SyncManager
+import event.EventBus
 
 object RecommendCache {
+    val instance get() = this
+
     @get:Keep
     @set:Keep
     private var cacheCategory: List<CategoryInfoBean>? by CacheList(
@@ -70,7 +72,7 @@ object RecommendCache {
      */
     fun setHomeRecommend(value: RecommendBean?) {//同步设置
         cacheHomeRecommend = value
-        SyncManager.getSyncHelper().sync(value)//同步
+        EventBus.recommendRefreshKey().post(value)//同步
     }
 
     fun setHot(value: List<RecommendBean>) {

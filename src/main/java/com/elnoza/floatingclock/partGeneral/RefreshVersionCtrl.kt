@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.elnoza.base.BaseApplication
 import com.elnoza.floatingclock.partGeneral.bean.VersionCtrlServerBean
 import com.elnoza.floatingclock.partGeneral.mvvm.model.GeneralModel
-import crypto.CryptoHelper
+import crypto.CryptoUtils
 import logging.tryOrNull
 
 suspend fun refreshVersionCtrl() {
@@ -17,7 +17,7 @@ suspend fun refreshVersionCtrl() {
         return
     }
     // The payload is encrypted JSON; a failed decrypt or parse clears the cached value
-    val versionCtrlJson: String? = CryptoHelper.decrypt(versionCtrlBytes, AppConfigHelper.getSecretKey())
+    val versionCtrlJson: String? = CryptoUtils.decryptToString(versionCtrlBytes, AppConfigHelper.secretKey)
     val versionCtrl = versionCtrlJson?.let { json ->
         tryOrNull {
             BaseApplication.gson.fromJson<VersionCtrlServerBean>(

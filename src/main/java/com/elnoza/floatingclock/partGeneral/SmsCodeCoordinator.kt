@@ -7,7 +7,7 @@ import com.elnoza.base.ext.throttleClick
 import com.elnoza.base.ext.toMillis
 import com.elnoza.clock.R
 import com.elnoza.common.network.request.EmptyDataResponseWrapper
-import com.elnoza.common.network.request.ResponseWrapper
+import com.elnoza.common.network.request.ResponseWrapper.Companion.showError
 import com.elnoza.floatingclock.dialog.LoadingDialog
 import com.elnoza.floatingclock.partGeneral.mvvm.model.GeneralModel
 import kotlin.coroutines.CoroutineContext
@@ -15,9 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.showToast
-import utils.tryOrNull
-
+import toast.showToast
+import logging.tryOrNull
 class SmsCodeCoordinator(
     override val coroutineContext: CoroutineContext,
     private val type: CodeType,
@@ -88,7 +87,7 @@ class SmsCodeCoordinator(
                 showToast(R.string.codeSendSuccess)
             } else {
                 reset()
-                ResponseWrapper.showErrorToast(response, R.string.codeSendFailed)
+                response.showError(R.string.codeSendFailed)
             }
         }
     }

@@ -9,22 +9,23 @@ import com.elnoza.floatingclock.partGeneral.bean.CustomSourceBean
 import com.elnoza.floatingclock.partGeneral.bean.SourceBean
 import com.elnoza.floatingclock.partGeneral.bean.SystemSourceBean
 import com.elnoza.floatingclock.partGeneral.bean.TimeSourceType
-import eventbus.EventBus
-
+import event.EventBus
 object TimeSourceManager {
     val systemSource = SystemSourceBean(
         tag = "system",
         name = R.string.sourceSystem,
         displayFrom = R.string.sourceSystem,
-        icon = R.mipmap.ic_time_source_system
+        timeZone = null,
+        ntpServer = null,
+        iconRes = R.mipmap.ic_time_source_system
     )
 
     val chinaSource = SystemSourceBean(
         tag = "china",
         name = R.string.sourceChina,
         displayFrom = R.string.timeSourceFromNtp,
-        icon = R.mipmap.ic_time_source_china,
-        ntpHost = NtpSource.ntpClient,
+        iconRes = R.mipmap.ic_time_source_china,
+        ntpServer = NtpSource.ntpClient,
         timeZone = ClockTimeSource.gmt8Zone
     )
 
@@ -46,7 +47,7 @@ object TimeSourceManager {
     fun removeSourcesByTags(tagList: List<String>) {
         if (tagList.isEmpty()) return
         if (tagList.contains(ClockTimeSource.currentSource.tag)) {
-            ClockTimeSource.setTimeSource(ClockTimeSource.fallbackSource)
+            ClockTimeSource.timeSource = ClockTimeSource.fallbackSource
         }
         timeSourceTags.removeAll(tagList)
         customSources.removeAll(customSources.filter { tagList.contains(it.tag) })
@@ -56,16 +57,16 @@ object TimeSourceManager {
     fun addSource(source: SourceBean, applyToClock: Boolean) {
         if (source.tag in timeSourceTags) return
         if (customSources.any { it.tag == source.tag }) return
-        if (source.type == TimeSourceType.Custom && sourceMap.any { it.value.name == source.name }) {
+        if (source.getType() == TimeSourceType.Custom && sourceMap.any { it.value.name == source.name }) {
             return
         }
-        if (source.type == TimeSourceType.Custom) {
+        if (source.getType() == TimeSourceType.Custom) {
             customSources.add(source as CustomSourceBean)
         }
         timeSourceTags.add(source.tag)
         notifyChange(TimeSourceChangeType.Add)
         if (applyToClock) {
-            ClockTimeSource.setTimeSource(source)
+            ClockTimeSource.timeSource = source
         }
     }
 
@@ -88,31 +89,31 @@ object TimeSourceManager {
         }
     }
 
-    val customSources: MutableList<CustomSourceBean> get() = CacheData.instance.getCacheCustomTimeSource()
+    val customSources: MutableList<CustomSourceBean> get() = CacheData.cacheCustomTimeSource
 
     // Fills the cached tag list on first use and keeps the system and china tags at the front.
     val timeSourceTags: MutableList<String>
         get() {
             val cacheData = CacheData.instance
-            if (cacheData.getCacheTimeSourceList().isEmpty()) {
-                synchronized(cacheData.getCacheTimeSourceList()) {
-                    if (cacheData.getCacheTimeSourceList().isEmpty()) {
-                        cacheData.getCacheTimeSourceList().addAll(allTags)
+            if (cacheData.cacheTimeSourceList.isEmpty()) {
+                synchronized(cacheData.cacheTimeSourceList) {
+                    if (cacheData.cacheTimeSourceList.isEmpty()) {
+                        cacheData.cacheTimeSourceList.addAll(allTags)
                     }
                 }
             }
-            if (cacheData.getCacheTimeSourceList().getOrNull(0) != systemSource.tag || cacheData.getCacheTimeSourceList()
+            if (cacheData.cacheTimeSourceList.getOrNull(0) != systemSource.tag || cacheData.cacheTimeSourceList
                     .getOrNull(1) != chinaSource.tag
             ) {
-                synchronized(cacheData.getCacheTimeSourceList()) {
-                    cacheData.getCacheTimeSourceList().removeAll { it == chinaSource.tag || it == systemSource.tag }
-                    cacheData.getCacheTimeSourceList().addAll(0, listOf(systemSource.tag, chinaSource.tag))
+                synchronized(cacheData.cacheTimeSourceList) {
+                    cacheData.cacheTimeSourceList.removeAll { it == chinaSource.tag || it == systemSource.tag }
+                    cacheData.cacheTimeSourceList.addAll(0, listOf(systemSource.tag, chinaSource.tag))
                 }
             }
-            return cacheData.getCacheTimeSourceList()
+            return cacheData.cacheTimeSourceList
         }
 
-    fun getSourceByTag(tag: String?): SourceBean? = sourceMap[tag ?: return null]
+    fun getSourceByTag(tag: String?): SourceBean? = tag?.let { sourceMap[it] }
 
     val sourceList: List<SourceBean>
         get() {
@@ -138,7 +139,7 @@ object TimeSourceManager {
                                     name = source.name
                                     displayFrom = source.displayFrom
                                     icon = source.icon
-                                    timeZone = source.timeZone
+                                    setTimeZone(source.getTimeZone())
                                 }
                             }
 
@@ -148,7 +149,7 @@ object TimeSourceManager {
                                     displayFrom = source.displayFrom
                                     icon = source.icon
                                     ntpHost = source.ntpHost
-                                    timeZone = source.timeZone
+                                    setTimeZone(source.getTimeZone())
                                 }
                             }
 

@@ -5,13 +5,13 @@ import com.google.gson.reflect.TypeToken
 import com.elnoza.cache.CacheList
 import com.elnoza.cache.CacheNumber
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
-import com.elnoza.floatingclock.partGeneral.bean.LinkBean
+import com.elnoza.floatingclock.partGeneral.bean.LinkBean.Companion.toEntities
 import com.elnoza.floatingclock.partGeneral.bean.LinkIconBean
 import com.elnoza.floatingclock.room.link.LinkEntity
-import applog.tryOrNull
-import database.AppDatabase
-
+import logging.tryOrNull
+import com.elnoza.floatingclock.room.base.RoomData
 object LinkList {
+    val instance get() = this
 
     fun findIconForUrl(url: String?): String? {
         if (url.isNullOrEmpty()) return null
@@ -27,23 +27,23 @@ object LinkList {
     private var listRefreshed = false
     var iconListRefreshing = false
 
-    suspend fun deletePreset() = tryOrNull { AppDatabase.getInstance().linkDao().deletePreset() }
-    suspend fun fullList() = tryOrNull { AppDatabase.getInstance().linkDao().fullList() } ?: listOf()
-    suspend fun collectionList() = tryOrNull { AppDatabase.getInstance().linkDao().collectionList() } ?: listOf()
-    suspend fun categories() = tryOrNull { AppDatabase.getInstance().linkDao().categories() } ?: listOf()
-    suspend fun search(keyword: String, collection: Int? = null, type: Int? = null, custom: Int = -1): List<LinkEntity> = tryOrNull { AppDatabase.getInstance().linkDao().search(keyword, collection, type, custom) } ?: listOf()
-    suspend fun insert(list: List<LinkEntity>) = tryOrNull { AppDatabase.getInstance().linkDao().insert(list) }
-    suspend fun upsert(item: LinkEntity) = tryOrNull { AppDatabase.getInstance().linkDao().upsert(item) }
-    suspend fun delete(id: String) = tryOrNull { AppDatabase.getInstance().linkDao().delete(id) }
-    suspend fun find(id: String): LinkEntity? = tryOrNull { AppDatabase.getInstance().linkDao().find(id) }
-    suspend fun addToCollection(id: String) = tryOrNull { AppDatabase.getInstance().linkDao().setCollection(id, 1) }
-    suspend fun removeFromCollection(id: String) = tryOrNull { AppDatabase.getInstance().linkDao().setCollection(id, 0) }
-    suspend fun size(): Int = tryOrNull { AppDatabase.getInstance().linkDao().size() } ?: 0
+    suspend fun deletePreset() = tryOrNull { RoomData.getInstance().getLinkDao().deletePreset() }
+    suspend fun fullList() = tryOrNull { RoomData.getInstance().getLinkDao().fullList() } ?: listOf()
+    suspend fun collectionList() = tryOrNull { RoomData.getInstance().getLinkDao().collectionList() } ?: listOf()
+    suspend fun categories() = tryOrNull { RoomData.getInstance().getLinkDao().categories() } ?: listOf()
+    suspend fun search(keyword: String, collection: Int? = null, type: Int? = null, custom: Int = -1): List<LinkEntity> = tryOrNull { RoomData.getInstance().getLinkDao().search(keyword, collection, type, custom) } ?: listOf()
+    suspend fun insert(list: List<LinkEntity>) = tryOrNull { RoomData.getInstance().getLinkDao().insert(list) }
+    suspend fun upsert(item: LinkEntity) = tryOrNull { RoomData.getInstance().getLinkDao().upsert(item) }
+    suspend fun delete(id: String) = tryOrNull { RoomData.getInstance().getLinkDao().delete(id) }
+    suspend fun find(id: String): LinkEntity? = tryOrNull { RoomData.getInstance().getLinkDao().find(id) }
+    suspend fun addToCollection(id: String) = tryOrNull { RoomData.getInstance().getLinkDao().setCollection(id, 1) }
+    suspend fun removeFromCollection(id: String) = tryOrNull { RoomData.getInstance().getLinkDao().setCollection(id, 0) }
+    suspend fun size(): Int = tryOrNull { RoomData.getInstance().getLinkDao().size() } ?: 0
 
     suspend fun refreshList(): Unit? {
         if (size() != 0 && listRefreshed) return Unit
         val entities = try {
-            val result = AppConfigRepository.instance.fetchConfigData()?.let { LinkBean.toEntities(it) }
+            val result = AppConfigRepository.instance.fetchConfigData()?.toEntities()
             listRefreshed = true
             result
         } catch (e: Exception) {

@@ -26,7 +26,7 @@ class DrawableSpan(
         width: Int
     ) : this(
         ResourcesCompat.getDrawable(
-            MyApplication.getContext().resources,
+            MyApplication.instance.resources,
             resId,
             null
         ), width

@@ -14,7 +14,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import app.navigation.ActivityNavigator
-import navigation.DialogBuilder
+import app.navigation.routerKeys
 
 class AppTileService : TileService() {
 
@@ -88,7 +88,7 @@ class AppTileService : TileService() {
 
         ActivityNavigator.openLink(
             this,
-            DialogBuilder.dialogBuilder.identifier(
+            routerKeys.FloatingClock.toUri(
                 if (enabled) {
                     "true"
                 } else {

@@ -11,8 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 import event.EventBus
-import binder.BaseEventBinder
-
+import app.page.BaseEventBinder
 object TileStateHolder : BaseEventBinder() {
     /**
      * Exposed read-only; setEnabled is the only writer.
@@ -22,7 +21,7 @@ object TileStateHolder : BaseEventBinder() {
     init {
         // The initial state mirrors whether the service is running when this object is first
         // accessed.
-        setEnabled(FloatDialogService.isServiceRunning())
+        setEnabled(FloatDialogService.isRunning())
     }
 
     /**
@@ -36,7 +35,7 @@ object TileStateHolder : BaseEventBinder() {
     override fun EventBinder.bindSettings(): EventBinder {
         return this
             .addHandler(EventBus.floatDialogServiceToggleChangedEvent) {
-                onToggleChanged(it)
+                onToggleChanged(it as? Boolean)
             }
     }
 
@@ -44,7 +43,7 @@ object TileStateHolder : BaseEventBinder() {
         (enabledFlow as MutableStateFlow<Boolean>).value = enabled
 
         // 请求系统更新磁贴
-        val context = MyApplication.getContext()
+        val context = MyApplication.instance
         // This asks the system to start listening on the tile, so onStartListening collects the
         // new value.
         TileService.requestListeningState(

@@ -7,7 +7,7 @@ import com.elnoza.floatingclock.clockMode.ClockTimeSource
 import com.elnoza.floatingclock.clockMode.ToolCountdown
 import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
 import com.elnoza.floatingclock.floating.base.FloatingContentType
-import contenttype.ContentTypeResolver
+import settings.ContentTypeResolver
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -92,18 +92,18 @@ object AppTimer {
         // Despite its name, this returns a millisecond timestamp, not an interval. The loop uses
         // only its remainder against each subscriber's interval, so the clock chosen decides which
         // grid ticks line up with.
-        val current = ClockMode.getCurrentMode()
+        val current = ClockMode.currentMode
         if (current != ClockModeStatus.ModeTime) {
             return TimeExt.currentTimeMillis()
         }
         val type = ContentTypeResolver.resolve(ClockModeStatus.ModeTime)
         return when (type) {
-            FloatingContentType.Time -> ClockTimeSource.getCurrentTime()
+            FloatingContentType.Time -> ClockTimeSource.currentTime
             FloatingContentType.Countdown -> {
                 if (ToolCountdown.isCountdownDuration()) {
                     TimeExt.currentTimeMillis()
                 } else {
-                    ClockTimeSource.getCurrentTime()
+                    ClockTimeSource.currentTime
                 }
             }
             else -> TimeExt.currentTimeMillis()

@@ -36,7 +36,7 @@ object UserAvatar {
             // A value starting with "#" names one of the built-in avatars
             if (avatarUrl.startsWith("#")) {
                 val avatarName = avatarUrl.removePrefix("#").lowercase()
-                loadResource(imgView, avatarMap[avatarName]?.resId) {
+                imgView.loadResource(avatarMap[avatarName]?.resId) {
                     placeholderRes = R.drawable.ic_user_default
                     errorRes = R.drawable.ic_user_default
                     circle = true
@@ -44,7 +44,7 @@ object UserAvatar {
                     fadeDuration = 100
                 }
             } else {
-                loadUrl(imgView, avatarUrl) {
+                imgView.loadUrl(avatarUrl) {
                     placeholderRes = R.drawable.ic_user_default
                     errorRes = R.drawable.ic_user_default
                     circle = true
@@ -53,7 +53,7 @@ object UserAvatar {
                 }
             }
         } else {
-            loadUrl(imgView, null) {
+            imgView.loadUrl(null) {
                 placeholderRes = R.drawable.ic_user_default
                 errorRes = R.drawable.ic_user_default
                 circle = true

@@ -26,13 +26,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import state.UserStateHolder
 import token.TokenStore
-import util.ToastUtil
-import util.tryOrNull
+import toast.ToastUtil
+import logging.tryOrNull
 import event.trigger
 
 object UserData {
 
-    private var cacheUserData by CacheObject<UserBean?>(
+    private var cacheUserData by CacheObject<UserBean>(
         "userData",
         object : TypeToken<UserBean?>() {}.type
     )
@@ -62,7 +62,7 @@ object UserData {
         UserStateHolder.loginState.post(true)
         UserStateHolder.userInfo.post(user)
         cachedVipType = computeVipType()
-        UserStateHolder.vipType.post(user.vipType)
+        UserStateHolder.vipType.post(user.getVipType())
     }
 
     fun logout(showToast: Boolean) {
@@ -104,10 +104,10 @@ object UserData {
 
     fun getRefreshToken(): String? = getCurrentUser()?.refreshToken
 
-    fun isVip(): Boolean = getCurrentUser()?.isVip.isTrue()
+    fun isVip(): Boolean = getCurrentUser()?.isVip().isTrue()
 
     fun isVipExpired(): Boolean {
-        val expireTime = getCurrentUser()?.vipExpireTime
+        val expireTime = getCurrentUser()?.getVipExpireTime()
         if (expireTime == 0L || expireTime == null) {
             return false
         }
@@ -133,7 +133,7 @@ object UserData {
     }
 
 
-    fun getVipExpireTime(): Long = getCurrentUser()?.vipExpireTime ?: 0L
+    fun getVipExpireTime(): Long = getCurrentUser()?.getVipExpireTime() ?: 0L
 
     fun getVipExpireText(): String {
         return getVipExpireTime().formatTime(
@@ -145,7 +145,7 @@ object UserData {
     fun getVipType(): VipType = syncVipType()
 
     private fun computeVipType(): VipType {
-        return getCurrentUser()?.vipType ?: VipType.None
+        return getCurrentUser()?.getVipType() ?: VipType.None
     }
 
 
@@ -193,9 +193,9 @@ object UserData {
             logout(false)
             return
         }
-        UmengAnalytics.onUserIdChanged(getCurrentUser()?.uid)
-        CrashReporter.setUserId(getCurrentUser()?.uid)
-        ActivityLauncher.setUserId(getCurrentUser()?.uid)
+        UmengAnalytics.onUserIdChanged(getCurrentUser()?.getUid())
+        CrashReporter.setUserId(getCurrentUser()?.getUid())
+        ActivityLauncher.setAdChannel(getCurrentUser()?.getUid())
         TokenStore.setToken(getCurrentUser()?.fullToken)
     }
 
@@ -203,7 +203,7 @@ object UserData {
         cacheUserData = null
         UmengAnalytics.onUserIdChanged(null)
         CrashReporter.setUserId(null)
-        ActivityLauncher.setUserId(null)
+        ActivityLauncher.setAdChannel(null)
         TokenStore.setToken(null)
     }
 
@@ -213,7 +213,7 @@ object UserData {
         }
     }
 
-    private fun refreshUserInfo(): Boolean {
+    fun refreshUserInfo(): Boolean {
         if (!isLoggedIn()) return false
 
         if (lastUserInfoRefreshTime > 0L &&
@@ -224,9 +224,9 @@ object UserData {
         lastUserInfoRefreshTime = getElapsedRealtimeMillis()
         MainScope().launch {
             val response = tryOrNull {
-                UserDataModel.instance().fetchUserInfo()
+                UserDataModel.getInstance().fetchUserInfo()
             }
-            if (!response?.success.isTrue()) {
+            if (response?.success.isTrue()) {
                 response?.data?.let { updateUserProfile(it) }
             }
         }
@@ -247,10 +247,10 @@ object UserData {
             vipInfoRefreshTime = currentTimeMillis()
             MainScope().launch {
                 val response = tryOrNull {
-                    UserDataModel.instance().fetchVipInfo()
+                    UserDataModel.getInstance().fetchVipInfo()
                 }
                 val data = response?.data
-                if (!response?.success.isTrue() && data != null) {
+                if (response?.success.isTrue() && data != null) {
                     updateUserProfile(data)
                 } else {
                     syncVipType()

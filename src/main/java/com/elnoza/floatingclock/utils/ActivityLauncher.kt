@@ -4,6 +4,7 @@ import android.util.Size
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdManager
+import com.elnoza.ad.AdCloseStatus
 import com.elnoza.ad.InterstitialAdUtil
 import com.elnoza.ad.SplashAdUtil
 import com.elnoza.base.ext.elapsedRealtime
@@ -15,6 +16,8 @@ import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.user.UserData
 
 object ActivityLauncher {
+    val instance get() = this
+
     /**
      * Both start at 0, so each kind first becomes due once elapsedRealtime passes
      * adIntervalMillis.
@@ -43,12 +46,16 @@ object ActivityLauncher {
         onStatusChanged?.invoke(AdCloseStatus.fromValue(type))
     }
 
+    fun dismissAd() {
+        SplashAdUtil.cleanupAds()
+    }
+
     fun updateAdConfig() {
         AdManager.preloadAds()
     }
 
     private fun resetImmersionThenCallback(onStatusChanged: ((AdCloseStatus) -> Unit)?, type: Int) {
-        AppManager.getTopActivity()?.resetImmersionBar()
+        AppManager.topActivity?.resetImmersionBar()
         onStatusChanged?.invoke(AdCloseStatus.fromValue(type))
     }
 
@@ -64,11 +71,11 @@ object ActivityLauncher {
         onStatusChanged?.invoke(AdCloseStatus.fromValue(type))
     }
 
-    private fun isProhibitedActivity(it: BaseActivity): Boolean {
+    private fun isProhibitedActivity(it: BaseActivity<*>): Boolean {
         return it.isAnnotatedWith(ProhibitAD::class.java)
     }
 
-    private fun resetImmersionOnClose(activity: BaseActivity?, status: AdCloseStatus) {
+    private fun resetImmersionOnClose(activity: BaseActivity<*>?, status: AdCloseStatus) {
         activity?.resetImmersionBar()
 
     }
@@ -93,9 +100,9 @@ object ActivityLauncher {
 
     fun initAdSdk(channel: String) {
         // VIP users skip SDK setup, so no listener ever records show times.
-        if (UserData.isVip) return
+        if (UserData.isVip()) return
         AdManager.initSdk(channel)
-        AdManager.setListener { type: Int -> recordAdShowTime(type) }
+        AdManager.registerListener { type -> recordAdShowTime(type as Int) }
     }
 
     fun setAdChannel(channel: String?) {
@@ -104,10 +111,10 @@ object ActivityLauncher {
 
     fun showInterstitialAd(
         activity: AppCompatActivity,
-        addView: ((Runnable) -> Unit)? = null,
+        addView: ((Runnable?) -> Unit)? = null,
         onStatusChanged: ((AdCloseStatus) -> Unit)? = null,
     ) {
-        if (UserData.isVip) {
+        if (UserData.isVip()) {
             onStatusChanged?.invoke(AdCloseStatus.Skipped)
             return
         }
@@ -117,9 +124,9 @@ object ActivityLauncher {
         }
         InterstitialAdUtil.requestAd(
             activity = activity,
-            channel = adChannel,
-            addView = addView,
-            onStatusChanged = { type: Int ->
+            userId = adChannel,
+            onLoadComplete = addView,
+            onAdClosed = { type: Int ->
                 resetImmersionThenCallback(onStatusChanged, type)
             },
         )
@@ -130,10 +137,10 @@ object ActivityLauncher {
      */
     fun showInterstitialAdOnly(
         activity: AppCompatActivity,
-        addView: ((Runnable) -> Unit)? = null,
+        addView: ((Runnable?) -> Unit)? = null,
         onStatusChanged: ((AdCloseStatus) -> Unit)? = null,
     ) {
-        if (UserData.isVip) {
+        if (UserData.isVip()) {
             // For VIP, Skipped is reported only when the caller runs the runnable given to
             // addView. With a null addView, no callback fires.
             addView?.invoke(Runnable {
@@ -143,9 +150,9 @@ object ActivityLauncher {
         }
         InterstitialAdUtil.loadAd(
             activity = activity,
-            channel = adChannel,
-            addView = addView,
-            onStatusChanged = { type: Int ->
+            userId = adChannel,
+            onLoadComplete = addView,
+            onAdClosed = { type: Int ->
                 notifyAdStatusDirect(onStatusChanged, type)
             },
         )
@@ -156,10 +163,10 @@ object ActivityLauncher {
         parentView: ViewGroup?,
         isShowSkip: Boolean,
         size: Size?,
-        addView: ((Runnable) -> Unit)?,
+        addView: ((Runnable?) -> Unit)?,
         onStatusChanged: ((AdCloseStatus) -> Unit)?,
     ) {
-        if (UserData.isVip) {
+        if (UserData.isVip()) {
             addView?.invoke(Runnable {
                 invokeSkippedCallback(onStatusChanged)
             })
@@ -172,12 +179,12 @@ object ActivityLauncher {
         }
         SplashAdUtil.loadAd(
             activity = activity,
-            channel = adChannel,
-            parentView = parentView,
-            isShowSkip = isShowSkip,
+            userId = adChannel,
+            adContainer = parentView,
+            isAutoHideAd = isShowSkip,
             size = size,
-            addView = addView,
-            onStatusChanged = { type: Int ->
+            onLoadComplete = addView,
+            onAdClosed = { type: Int ->
                 notifyAdStatus(onStatusChanged, type)
             },
         )
@@ -188,11 +195,11 @@ object ActivityLauncher {
      * the stack is annotated with ProhibitAD.
      */
     fun showAdOnResume() {
-        if (UserData.isVip) return
+        if (UserData.isVip()) return
         val canSplash = isSplashDue()
         val canInterstitial = isInterstitialDue()
         if (!canSplash && !canInterstitial) return
-        val topActivity = AppManager.getTopActivity() ?: return
+        val topActivity = AppManager.topActivity ?: return
         if (!topActivity.hasResumed) return
         if (AppManager.hasActivity { isProhibitedActivity(it) }) return
 

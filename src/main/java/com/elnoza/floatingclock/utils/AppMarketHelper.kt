@@ -15,10 +15,11 @@ import com.elnoza.common.base.AppManager
 import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.config.AppChannel
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
-import toolkit.ToastUtil
-import toolkit.tryOrNull
-
+import toast.ToastUtil
+import logging.tryOrNull
 object AppMarketHelper {
+    val instance get() = this
+
     private const val marketDetailsUrl = "market://details?id=com.elnoza.clock"
 
     private val zhuoyiInstalledLazy = lazy { isZhuoyiAppStoreInstalled() }
@@ -27,13 +28,13 @@ object AppMarketHelper {
         queryMarketApps().any { it.packageName.startsWith("com.zhuoyi.appstore") }
 
     fun startMarketIntent(
-        context: Context? = MyApplication.application(),
+        context: Context? = MyApplication.instance,
         packageName: String?,
         uri: String = marketDetailsUrl,
         action: String = Intent.ACTION_VIEW,
         configIntent: Intent.() -> Unit = {},
     ) {
-        val ctx = context ?: MyApplication.application()
+        val ctx = context ?: MyApplication.instance
         if (packageName.isNullOrEmpty()) {
             ToastUtil.show(R.string.errorNoMarket)
             return
@@ -59,12 +60,12 @@ object AppMarketHelper {
                 if (mi.packageName == "com.huawei.appmarket") {
                     openHuaweiAppDetail()
                 } else {
-                    startMarketIntent(MyApplication.application(), mi.packageName)
+                    startMarketIntent(MyApplication.instance, mi.packageName)
                 }
             }
             AppChannel.CHANNEL_VIVO -> {
                 startMarketIntent(
-                    MyApplication.application(),
+                    MyApplication.instance,
                     mi.packageName,
                     "$marketDetailsUrl&th_name=need_comment",
                 )
@@ -76,17 +77,17 @@ object AppMarketHelper {
                     } else {
                         marketDetailsUrl
                     }
-                startMarketIntent(AppManager.topActivity(), mi.packageName, url)
+                startMarketIntent(AppManager.topActivity, mi.packageName, url)
             }
             AppChannel.CHANNEL_XIAOMI -> {
                 startMarketIntent(
-                    MyApplication.application(),
+                    MyApplication.instance,
                     mi.packageName,
                     "$marketDetailsUrl&back=true",
                 )
             }
             AppChannel.CHANNEL_SAMSUNG -> {
-                startMarketIntent(MyApplication.application(), mi.packageName)
+                startMarketIntent(MyApplication.instance, mi.packageName)
             }
             AppChannel.CHANNEL_HONOR -> {
                 val url =
@@ -95,10 +96,10 @@ object AppMarketHelper {
                     } else {
                         marketDetailsUrl
                     }
-                startMarketIntent(MyApplication.application(), mi.packageName, url)
+                startMarketIntent(MyApplication.instance, mi.packageName, url)
             }
             AppChannel.CHANNEL_TENCENT -> {
-                startMarketIntent(MyApplication.application(), mi.packageName)
+                startMarketIntent(MyApplication.instance, mi.packageName)
             }
             else -> {
                 ToastUtil.show(R.string.errorNoMarket)
@@ -112,12 +113,12 @@ object AppMarketHelper {
                 buildList {
                     val cfg = AppConfigRepository.getVersionCtrl()?.marketLastest
                     val current =
-                        cfg?.firstOrNull { it.channel == MyApplication.channel() }
+                        cfg?.firstOrNull { it.channel == AppChannel.getCurrentChannel() }
                     if (current != null) {
                         add(current)
                     }
                     AppConfigRepository.getVersionCtrl()?.marketLastest
-                        ?.filter { it.channel != MyApplication.channel() }
+                        ?.filter { it.channel != AppChannel.getCurrentChannel() }
                         ?.let { addAll(it) }
                 }
             candidates.firstNotNullOfOrNull { candidate ->
@@ -132,7 +133,7 @@ object AppMarketHelper {
     fun getPackageVersionCode(packageName: String): Long? {
         return try {
             @Suppress("DEPRECATION")
-            val info = MyApplication.application().packageManager.getPackageInfo(packageName, 0)
+            val info = MyApplication.instance.packageManager.getPackageInfo(packageName, 0)
             if (isSdkAtLeast(Build.VERSION_CODES.P)) {
                 info.longVersionCode
             } else {
@@ -151,7 +152,7 @@ object AppMarketHelper {
     val isZhuoyiInstalled by zhuoyiInstalledLazy
 
     fun queryMarketApps(): List<MarketApp> {
-        val pm = MyApplication.application().packageManager
+        val pm = MyApplication.instance.packageManager
         val uri = Uri.parse(marketDetailsUrl)
         val intent =
             Intent(Intent.ACTION_VIEW, uri).apply {
@@ -183,7 +184,7 @@ object AppMarketHelper {
     }
 
     fun openHuaweiAppDetail() =
-        MyApplication.application().startActivity(
+        MyApplication.instance.startActivity(
             Intent("com.huawei.appmarket.appmarket.intent.action.AppDetail.withid")
                 .apply {
                     setPackage("com.huawei.appmarket")
@@ -198,8 +199,8 @@ object AppMarketHelper {
             if (versionCtrl.naviToMarket && !markets.isNullOrEmpty()) {
                 val uri = "market://details?id=com.elnoza.clock".toUri()
                 val intent = Intent(Intent.ACTION_VIEW, uri).apply { setPackage(markets) }
-                MyApplication.application().tryOrNull { this.startActivity(intent.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }) } ?: ToastUtil.show(R.string.errorUriJump)
-            } else if (!FloatingSizeHelper.canHandleUrl(versionCtrl.updateUrl, MyApplication.application())) {
+                MyApplication.instance.tryOrNull { this.startActivity(intent.apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }) } ?: ToastUtil.show(R.string.errorUriJump)
+            } else if (!FloatingSizeHelper.canHandleUrl(versionCtrl.updateUrl, MyApplication.instance)) {
                 ToastUtil.show(R.string.errorUriJump)
             }
         }

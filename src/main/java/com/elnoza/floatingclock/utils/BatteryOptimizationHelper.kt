@@ -6,18 +6,18 @@ import com.elnoza.base.ext.SystemServices
 import com.elnoza.base.ext.orFalse
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.MyApplication
-import common.AppLog
-import common.ToastUtil
-
+import logging.AppLog
+import toast.ToastUtil
 /**
  * 电池优化白名单辅助类
  */
 object BatteryOptimizationHelper {
+    val instance get() = this
 
     private val powerManager = SystemServices.powerManager
 
     fun isIgnoringBatteryOptimizations(): Boolean {
-        return powerManager?.isIgnoringBatteryOptimizations(MyApplication.app.packageName).orFalse()
+        return powerManager?.isIgnoringBatteryOptimizations(MyApplication.instance.packageName).orFalse()
     }
 
     fun requestIgnoreBatteryOptimizations(onSuccess: () -> Unit) {
@@ -26,11 +26,11 @@ object BatteryOptimizationHelper {
         } else {
             val intent = Intent().apply {
                 action = android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
-                data = Uri.parse("package:${MyApplication.app.packageName}")
+                data = Uri.parse("package:${MyApplication.instance.packageName}")
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             try {
-                MyApplication.app.startActivity(intent)
+                MyApplication.instance.startActivity(intent)
             } catch (e: Exception) {
                 AppLog.logError(e = e)
                 ToastUtil.show(R.string.permissionBatteryFailed)

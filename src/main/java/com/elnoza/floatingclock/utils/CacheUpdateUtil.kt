@@ -2,10 +2,9 @@ package com.elnoza.floatingclock.utils
 
 import androidx.annotation.Keep
 import com.elnoza.cache.NumberCacheProperty
-import floatingstyle.FloatingColorList
-import floatingstyle.FloatingStyleManager
-import stylestore.ContentTypeResolver
-
+import styles.FloatingColorList
+import styles.FloatingStyleManager
+import settings.ContentTypeResolver
 object CacheUpdateUtil {
 
     private val cacheVersionDelegate = NumberCacheProperty("cacheVersion", 0)

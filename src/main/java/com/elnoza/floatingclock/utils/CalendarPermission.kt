@@ -89,8 +89,8 @@ object CalendarPermission {
         if (needPermissions.isNotEmpty()) {
             PermissionHelper.requestPermissions(
                 activity = this,
-                permissions = needPermissions,
-                onGranted = onGranted
+                permissionList = needPermissions,
+                onSuccess = onGranted
             )
         } else {
             onGranted()

@@ -55,7 +55,7 @@ public final class FeedbackUtils {
                 vibrator.vibrate(effect);
             }
         } catch (Exception e) {
-            AppLog.logException(e, "AppLog_tryOrNull");
+            AppLog.INSTANCE.logException(e, "AppLog_tryOrNull");
             e.printStackTrace();
         }
     }

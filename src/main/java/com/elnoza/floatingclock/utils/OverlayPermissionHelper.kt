@@ -5,11 +5,11 @@ import android.provider.Settings
 import androidx.core.net.toUri
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.MyApplication
-import toolkit.AppLog
-import toolkit.ToastUtil
-
+import logging.AppLog
+import toast.ToastUtil
 object OverlayPermissionHelper {
-    fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(MyApplication.application())
+    val instance get() = this
+    fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(MyApplication.instance)
 
     /**
      * 若已授权则直接执行 [onSuccess]，否则跳转系统设置页请求悬浮窗权限。
@@ -19,7 +19,7 @@ object OverlayPermissionHelper {
             onSuccess()
             return
         }
-        val context = MyApplication.application()
+        val context = MyApplication.instance
         val intent =
             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, "package:${context.packageName}".toUri())
                 .apply {

@@ -3,8 +3,7 @@ package com.elnoza.floatingclock.utils
 import android.app.Activity
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
-import common.tryOrNull
-
+import logging.tryOrNull
 /**
  * 权限管理辅助类
  */

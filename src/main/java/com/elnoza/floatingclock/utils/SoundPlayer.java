@@ -32,7 +32,7 @@ public final class SoundPlayer {
                 .build())
             .build();
 
-        soundId = soundPool.load(MyApplication.Companion.getContext(), resId, 1);
+        soundId = soundPool.load(MyApplication.Companion.getInstance(), resId, 1);
         // Only a successful load of this pool's own sound marks it ready. The flag is volatile so
         // plays see it once the callback sets it.
         soundPool.setOnLoadCompleteListener((p, id, status) -> {
@@ -74,7 +74,7 @@ public final class SoundPlayer {
     public final void release() {
         // Pending delayed plays are removed first so none run on a released pool.
         handler.removeCallbacksAndMessages(null);
-        try { soundPool.stop(streamId); } catch (Exception e) { AppLog.logException(e, "AppLog_tryOrNull"); e.printStackTrace(); }
-        try { soundPool.release(); } catch (Exception e) { AppLog.logException(e, "AppLog_tryOrNull"); e.printStackTrace(); }
+        try { soundPool.stop(streamId); } catch (Exception e) { AppLog.INSTANCE.logException(e, "AppLog_tryOrNull"); e.printStackTrace(); }
+        try { soundPool.release(); } catch (Exception e) { AppLog.INSTANCE.logException(e, "AppLog_tryOrNull"); e.printStackTrace(); }
     }
 }

@@ -8,6 +8,7 @@ import com.elnoza.clock.R
 import kotlin.math.abs
 
 object TimeTextFormatter {
+    val instance get() = this
 
     /**
      * 综合格式化时间显示

@@ -66,8 +66,8 @@ class ToolbarHelper(
         get() = binding.toolbarTitle
 
     fun setCloseListener(click: (View) -> Unit) {
-        setVisible(imgClose)
-        imgClose.onClick(click)
+        imgClose.setVisible()
+        imgClose.onClick(action = click)
     }
 
     fun setNavigationClickListener(click: (View) -> Unit) {
@@ -79,9 +79,9 @@ class ToolbarHelper(
     }
 
     fun setRightText(@StringRes resId: Int, click: (View) -> Unit): ToolbarHelper = apply {
-        setVisible(btnRight)
+        btnRight.setVisible()
         btnRight.setText(resId)
-        btnRight.onClick(click)
+        btnRight.onClick(action = click)
     }
 
     fun addRightIcon(
@@ -91,7 +91,7 @@ class ToolbarHelper(
         click: ((View) -> Unit) = {},
     ): ToolbarHelper = apply {
         val view = this.imgRight.apply {
-            setVisible(this)
+            setVisible()
             setImageResource(iconRes)
             // -1 表示不着色
             if (tintColor != -1) setTintRes(this, tintColor)
@@ -100,8 +100,8 @@ class ToolbarHelper(
         val containerSize = dpToPxFloat(40)
         val padding = ((containerSize - paddingPx) / 2f).coerceIn(0f..containerSize)
         val sizeInt = containerSize.toInt()
-        setSize(view, sizeInt, sizeInt)
-        setPadding(view, padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
+        view.setSize(sizeInt, sizeInt)
+        view.setPadding(padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
     }
 
     fun setTitleRes(@StringRes resTitleRes: Int): ToolbarHelper = apply {
@@ -111,7 +111,7 @@ class ToolbarHelper(
     fun setTitle(title: String): ToolbarHelper = apply { this.toolbarTitle.text = title }
 
     fun setTitleColor(@ColorRes colorRes: Int): ToolbarHelper = apply {
-        this.toolbarTitle.setTextColor(getColor(toolbarTitle, colorRes))
+        this.toolbarTitle.setTextColor(toolbarTitle.getColor(colorRes))
     }
 
     fun setBackgroundRes(@DrawableRes res: Int): ToolbarHelper = apply {

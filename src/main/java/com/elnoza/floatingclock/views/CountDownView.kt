@@ -1,5 +1,6 @@
 package com.elnoza.floatingclock.views
 
+import com.elnoza.base.ext.dp
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -11,13 +12,12 @@ import android.widget.TextView
 import clock.TimeDigits
 import com.elnoza.base.ext.ViewExtInterface
 import com.elnoza.base.ext.currentTimeMillis
-import com.elnoza.base.ext.getIntOrNull
 import com.elnoza.base.ext.getText
 import com.elnoza.base.ext.hide
-import com.elnoza.base.ext.loadFont
+import com.elnoza.base.ext.getFont
 import com.elnoza.base.ext.postDelayed
 import com.elnoza.base.ext.secondsToMillis
-import com.elnoza.base.ext.setBackgroundResOrNull
+import com.elnoza.base.ext.setBackgroundResOrClear
 import com.elnoza.base.ext.setHorizontalOffset
 import com.elnoza.base.ext.setLayoutSize
 import com.elnoza.base.ext.setTextColorRes
@@ -138,10 +138,10 @@ class CountDownView @JvmOverloads constructor(
             sizeSplit = ta.getResourceId(R.styleable.CountDownView_sizeSplit, sizeSplit)
             sizeUnit = ta.getResourceId(R.styleable.CountDownView_sizeUnit, sizeUnit)
 
-            bgHour = ta.getIntOrNull(R.styleable.CountDownView_bgHour)
-            bgMinute = ta.getIntOrNull(R.styleable.CountDownView_bgMinute)
-            bgSecond = ta.getIntOrNull(R.styleable.CountDownView_bgSecond)
-            bgMilli = ta.getIntOrNull(R.styleable.CountDownView_bgMilli)
+            bgHour = ta.getResourceId(R.styleable.CountDownView_bgHour, 0).takeIf { it != 0 }
+            bgMinute = ta.getResourceId(R.styleable.CountDownView_bgMinute, 0).takeIf { it != 0 }
+            bgSecond = ta.getResourceId(R.styleable.CountDownView_bgSecond, 0).takeIf { it != 0 }
+            bgMilli = ta.getResourceId(R.styleable.CountDownView_bgMilli, 0).takeIf { it != 0 }
             widthTime = ta.getDimensionPixelSize(R.styleable.CountDownView_widthTime, widthTime)
             widthSplit =
                 ta.getDimensionPixelSize(R.styleable.CountDownView_widthSplit, widthSplit)
@@ -152,8 +152,8 @@ class CountDownView @JvmOverloads constructor(
             showDay = ta.getBoolean(R.styleable.CountDownView_showDay, showDay)
 
             try {
-                val r = ta.getIntOrNull(R.styleable.CountDownView_textFont)
-                currentTypeface = r?.let { loadFont(context, it) }
+                val r = ta.getResourceId(R.styleable.CountDownView_textFont, 0).takeIf { it != 0 }
+                currentTypeface = r?.let { context.getFont(it) }
                     ?: currentTypeface
             } catch (e: Exception) {
                 if (!isInEditMode) {
@@ -193,7 +193,7 @@ class CountDownView @JvmOverloads constructor(
         configureView(hourView).apply {
             setTextColorRes(colorHour)
             setTextSizeRes(sizeHour)
-            setBackgroundResOrNull(bgHour)
+            setBackgroundResOrClear(bgHour)
             gravity = Gravity.CENTER
             text = "00"
             minWidth = widthTime
@@ -207,7 +207,7 @@ class CountDownView @JvmOverloads constructor(
         configureView(minuteView).apply {
             setTextColorRes(colorMinute)
             setTextSizeRes(sizeMinute)
-            setBackgroundResOrNull(bgMinute)
+            setBackgroundResOrClear(bgMinute)
             gravity = Gravity.CENTER
             text = "00"
             minWidth = widthTime
@@ -222,7 +222,7 @@ class CountDownView @JvmOverloads constructor(
         configureView(secondView).apply {
             setTextColorRes(colorSecond)
             setTextSizeRes(sizeSecond)
-            setBackgroundResOrNull(bgSecond)
+            setBackgroundResOrClear(bgSecond)
             gravity = Gravity.CENTER
             text = "00"
             minWidth = widthTime
@@ -237,7 +237,7 @@ class CountDownView @JvmOverloads constructor(
         configureView(milliView).apply {
             setTextColorRes(colorMilli)
             setTextSizeRes(sizeMilli)
-            setBackgroundResOrNull(bgMilli)
+            setBackgroundResOrClear(bgMilli)
             gravity = Gravity.CENTER
             text = "0"
             minWidth = widthTime
@@ -364,7 +364,7 @@ class CountDownView @JvmOverloads constructor(
             setSplitStatus(false)
             return
         }
-        val delta = TimeTextFormatter.normalizeDuration(targetTime - currentTimeMillis())
+        val delta = (targetTime - currentTimeMillis()).coerceAtLeast(0L)
         if (showDay && delta > dayThresholdMillis) {
             val minutes = delta / minuteMillis
             if (minutes > 100 * 24 * MINUTES_PER_HOUR) {
@@ -420,7 +420,7 @@ class CountDownView @JvmOverloads constructor(
                     onTimeOverListener?.invoke()
                 } else {
                     // 延迟后触发结束回调
-                    postDelayed(postDelayTime, onTimeOverListener?.let { listener -> { listener() } })
+                    onTimeOverListener?.let { listener -> postDelayed(postDelayTime) { listener() } }
                 }
             }
         }

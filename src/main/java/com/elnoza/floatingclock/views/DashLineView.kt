@@ -1,5 +1,7 @@
 package com.elnoza.floatingclock.views
 
+import com.elnoza.base.ext.dp
+import com.elnoza.base.ext.dpFloat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -36,7 +38,7 @@ constructor(
     /**
      * 虚线宽度
      */
-    var dashWidth: Float = getDpFloat(3)
+    var dashWidth: Float = 3.dpFloat
 
         set(value) {
             val newValue = value.coerceAtLeast(0f)
@@ -50,7 +52,7 @@ constructor(
     /**
      * 虚线间隔
      */
-    var dashGap: Float = getDpFloat(3)
+    var dashGap: Float = 3.dpFloat
 
         set(value) {
             val newValue = value.coerceAtLeast(0f)
@@ -133,7 +135,7 @@ constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val defaultLineThickness = getDp(1)
+        val defaultLineThickness = 1.dp
         val desiredWidth: Int
         val desiredHeight: Int
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 import com.elnoza.base.ext.orFalse
-import applog.AppLog
-
+import logging.AppLog
 /** 画廊滑动自定义ViewPager */
 class GalleryViewPager @JvmOverloads constructor(
     context: Context,

@@ -1,5 +1,6 @@
 package com.elnoza.floatingclock.views
 
+import com.elnoza.base.ext.dp
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -19,9 +20,8 @@ import com.elnoza.base.ext.visible
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ItemAddImageBinding
 import com.elnoza.floatingclock.views.background.BgFrameLayout
-import imageloader.clearImage
-import imageloader.loadUrl
-
+import image.fresco.clearImage
+import image.fresco.loadUrl
 class ImageItemHolder(private val context: Context, val position: Int, internal val listener: OnItemImageClickListener) : ViewExtInterface {
     private val binding = ItemAddImageBinding.inflate(layoutInflater(context), null, false)
     private var imageUrl: String? = null
@@ -84,7 +84,7 @@ class ImageItemHolder(private val context: Context, val position: Int, internal 
         getLoadingView()?.stop()
         getLoadingView().gone()
         binding.imgShow.loadUrl(url) {
-            cornerRadius = (binding.root.corner - binding.root.strokeWidth)
+            cornerRadius = (binding.root.getCorner() - binding.root.getStrokeWidth())
         }
     }
 
@@ -126,11 +126,11 @@ class ImageItemHolder(private val context: Context, val position: Int, internal 
         strokeWidth: Float,
         strokeRadius: Float,
     ) {
-        binding.root.bgColor = bgColor
-        binding.root.bgAlpha = bgAlpha
-        binding.root.strokeColor = strokeColor
-        binding.root.strokeWidth = strokeWidth
-        binding.root.corner = strokeRadius
+        binding.root.setBgColor(bgColor)
+        binding.root.setBgAlpha(bgAlpha)
+        binding.root.setStrokeColor(strokeColor)
+        binding.root.setStrokeWidth(strokeWidth)
+        binding.root.setCorner(strokeRadius)
         binding.imgShow.setPaddingAll(strokeWidth, strokeWidth, strokeWidth, strokeWidth)
         refreshState()
     }
@@ -146,7 +146,7 @@ class ImageItemHolder(private val context: Context, val position: Int, internal 
                 || ((binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0) != marginBottom
         if (oldSizeChange || oldMarginChange) {
             binding.root.setSize(wh, wh)
-            binding.root.setMargins(start = marginStart, bottom = marginBottom)
+            binding.root.setMargins(left = marginStart, bottom = marginBottom)
         }
     }
 

@@ -13,11 +13,10 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.elnoza.base.ext.ViewExtInterface
 import com.elnoza.base.ext.getColor
-import com.elnoza.base.ext.highlight
 import com.elnoza.base.ext.setSize
 import com.elnoza.base.utils.ScreenSizeInterface
 import com.elnoza.clock.R
-import delegates.observable
+import logging.observable
 import app.navigation.ActivityNavigator
 import app.navigation.SplitRules
 
@@ -64,16 +63,16 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
     }
 
     var imageUrls: List<String>
-        get() = items.mapNotNull { it.imageUrl }
+        get() = items.mapNotNull { it.getImageUrl() }
         set(value) {
             updateItemCount()
-            items.forEachIndexed { index, it -> it.imageUrl = value.getOrNull(index) }
+            items.forEachIndexed { index, it -> it.setImageUrl(value.getOrNull(index)) }
             updateItemVisibility()
         }
 
     var isEditable: Boolean by observable(true) { editable ->
         items.forEach {
-            it.isClearable = editable
+            it.setClearable(editable)
         }
         updateItemVisibility()
     }
@@ -123,9 +122,9 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
         if (this.isInEditMode) {
             val itemSize = if (spanWidth > 0) spanWidth else getDp(100)
             items.forEach {
-                it.rootLayout.setSize(itemSize, itemSize)
+                it.getRootLayout().setSize(itemSize, itemSize)
             }
-            (items.firstOrNull()?.rootLayout).highlight()
+            items.firstOrNull()?.getRootLayout()?.isSelected = true
         }
     }
 
@@ -140,8 +139,8 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
         return super<ViewExtInterface>.getDpFloat(number)
     }
 
-    override val windowContext: Context?
-        get() = context
+    override fun getWindowContext(): Context? =
+        context
 
     override fun getScreenHeight(): Int {
         return super<ScreenSizeInterface>.getScreenHeight()
@@ -172,18 +171,18 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
 
         val urls = imageUrls
         items.forEachIndexed { index, item ->
-            item.imageUrl = urls.getOrNull(index)
+            item.setImageUrl(urls.getOrNull(index))
         }
         updateItemVisibility()
     }
 
     override fun onPreviewClick(helper: ImageItemHolder) {
-        val items = items.filter { it.hasImage }
+        val items = items.filter { it.hasImage() }
         var index = items.indexOf(helper)
         if (index >= 0 && index < items.size) {
             ActivityNavigator.startGallery(
                 context,
-                *items.mapNotNull { it.imageUrl }.toTypedArray(),
+                *items.mapNotNull { it.getImageUrl() }.toTypedArray(),
                 index = index
             )
         }
@@ -211,10 +210,10 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
         }
 
         val itemSize = (width - (itemMargin * (spanCount - 1))) / spanCount
-        val visibleCount = items.count { it.rootLayout.isVisible }
+        val visibleCount = items.count { it.getRootLayout().isVisible }
         val rowCount = (visibleCount + spanCount - 1) / spanCount
         items.forEachIndexed { index, imageItemHolder ->
-            val childIndex = children.indexOf(imageItemHolder.rootLayout)
+            val childIndex = children.indexOf(imageItemHolder.getRootLayout())
             if (childIndex < 0) {
                 return@forEachIndexed
             }
@@ -235,13 +234,13 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
 
     fun addItem(): ImageItemHolder {
         val itemHolder = ImageItemHolder(context, nextItemId++, this).apply {
-            isClearable = isEditable
-            rootLayout.setSize(initialItemSize, initialItemSize)
+            setClearable(isEditable)
+            getRootLayout().setSize(initialItemSize, initialItemSize)
             applyStyle(itemBgColor, itemBgAlpha, itemBgStrokeColor, itemBgStrokeWidth, itemBgCorner)
         }
 
         items.add(itemHolder)
-        addView(itemHolder.rootLayout)
+        addView(itemHolder.getRootLayout())
 
         return itemHolder
     }
@@ -259,7 +258,7 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
 
         while (items.size > imageCount) {
             items.removeLastOrNull()?.also {
-                removeView(it.rootLayout)
+                removeView(it.getRootLayout())
             } ?: break
         }
 
@@ -278,7 +277,7 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
             if (imageUrls.size >= imageCount) imageCount else (imageUrls.size + 1)
         }
         items.forEachIndexed { index, imageItemHolder ->
-            imageItemHolder.rootLayout.isVisible = index < visibleCount
+            imageItemHolder.getRootLayout().isVisible = index < visibleCount
         }
 
         requestLayout()
@@ -286,14 +285,14 @@ class ImagePickView : FlexboxLayout, ViewExtInterface, ScreenSizeInterface, OnIt
 
     fun setImageUrl(position: Int, imageUrl: String?) {
         items.find { it.position == position }?.apply {
-            this.imageUrl = imageUrl
+            this.setImageUrl(imageUrl)
             updateItemVisibility()
         }
     }
 
     fun setItemLoading(position: Int, isLoading: Boolean) {
         items.find { it.position == position }?.apply {
-            this.isLoading = isLoading
+            this.setLoading(isLoading)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.elnoza.floatingclock.views
 
+import com.elnoza.base.ext.dpFloat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,7 +15,7 @@ import com.elnoza.base.ext.isSimilarColor
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.floating.base.FloatingColorStyle
 import com.elnoza.floatingclock.floating.base.ProgressStyle
-import delegates.DelegateFactory
+import logging.DelegateFactory
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlin.math.abs
 import settings.ClockSettings
@@ -82,7 +83,7 @@ class ProgressCountdownView @JvmOverloads constructor(
     private val tickLabels by lazy(NONE) {
         ArrayList<String>(31).apply {
             repeat(31) { n ->
-                add(formatNumber(n / 10F, decPrecision = 1, isSpanNumeric = true))
+                add((n / 10F).formatNumber(1))
             }
         }
     }
@@ -135,7 +136,7 @@ class ProgressCountdownView @JvmOverloads constructor(
         get() = if (isInEditMode) 5 else ClockSettings.countdown()
     private val style: ProgressStyle
         get() = if (isInEditMode) ProgressStyle.Marker else ClockSettings.progressStyle()
-    private val percentage: Float
+    val percentage: Float
         get() {
             val range = max - min
             if (range == 0) return 0F
@@ -359,7 +360,7 @@ class ProgressCountdownView @JvmOverloads constructor(
         }
     }
 
-    private fun getTickLabel(countdown: Int) = tickLabels.getOrNull(countdown) ?: formatNumber(countdown / 10F, decPrecision = 1, isSpanNumeric = true)
+    private fun getTickLabel(countdown: Int) = tickLabels.getOrNull(countdown) ?: (countdown / 10F).formatNumber(1)
 
     fun applyBackgroundColor(backgroundColor: Int) {
         colors.applyBackgroundColor(backgroundColor)
@@ -391,7 +392,7 @@ class ProgressCountdownView @JvmOverloads constructor(
         private val markerRadiusWideDefault = 5.38.dpFloat
         private val tickWidthDefault = 0.7.dpFloat
         private val textSizeSmall =
-            ResourceTextHelper.getDimension(getCtx(), R.dimen.textSize9)
+            ResourceTextHelper.getDimension(ctx, R.dimen.textSize9)
 
         private val halfSmallLineWidth = (smallLineWidth * 1 / 2)
         private val thickLargeLineWidth = (largeLineWidth * 3 / 4)
@@ -404,11 +405,10 @@ class ProgressCountdownView @JvmOverloads constructor(
         private val markerRadiusWideLight = (markerRadiusWideDefault * 3 / 4)
         private val tickWidthLight = (tickWidthDefault * 4 / 5)
         private val textSizeDefault =
-            ResourceTextHelper.getDimension(getCtx(), R.dimen.textSize8)
+            ResourceTextHelper.getDimension(ctx, R.dimen.textSize8)
 
-        override fun getCtx(): Context {
-            return context
-        }
+        override val ctx: Context
+            get() = context
 
         fun getStrokeWidth(): Float {
             return strokeWidth
@@ -497,10 +497,10 @@ class ProgressCountdownView @JvmOverloads constructor(
         val textAlpha
             get() = if (isBackgroundLight()) lightTextAlpha else defaultTextAlpha
 
-        fun isBackgroundLight() = getLuminance(backgroundColor) > 0.5F
+        fun isBackgroundLight() = backgroundColor.getLuminance() > 0.5F
 
-        fun isBackgroundSimilar() = isSimilarColor(
-            backgroundColor, progressBackgroundColor, threshold = 30
+        fun isBackgroundSimilar() = backgroundColor.isSimilarColor(
+            progressBackgroundColor, threshold = 30
         )
 
         fun applyBackgroundColor(backgroundColor: Int) {

@@ -1,5 +1,6 @@
 package com.elnoza.floatingclock.views
 
+import com.elnoza.base.ext.dp
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -7,6 +8,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import android.view.MotionEvent
+import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import com.elnoza.base.ext.ViewExtInterface
 import com.elnoza.base.ext.applyGravity
@@ -15,7 +18,6 @@ import com.elnoza.base.ext.gone
 import com.elnoza.base.ext.onClick
 import com.elnoza.base.ext.setMargins
 import com.elnoza.base.ext.setSize
-import com.elnoza.base.ext.setTouchFeedback
 import com.elnoza.base.ext.stopAnimation
 import com.elnoza.base.ext.toFloatOrDefault
 import com.elnoza.base.ext.visible
@@ -72,8 +74,8 @@ class SwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         checkedBgView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         circleView.setSize(circleSize, circleSize)
         circleView.setMargins(
-                start = circleMarginHorizontal,
-                end = circleMarginHorizontal)
+                left = circleMarginHorizontal,
+                right = circleMarginHorizontal)
         circleView.applyGravity(Gravity.LEFT or Gravity.CENTER_VERTICAL)
         onClick(durationMillis = animDuration) {
             if (!isEnabled) return@onClick
@@ -141,9 +143,9 @@ class SwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 uncheckedBgView.gone()
                 return
             }
-            AnimUtil.animateTranslation(circleView, fromDx = -translationToRight, toDx = 0f, fromDy = 0f, toDy = 0f, durationMillis = animDuration, interpolator = interpolator, fillAfter = false)
-            AnimUtil.animateAlpha(checkedBgView, fromAlpha = 0.0f, toAlpha = 1.0f, durationTime = animDuration, interpolator=interpolator)
-            AnimUtil.animateAlpha(uncheckedBgView, fromAlpha = 1.0f, toAlpha = 0.0f, durationTime = animDuration, interpolator=interpolator)
+            AnimUtil.animateMove(circleView, fromX = -translationToRight, toX = 0f, fromY = 0f, toY = 0f, duration = animDuration, type = TranslateAnimation.ABSOLUTE, interpolator = interpolator, fillAfter = false)
+            AnimUtil.animateAlpha(checkedBgView, fromAlpha = 0.0f, toAlpha = 1.0f, duration = animDuration, interpolator=interpolator)
+            AnimUtil.animateAlpha(uncheckedBgView, fromAlpha = 1.0f, toAlpha = 0.0f, duration = animDuration, interpolator=interpolator)
             return
         }
         if (bgCircleCheckedRes != bgCircleUncheckedRes) circleView.setBackgroundResource(bgCircleUncheckedRes)
@@ -154,9 +156,9 @@ class SwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             return
         }
         uncheckedBgView.visible()
-        AnimUtil.animateTranslation(circleView, fromDx = translationToRight, toDx = 0f, fromDy = 0f, toDy = 0f, durationMillis = animDuration, interpolator = interpolator, fillAfter = false)
-        AnimUtil.animateAlpha(checkedBgView, fromAlpha = 1.0f, toAlpha = 0.0f, durationTime = animDuration, interpolator=interpolator)
-        AnimUtil.animateAlpha(uncheckedBgView, fromAlpha =  0.0f, toAlpha = 1.0f, durationTime = animDuration, interpolator=interpolator)
+        AnimUtil.animateMove(circleView, fromX = translationToRight, toX = 0f, fromY = 0f, toY = 0f, duration = animDuration, type = TranslateAnimation.ABSOLUTE, interpolator = interpolator, fillAfter = false)
+        AnimUtil.animateAlpha(checkedBgView, fromAlpha = 1.0f, toAlpha = 0.0f, duration = animDuration, interpolator=interpolator)
+        AnimUtil.animateAlpha(uncheckedBgView, fromAlpha =  0.0f, toAlpha = 1.0f, duration = animDuration, interpolator=interpolator)
     }
 
     fun setCheckedState(isChecked: Boolean, needAnim: Boolean = true, callListener: Boolean = true) {
@@ -172,5 +174,17 @@ class SwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun isChecked(): Boolean {
         return this.checked
+    }
+}
+
+/** 按下时变淡、抬起时恢复的触摸反馈（不拦截点击） */
+@SuppressLint("ClickableViewAccessibility")
+private fun View.setTouchFeedback() {
+    setOnTouchListener { v, event ->
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> v.alpha = 0.7f
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> v.alpha = 1f
+        }
+        false
     }
 }

@@ -10,14 +10,13 @@ import android.widget.RemoteViews
 
 import com.elnoza.floatingclock.MyApplication
 
-import applog.AppLog
-
+import logging.AppLog
 import app.widget.view.WidgetViewFactory
 
 class WidgetProvider : AppWidgetProvider() {
 
     val appWidgetManager: AppWidgetManager =
-        AppWidgetManager.getInstance(MyApplication.instance.appContext())
+        AppWidgetManager.getInstance(MyApplication.instance)
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)

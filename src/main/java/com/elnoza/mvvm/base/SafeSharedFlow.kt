@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * 安全的SharedFlow 对象，不能转换
  */
-private class SafeSharedFlow<T>(val flow: MutableSharedFlow<T>) : SharedFlow<T> {
+internal class SafeSharedFlow<T>(val flow: MutableSharedFlow<T>) : SharedFlow<T> {
 
     override val replayCache: List<T>
         get() = flow.replayCache

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * 安全的StateFlow 对象，不能转换
  */
-private class SafeStateFlow<T>(val flow: MutableStateFlow<T>) : StateFlow<T> {
+internal class SafeStateFlow<T>(val flow: MutableStateFlow<T>) : StateFlow<T> {
 
     override val value: T
         get() = flow.value

@@ -24,6 +24,7 @@ import logging.AppLog
  * holds at that moment.
  */
 object WechatUtil {
+    val instance get() = this
 
     /**
      * AppID

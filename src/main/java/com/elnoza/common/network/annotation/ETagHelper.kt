@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken
 import com.elnoza.base.ext.orFalse
 import com.elnoza.cache.CacheMap
 import retrofit2.Invocation
-import u2c8u674.u1d35_2
-import u2c8u674.u1d54_2
+import okhttp3.Request
+import okhttp3.Response
 import java.util.HashMap
 
 /**
@@ -21,18 +21,18 @@ object ETagHelper {
     @set:Keep
     private var cacheETag: MutableMap<String, String> by CacheMap("network_cacheETag", object : TypeToken<HashMap<String, String>>() {}.type)
 
-    fun u1d35_2.u2bb_2.applyIfNoneMatch(request: u1d35_2) {
-        val isEnableETag: Boolean = request.ˋ(Invocation::class.java)?.method()?.isAnnotationPresent(ETag::class.java).orFalse()
-        val ifNoneMatch: String? = if (isEnableETag) cacheETag[request.ˏ().toString()] else null
+    fun applyIfNoneMatch(builder: Request.Builder, request: Request) {
+        val isEnableETag: Boolean = request.tag(Invocation::class.java)?.method()?.isAnnotationPresent(ETag::class.java).orFalse()
+        val ifNoneMatch: String? = if (isEnableETag) cacheETag[request.url.toString()] else null
         if (ifNoneMatch.isNullOrEmpty()) return
-        ʻ("If-None-Match", ifNoneMatch)
+        builder.header("If-None-Match", ifNoneMatch)
     }
 
-    fun u1d54_2.saveETag() {
-        val isEnableETag = ᵢ().ˋ(Invocation::class.java)?.method()?.isAnnotationPresent(ETag::class.java).orFalse()
-        if (isEnableETag && י()) {
-            ˎ("etag")?.let {
-                cacheETag[ᵢ().ˏ().toString()] = it
+    fun saveETag(response: Response) {
+        val isEnableETag = response.request.tag(Invocation::class.java)?.method()?.isAnnotationPresent(ETag::class.java).orFalse()
+        if (isEnableETag && response.isSuccessful) {
+            response.header("etag")?.let {
+                cacheETag[response.request.url.toString()] = it
             }
         }
     }

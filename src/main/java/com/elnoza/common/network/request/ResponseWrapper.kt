@@ -4,8 +4,7 @@ import androidx.annotation.StringRes
 import com.google.gson.annotations.SerializedName
 import com.elnoza.base.ext.ResourceTextHelper
 import com.elnoza.common.R
-import logging.ToastUtil
-
+import toast.ToastUtil
 /**
  * Gson fills responseData from the JSON field "data". The public data property is computed and has
  * no backing field, so Gson never reads or writes it.

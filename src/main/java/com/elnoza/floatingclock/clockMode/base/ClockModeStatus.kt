@@ -66,16 +66,16 @@ enum class ClockModeStatus(
     val settingPage: (View) -> Unit get() = { v: View -> ActivityNavigator.startSettingMode(v.context, this) }
 
     var isInList
-        get() = ClockMode.getClockModeList().contains(this)
+        get() = ClockMode.clockModeList.contains(this)
         set(value) {
-            val modeList = ClockMode.getClockModeList().toMutableList()
+            val modeList = ClockMode.clockModeList.toMutableList()
             if (value == modeList.contains(this)) return
             if (value) {
                 modeList.add(this)
             } else {
                 modeList.remove(this)
             }
-            ClockMode.setClockModeList(modeList.sortedBy { it.index })
+            ClockMode.clockModeList = modeList.sortedBy { it.index }
         }
 
     companion object {

@@ -19,7 +19,7 @@ import kotlin.LazyKt;
 import kotlin.collections.ArrayDeque;
 import kotlin.collections.CollectionsKt;
 
-import applog.AppLog;
+import logging.AppLog;
 
 public final class BatteryInfo {
 
@@ -116,7 +116,7 @@ public final class BatteryInfo {
                 return null;
             } else {
                 int currentNow = bm.getIntProperty(2);
-                Context context = MyApplication.INSTANCE.getContext();
+                Context context = MyApplication.Companion.getInstance();
                 IntentFilter batteryChangedFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
                 Intent batteryChangedIntent = ContextCompat.registerReceiver(context, (BroadcastReceiver) null, batteryChangedFilter, 4);
                 if (batteryChangedIntent == null) {

@@ -13,7 +13,7 @@ public final class BatteryTemperature {
     public static final BatteryTemperature INSTANCE = new BatteryTemperature();
 
     public final Float getTemperature() {
-        Intent batteryIntent = ContextCompat.registerReceiver(MyApplication.INSTANCE.getContext(), (BroadcastReceiver) null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
+        Intent batteryIntent = ContextCompat.registerReceiver(MyApplication.Companion.getInstance(), (BroadcastReceiver) null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
         if (batteryIntent == null) {
             return null;
         } else {

@@ -7,7 +7,7 @@ import com.elnoza.base.ext.SystemServices;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import applog.AppLog;
+import logging.AppLog;
 
 public final class MemoryUsage {
 

@@ -7,7 +7,7 @@ import com.elnoza.base.ext.TimeExt;
 
 import java.io.File;
 
-import applog.AppLog;
+import logging.AppLog;
 
 public final class StorageUsage {
 

@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.clockMode.time
 
-import applog.printLog
+import logging.printLog
 import com.elnoza.base.ext.getElapsedRealtimeMillis
 import com.elnoza.base.ext.subListSafe
 import com.elnoza.base.ext.toMillis
@@ -67,12 +67,14 @@ object NTPHelper {
      */
     suspend fun getTimeFromSource(source: SourceBean): TimeRequestStatus? {
         val servers = ArrayList<String>()
-        if (source.ntpServer == NtpSource.defaultNtpClient) {
-            servers.addAll(source.ntpServer.servers.subListSafe(0..2))
+        // 时间源配置了 NTP 主机时用它，否则用默认的 NTP 服务器
+        val ntpServer = source.ntpHost?.takeIf { it.isNotBlank() }?.let { NtpServers(it) } ?: NtpSource.ntpClient
+        if (ntpServer == NtpSource.ntpClient) {
+            servers.addAll(ntpServer.servers.subListSafe(0..2))
         } else {
-            servers.addAll(source.ntpServer.servers.subListSafe(0..1))
+            servers.addAll(ntpServer.servers.subListSafe(0..1))
             // 选择了非默认源时，再追加默认源的第一个NTP服务器作为后备
-            servers.addAll(NtpSource.defaultNtpClient.servers.subListSafe(0..0))
+            servers.addAll(NtpSource.ntpClient.servers.subListSafe(0..0))
         }
         return getTimeFromList(servers)
     }

@@ -32,7 +32,7 @@ import com.elnoza.common.helper.DispatchTouchEventResult
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import logging.AppLog
 import java.lang.reflect.ParameterizedType
-import helpers.KeyboardHelper
+import support.KeyboardHelper
 import helpers.SystemBarsHelper
 
 /**
@@ -89,7 +89,7 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
                 // Without a window there is nothing for the helper to inspect, so dispatch
                 // normally.
                 val window = window ?: return super.dispatchTouchEvent(ev)
-                return when (touchHelper.handleTouchEvent(window, ev)) {
+                return when (touchHelper.dispatchTouch(window, ev)) {
                     DispatchTouchEventResult.True -> true
                     // False skips child views and returns the dialog's own onTouchEvent result.
                     DispatchTouchEventResult.False -> onTouchEvent(ev)
@@ -184,9 +184,20 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
     /**
      * 初始化视图
      * **/
-    abstract fun VB.setupBinding()
+    abstract fun onBindContent(binding: VB)
 
     open val isDraggable = true
+
+    /** 是否铺满屏幕高度 */
+    open fun isFullScreen(): Boolean = false
+
+    open fun isFullHeight(): Boolean = false
+
+    /** 是否直接以展开状态显示 */
+    open fun isExpanded(): Boolean = false
+
+    /** 点击外部或返回键是否可关闭 */
+    open fun cancelable(): Boolean = true
 
     override fun onStart() {
         super.onStart()
@@ -196,6 +207,13 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
         val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
         if (!isDraggable && behavior != null) {
             behavior.isDraggable = false
+        }
+        if (bottomSheet != null && (isFullScreen() || isFullHeight())) {
+            bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
+        }
+        if (behavior != null && (isFullScreen() || isFullHeight() || isExpanded())) {
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         if (behavior != null) {
             // The sheet's own gesture inset is ignored because applyWindowInsets already pads for
@@ -222,7 +240,8 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
         savedInstanceState: Bundle?
     ): View {
         initInflate()
-        binding.setupBinding()
+        isCancelable = cancelable()
+        onBindContent(binding)
         return binding.root
     }
 
@@ -256,6 +275,14 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
         bottomView.setPadding(bottom = imeAndNav.bottom + basePaddingBottom)
     }
 
+
+    /**
+     * 页面恢复时重新适配窗口：重新分发 insets 以更新底部留白，并按配置保持展开
+     */
+    fun fitpage() {
+        dialog?.window?.decorView?.let { ViewCompat.requestApplyInsets(it) }
+        if (isFullScreen() || isFullHeight() || isExpanded()) expandSheet()
+    }
 
     fun expandSheet() {
         // Does nothing before the dialog and its sheet view exist.

@@ -41,7 +41,7 @@ abstract class BaseDialog<VB : ViewBinding>(private val ctx: Context) :
     init {
         // Must come before setContentView, which Android requires for window features.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         window?.apply {
             // 去掉窗口默认背景
             setBackgroundDrawable(null)
@@ -98,9 +98,8 @@ abstract class BaseDialog<VB : ViewBinding>(private val ctx: Context) :
     }
 
 
-    fun getBinding(): VB {
-        return mBinding
-    }
+    val binding: VB
+        get() = mBinding
 
     /**
      * Null gives 0; the pixel value is truncated, e.g. 10 at density 1.5 gives 15.

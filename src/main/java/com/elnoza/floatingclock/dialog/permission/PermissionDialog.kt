@@ -13,8 +13,7 @@ import com.elnoza.clock.R
 import com.elnoza.clock.databinding.DialogBottomPermissionBinding
 import com.elnoza.clock.databinding.ItemPermissionDialogBinding
 import com.elnoza.floatingclock.dialog.base.BaseBottomSheetDialog
-import logging.ToastUtil
-
+import toast.ToastUtil
 /**
  * Lists permissions in three sections: required direct-settings items, other required items, then
  * optional items. Each item lands in exactly one section.
@@ -54,7 +53,7 @@ class PermissionDialog : BaseBottomSheetDialog<DialogBottomPermissionBinding>() 
         return false
     }
 
-    override fun DialogBottomPermissionBinding.setupBinding() {
+    override fun onBindContent(binding: DialogBottomPermissionBinding): Unit = with(binding) {
         // A missing required item closes the dialog without onGranted. With all required items
         // granted it shows the success toast, and onGranted is still not called from this button.
         txtCancel.setMultiClick {

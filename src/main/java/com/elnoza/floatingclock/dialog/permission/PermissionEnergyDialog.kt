@@ -17,8 +17,7 @@ import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.config.AppChannel
 import com.elnoza.floatingclock.dialog.base.BaseBottomSheetDialog
 import logging.AppLog
-import logging.ToastUtil
-
+import toast.ToastUtil
 /**
  * Guides the user to vendor power settings, with an image layout picked by app channel.
  */
@@ -43,7 +42,7 @@ class PermissionEnergyDialog : BaseBottomSheetDialog<DialogBottomPermissionEnerg
         if (resumeCount >= 2) showBatteryHint()
         // Checked only after a return, so a dialog opened with the exemption already granted stays
         // open until the user leaves and comes back.
-        if (resumeCount > 1 && PermissionItem.BATTERY.isGranted) finishWithToast()
+        if (resumeCount > 1 && PermissionItem.batteryPermission().isGranted) finishWithToast()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -70,9 +69,9 @@ class PermissionEnergyDialog : BaseBottomSheetDialog<DialogBottomPermissionEnerg
         }
     }
 
-    private fun currentChannel(): AppChannel = MyApplication.channel()
+    private fun currentChannel(): AppChannel = AppChannel.getCurrentChannel()
 
-    override fun DialogBottomPermissionEnergyBinding.setupBinding() {
+    override fun onBindContent(binding: DialogBottomPermissionEnergyBinding): Unit = with(binding) {
         clImage.removeAllViews()
         // Unlisted channels get no image, and txtGo gets no click handler.
         when (currentChannel()) {
@@ -86,7 +85,7 @@ class PermissionEnergyDialog : BaseBottomSheetDialog<DialogBottomPermissionEnerg
                 bindHuawei(this, LayoutPermissionEnergyHuaweiBinding.inflate(layoutInflater, clImage))
             }
             AppChannel.CHANNEL_HONOR -> bindHonor(this, LayoutPermissionEnergyHonorBinding.inflate(layoutInflater, clImage))
-            else -> return
+            else -> return@with
         }
     }
 
@@ -124,7 +123,7 @@ class PermissionEnergyDialog : BaseBottomSheetDialog<DialogBottomPermissionEnerg
         fun show(fm: FragmentManager) {
             // Only these channels see the guide dialog. All others go straight to the system
             // battery-optimization request.
-            when (MyApplication.channel()) {
+            when (AppChannel.getCurrentChannel()) {
                 AppChannel.CHANNEL_VIVO,
                 AppChannel.CHANNEL_OPPO,
                 AppChannel.CHANNEL_XIAOMI,
@@ -140,13 +139,13 @@ class PermissionEnergyDialog : BaseBottomSheetDialog<DialogBottomPermissionEnerg
          */
         private fun startIgnoreBatteryIntent() {
             val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
-                data = "package:${MyApplication.context().packageName}".toUri()
+                data = "package:${MyApplication.instance.packageName}".toUri()
                 // Needed because the activity is started from the application context, not from an
                 // Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             try {
-                MyApplication.context().startActivity(intent)
+                MyApplication.instance.startActivity(intent)
             } catch (e: Exception) {
                 AppLog.e(e)
                 ToastUtil.show(R.string.permissionBatteryFailed)
@@ -159,11 +158,11 @@ class PermissionEnergyDialog : BaseBottomSheetDialog<DialogBottomPermissionEnerg
         private fun startAppDetailsIntent() {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 // The package: URI points the settings page at this app.
-                data = "package:${MyApplication.context().packageName}".toUri()
+                data = "package:${MyApplication.instance.packageName}".toUri()
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             try {
-                MyApplication.context().startActivity(intent)
+                MyApplication.instance.startActivity(intent)
             } catch (e: Exception) {
                 AppLog.e(e)
                 ToastUtil.show(R.string.permissionBatteryFailed)

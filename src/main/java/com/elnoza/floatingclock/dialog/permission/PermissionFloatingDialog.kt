@@ -9,7 +9,7 @@ class PermissionFloatingDialog : BaseBottomSheetDialog<DialogBottomPermissionFlo
 
     private var onGranted: () -> Unit = {}
 
-    override fun DialogBottomPermissionFloatingBinding.onViewBound() {
+    override fun onBindContent(binding: DialogBottomPermissionFloatingBinding): Unit = with(binding) {
         txtCancel.onClick {
             PermissionItem.overlayPermission().request(activity) {
                 onGranted()
@@ -20,7 +20,7 @@ class PermissionFloatingDialog : BaseBottomSheetDialog<DialogBottomPermissionFlo
 
     override fun onResume() {
         super.onResume()
-        bindViews()
+        fitpage()
         if (PermissionItem.overlayPermission().isGranted) {
             onGranted()
             dismiss()

@@ -17,8 +17,7 @@ import com.elnoza.floatingclock.utils.BatteryOptimizationHelper
 import com.elnoza.floatingclock.utils.CalendarPermission
 import com.elnoza.floatingclock.utils.OverlayPermissionHelper
 import com.elnoza.floatingclock.utils.PermissionHelper
-import alarm.AlarmPermission
-
+import app.alarm.AlarmPermission
 class PermissionItem(
     val title: CharSequence,
     val description: CharSequence,
@@ -28,6 +27,10 @@ class PermissionItem(
     val optional: Boolean,
     @DrawableRes val iconRes: Int,
 ) {
+    val isDirectSettings: Boolean get() = directSettings
+
+    val isOptional: Boolean get() = optional
+
     // 可选权限视为已授予
     val isGranted: Boolean get() = optional || granted.invoke()
 
@@ -41,9 +44,9 @@ class PermissionItem(
             PermissionItem(
                 text(R.string.permissionGrantDialogNotification),
                 text(R.string.permissionGrantDialogNotificationContent),
-                granted = { NotificationHelper.instance.notificationsEnabled() },
+                granted = { NotificationHelper.notificationsEnabled() },
                 onGrant = { activity, afterGranted ->
-                    NotificationHelper.instance.requestPostPermission(activity, afterGranted)
+                    with(NotificationHelper) { activity.requestPostPermission(afterGranted) }
                 },
                 directSettings = true,
                 optional = false,
@@ -62,7 +65,7 @@ class PermissionItem(
                     )
                 },
                 { activity, afterGranted ->
-                    PermissionHelper.instance.requestPermissions(
+                    PermissionHelper.requestPermissions(
                         activity,
                         listOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -80,9 +83,9 @@ class PermissionItem(
             PermissionItem(
                 text(R.string.permissionGrantDialogCalendar),
                 text(R.string.permissionGrantDialogCalendarContent),
-                granted = { CalendarPermission.instance.isGranted() },
+                granted = { CalendarPermission.hasCalendarPermission() },
                 onGrant = { activity, afterGranted ->
-                    CalendarPermission.instance.request(activity, afterGranted)
+                    with(CalendarPermission) { activity.requestCalendarPermission(afterGranted) }
                 },
                 directSettings = true,
                 optional = false,
@@ -153,14 +156,14 @@ class PermissionItem(
             val step1 = applySpan(
                 baseString,
                 content2,
-                TextColorSpan(MyApplication.holder.context(), R.color.orange)
+                TextColorSpan(MyApplication.instance, R.color.orange)
             )
 
             // 再给 content3 标橙
             val step2: Spannable = applySpan(
                 step1,
                 content3,
-                TextColorSpan(MyApplication.holder.context(), R.color.orange)
+                TextColorSpan(MyApplication.instance, R.color.orange)
             )
 
             return PermissionItem(
@@ -168,7 +171,7 @@ class PermissionItem(
                 step2,
                 granted = { vibrateGranted() },
                 onGrant = { activity, afterGranted ->
-                    NotificationHelper.instance.openNotificationSettings(activity)
+                    NotificationHelper.openNotificationSettings(activity)
                 },
                 directSettings = false,
                 optional = true,

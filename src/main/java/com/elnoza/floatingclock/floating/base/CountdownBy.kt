@@ -10,5 +10,5 @@ enum class CountdownBy(val res: Int, val interval: Long = 0){
     HalfHour(R.string.notifyPerHalfHour, 30 * 60 * 1000),
     Hour(R.string.notifyPerHour, 60 * 60 * 1000),
     Event(R.string.notifyByEvent);
-    fun getTypeName(): String = res.getResourceText()
+    val typeName: String get() = res.getResourceText()
 }

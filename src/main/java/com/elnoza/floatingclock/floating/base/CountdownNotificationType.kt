@@ -7,5 +7,5 @@ enum class CountdownNotificationType(val countDown: Int, val prefix: Int = 0){
     Flicker(5000),
     Vibrates(3000),
     Voice(5000, 200);
-    fun getStatus(): CountdownBy = ClockSettings.getCountdownBy(this)
+    val status: CountdownBy get() = ClockSettings.getCountdownBy(this)
 }

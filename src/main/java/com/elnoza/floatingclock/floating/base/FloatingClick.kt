@@ -13,5 +13,5 @@ enum class FloatingClick(val nameRes: Int) {
     Close(R.string.settingDialogClickClose),
     None(R.string.settingDialogClickNone);
 
-    fun getTypeName() = nameRes.getResourceText()
+    val typeName get() = nameRes.getResourceText()
 }

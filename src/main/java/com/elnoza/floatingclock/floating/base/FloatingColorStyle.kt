@@ -7,16 +7,16 @@ class FloatingColorStyle(
     var textShadow: Boolean = true,
     var textStrokeWidth: Float = 0F
 ): BaseBean(){
-    fun getTextColor() = color.textColor
-    fun getMilliColor() = color.milliColor
-    fun getBackgroundColor() = color.backgroundColor
-    fun getBackgroundAlpha() = color.backgroundAlpha
+    val textColor get() = color.textColor
+    val milliColor get() = color.milliColor
+    val backgroundColor get() = color.backgroundColor
+    val backgroundAlpha get() = color.backgroundAlpha
     fun getShadowRadius(isMain: Boolean) = if(textShadow) {
         if(isMain) 1.5F else 0.5F
     } else {
         0F
     }
-    fun getShadowDx() = 0F
-    fun getShadowDy() = 0F
+    val shadowDx get() = 0F
+    val shadowDy get() = 0F
 
 }

@@ -21,9 +21,9 @@ enum class FloatingContentType(val typeNameRes: Int) {
     Date(R.string.modeDate),
     TimeSource(R.string.modeTimeSource);
 
-    fun getTypeName() = typeNameRes.getResourceText()
+    val typeName get() = typeNameRes.getResourceText()
 
-    fun isCountingTime() = when(this){
+    val isCountingTime get() = when(this){
         Countdown, CountLoop, CountUp -> true
         else -> false
     }

@@ -29,6 +29,6 @@ class FloatingFont(
         fontFile = file
     }
     
-    fun getTypeface(): Typeface = TypefaceLoader.load(this)
+    val typeface: Typeface get() = TypefaceLoader.load(this)
     
 }

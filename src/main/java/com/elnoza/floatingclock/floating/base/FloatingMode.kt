@@ -7,18 +7,18 @@ enum class FloatingMode(private var res: Int, val bgAlphaMin: Float) {
     Pip(R.string.floatingModePip, 0.7f),
     AlertWindow(R.string.floatingModeAlert, 0f);
     
-    fun getModeName(): String {
+    val modeName: String get() {
         return ResourceTextHelper.getString(res)
     }
     
-    fun getStartName(): String {
+    val startName: String get() {
         return ResourceTextHelper.getString(when (this) {
             Pip -> R.string.startFloatingPip
             AlertWindow -> R.string.startFloatingDialog
         })
     }
     
-    fun getStopName(): String {
+    val stopName: String get() {
         return ResourceTextHelper.getString(when (this) {
             Pip -> R.string.stopFloatingPip
             AlertWindow -> R.string.stopFloatingDialog

@@ -7,7 +7,7 @@ enum class FloatingVibrateType(val nameRes: Int) {
     VibrateBySecond(R.string.settingModeVibratesNotifyTypeSecond),
     VibrateByHalfSecond(R.string.settingModeVibratesNotifyTypeHalfSecond);
     
-    fun getTypeName(): String {
+    val typeName: String get() {
         return ResourceTextHelper.getString(nameRes)
     }
 }

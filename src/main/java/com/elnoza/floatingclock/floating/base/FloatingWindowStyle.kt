@@ -4,7 +4,7 @@ import androidx.annotation.DimenRes
 import com.elnoza.base.ext.DpUtil
 import com.elnoza.base.ext.ResourceTextHelper
 import com.elnoza.common.bean.BaseBean
-import config.ClockSettings
+import settings.ClockSettings
 
 data class FloatingWindowStyle(
     /**
@@ -79,6 +79,6 @@ data class FloatingWindowStyle(
         }
     }
 
-    fun isCurrentEnabled() = supportPip || ClockSettings.instance.currentFloatingMode() != FloatingMode.Pip
+    val isCurrentEnabled get() = supportPip || ClockSettings.instance.currentFloatingMode() != FloatingMode.Pip
 
 }

@@ -5,8 +5,8 @@ import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
 import com.elnoza.floatingclock.floating.base.CountdownBy
 import com.elnoza.floatingclock.floating.base.CountdownNotificationType
 import com.elnoza.floatingclock.floating.base.FloatingContentType
-import config.ClockSettings
-import config.ContentTypeResolver
+import settings.ClockSettings
+import settings.ContentTypeResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -26,7 +26,6 @@ import com.elnoza.base.ext.setTextSizePx
 import com.elnoza.base.ext.setTint
 import com.elnoza.base.ext.setTopMargin
 import com.elnoza.base.ext.show
-import com.elnoza.base.ext.truncate
 import com.elnoza.base.ext.withAlpha
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.LayoutFloatingOneLineBinding
@@ -211,7 +210,7 @@ class FloatingContentView(
     fun updateContent() {
         when (info.type) {
             FloatingContentType.NetworkSpeed -> (binding as LayoutFloatingTwoLineBinding).run {
-                val (txtSpeedPlus, txtSpeedMinus) = TrafficSpeedMonitor.sampleSpeeds()
+                val (txtSpeedPlus, txtSpeedMinus) = TrafficSpeedMonitor.instance.sampleSpeeds()
                 txt1.text = txtSpeedPlus
                 txt2.text = txtSpeedMinus
                 if (!isMain)
@@ -219,20 +218,20 @@ class FloatingContentView(
             }
 
             FloatingContentType.Battery -> (binding as LayoutFloatingTwoLineBinding).run {
-                txt1.text = SystemInfoFormatter.batteryLevel
-                txt2.text = SystemInfoFormatter.batteryPower
+                txt1.text = SystemInfoFormatter.instance.batteryLevel
+                txt2.text = SystemInfoFormatter.instance.batteryPower
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitTwoLines(this, windowStyle)
             }
 
             FloatingContentType.Resources -> (binding as LayoutFloatingTwoLineBinding).run {
-                txt1.text = SystemInfoFormatter.gpuUsage
-                txt2.text = SystemInfoFormatter.memoryUsage
+                txt1.text = SystemInfoFormatter.instance.gpuUsage
+                txt2.text = SystemInfoFormatter.instance.memoryUsage
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitTwoLines(this, windowStyle)
             }
 
-            FloatingContentType.Time -> (binding as LayoutFloatingTimeBinding).root.setTime(
+            FloatingContentType.Time -> (binding as LayoutFloatingTimeBinding).root.setTimeWithZone(
                 ClockTimeSource.currentTime,
                 ClockTimeSource.currentZone
             )
@@ -250,8 +249,8 @@ class FloatingContentView(
             )
 
             FloatingContentType.Cpu -> (binding as LayoutFloatingTwoLineBinding).run {
-                txt1.text = SystemInfoFormatter.cpuLoad
-                txt2.text = SystemInfoFormatter.cpuFrequency
+                txt1.text = SystemInfoFormatter.instance.cpuLoad
+                txt2.text = SystemInfoFormatter.instance.cpuFrequency
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitTwoLines(this, windowStyle)
             }
@@ -305,25 +304,25 @@ class FloatingContentView(
             }
 
             FloatingContentType.RefreshRate -> (binding as LayoutFloatingOneLineBinding).run {
-                root.text = getString(R.string.unitHz, RefreshRateHelper.refreshRate.toString())
+                root.text = getString(R.string.unitHz, RefreshRateHelper.instance.refreshRate.toString())
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitOneLine(this, windowStyle)
             }
 
             FloatingContentType.Temperature -> (binding as LayoutFloatingOneLineBinding).run {
-                root.text = SystemInfoFormatter.temperature
+                root.text = SystemInfoFormatter.instance.temperature
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitOneLine(this, windowStyle)
             }
 
             FloatingContentType.NetworkDelay -> (binding as LayoutFloatingOneLineBinding).run {
-                root.text = getString(R.string.unitMs, ToolNetworkDelay.delayText)
+                root.text = getString(R.string.unitMs, ToolNetworkDelay.getDelayText())
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitOneLine(this, windowStyle)
             }
 
             FloatingContentType.Date -> (binding as LayoutFloatingOneLineBinding).run {
-                root.text = ClockTimeSource.currentSource.getTimeString(DateFormatConfig.dateFormatter())
+                root.text = ClockTimeSource.currentSource.getTimeString(DateFormatConfig.dateOnlyPattern())
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitOneLine(this, windowStyle)
             }
@@ -334,12 +333,12 @@ class FloatingContentView(
                     FloatingContentType.CountUp -> FloatingContentType.CountUp.typeName
                     FloatingContentType.Countdown -> FloatingContentType.Countdown.typeName
                     FloatingContentType.CountLoop -> {
-                        val loopInfo: CountLoopInfo? = ToolCountdown.loopInfo
+                        val loopInfo: CountLoopInfo? = ToolCountdown.currentLoopInfo
                         getString(
                             R.string.homeClockCountdownModeLoopItemCurrent,
-                            loopInfo?.title.truncate(10, true),
-                            (ToolCountdown.loopState.currentRound + 1).toString(),
-                            ToolCountdown.loopState.loopCountString
+                            loopInfo?.title?.let { if (it.length > 10) it.take(10) + "…" else it },
+                            (ToolCountdown.loopConfig.currentRound + 1).toString(),
+                            ToolCountdown.loopConfig.loopCountString
                         )
                     }
 
@@ -376,10 +375,10 @@ class FloatingContentView(
                     FloatingScaleHelper.scaleToFitTwoLines(this, windowStyle)
             }
 
-            FloatingContentType.Time -> (binding as LayoutFloatingTimeBinding).root.setShowDummyValue(true)
-            FloatingContentType.CountUp -> (binding as LayoutFloatingTimeBinding).root.setShowDummyValue(true)
-            FloatingContentType.Countdown -> (binding as LayoutFloatingTimeBinding).root.setShowDummyValue(true)
-            FloatingContentType.CountLoop -> (binding as LayoutFloatingTimeBinding).root.setShowDummyValue(true)
+            FloatingContentType.Time -> (binding as LayoutFloatingTimeBinding).root.isShowDummyValue = true
+            FloatingContentType.CountUp -> (binding as LayoutFloatingTimeBinding).root.isShowDummyValue = true
+            FloatingContentType.Countdown -> (binding as LayoutFloatingTimeBinding).root.isShowDummyValue = true
+            FloatingContentType.CountLoop -> (binding as LayoutFloatingTimeBinding).root.isShowDummyValue = true
 
             FloatingContentType.Cpu -> (binding as LayoutFloatingTwoLineBinding).run {
                 txt1.text = "77%"
@@ -423,7 +422,7 @@ class FloatingContentView(
             }
 
             FloatingContentType.Date -> (binding as LayoutFloatingOneLineBinding).run {
-                root.text = formatTime(currentTimeMillis(), DateFormatConfig.dateFormatter())
+                root.text = currentTimeMillis().formatTime(DateFormatConfig.dateOnlyPattern())
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitOneLine(this, windowStyle)
             }
@@ -494,18 +493,18 @@ class FloatingContentView(
                 )
                 alpha = contentAlpha
                 if (colorStyle.textShadow)
-                    setShadow(
+                    setTextShadow(
                         colorStyle.getShadowRadius(isMain),
                         colorStyle.shadowDx,
                         colorStyle.shadowDy,
                         backgroundColor
                     )
                 else
-                    setShadow(0f, 0f, 0f, Color.TRANSPARENT)
+                    setTextShadow(0f, 0f, 0f, Color.TRANSPARENT)
                 if (colorStyle.textStrokeWidth > 0f)
-                    setStroke(colorStyle.textStrokeWidth, colorStyle.backgroundColor)
+                    applyStroke(colorStyle.textStrokeWidth, colorStyle.backgroundColor)
                 else
-                    setStroke(0f, null)
+                    applyStroke(0f, null)
             }
 
             FloatingContentType.Translate -> (binding as LayoutFloatingTranslateBinding).run {
@@ -544,7 +543,7 @@ class FloatingContentView(
         baselineShiftPx = font.baselineShiftPx
         if (isMain) {
             when (val b = binding) {
-                is LayoutFloatingTimeBinding -> b.root.setTypefaceAndBaseline(
+                is LayoutFloatingTimeBinding -> b.root.setFontWithShift(
                     font.typeface, font.baselineShiftPx
                 )
                 is LayoutFloatingTwoLineBinding -> {
@@ -586,7 +585,7 @@ class FloatingContentView(
                 setTextSize(
                     FloatingScaleHelper.computeTextScale(isMain, info, floatingTextSize)
                 )
-                setTextScale(if (isMain) floatingTextSize.scaleMain else floatingTextSize.scaleSub)
+                textScale = if (isMain) floatingTextSize.scaleMain else floatingTextSize.scaleSub
             }
 
             FloatingContentType.Translate -> Unit
@@ -648,18 +647,18 @@ class FloatingContentView(
         val showFloatingPaste = !pasteLocked && ToolTranslate.showFloatingPaste
         if (ToolTranslate.translateResultStyle.showOriginal) {
             txtTranslated.setPaddingCompat(
-                start = 5.dp,
+                left = 5.dp,
                 top = 10.dp,
-                end = 5.dp,
+                right = 5.dp,
                 bottom = 8.dp
             )
             txtOriginal.maxLines = totalLines
             txtTranslated.maxLines = totalLines
         } else {
             txtTranslated.setPaddingCompat(
-                start = if (showFloatingPaste) 30.dp else 10.dp,
+                left = if (showFloatingPaste) 30.dp else 10.dp,
                 top = 10.dp,
-                end = if (showFloatingPaste) 30.dp else 10.dp,
+                right = if (showFloatingPaste) 30.dp else 10.dp,
                 bottom = 10.dp
             )
             txtTranslated.maxLines = totalLines * 2

@@ -23,13 +23,13 @@ import com.elnoza.floatingclock.utils.AppMarketHelper
 import com.elnoza.floatingclock.utils.FeedbackUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u2d1u2d1
+import kotlinx.coroutines.Dispatchers
 import dialog.DialogFactory
 import settings.ClockSettings
-import toolkit.AppLog
-import toolkit.ToastUtil
-
+import logging.AppLog
+import toast.ToastUtil
 object FloatingDialogHelper {
+    val instance get() = this
 
     // 是否启动逻辑进行中
     internal var starting = false
@@ -39,7 +39,7 @@ object FloatingDialogHelper {
      */
     fun start(activity: AppCompatActivity, activityResumeRefresh: Boolean = false) {
         // 卓易版本的画中画模式切换为悬浮窗模式
-        if (AppMarketHelper.isZhuoyiInstalled()) {
+        if (AppMarketHelper.isZhuoyiInstalled) {
             if (ClockSettings.floatingMode == FloatingMode.Pip) {
                 ClockSettings.floatingMode = FloatingMode.AlertWindow
             }
@@ -52,7 +52,7 @@ object FloatingDialogHelper {
                 if (isServiceRunning()) stopFloating()
 
                 // 画中画先检查更新
-                AppUpdateHelper.checkUpdate(activity, true, {
+                AppUpdateHelper.checkVersion(activity, true, {
                     startPipMode(activity, activityResumeRefresh)
                 })
             }
@@ -62,7 +62,7 @@ object FloatingDialogHelper {
                 if (isPipActivityRunning()) stopFloating()
 
                 // 悬浮窗检查更新
-                AppUpdateHelper.checkUpdate(activity, true, {
+                AppUpdateHelper.checkVersion(activity, true, {
                     startAlertWindowMode(activity, activityResumeRefresh)
                 })
             }
@@ -74,17 +74,17 @@ object FloatingDialogHelper {
      */
     fun startWithoutActivity() {
         // 卓易版本的画中画模式切换为悬浮窗模式
-        if (AppMarketHelper.isZhuoyiInstalled()) {
+        if (AppMarketHelper.isZhuoyiInstalled) {
             if (ClockSettings.floatingMode == FloatingMode.Pip) {
                 ClockSettings.floatingMode = FloatingMode.AlertWindow
             }
         }
-        if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.performFeedback()
+        if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.vibrate()
         if (UserData.isVip()) {
             when (ClockSettings.floatingMode) {
                 FloatingMode.Pip -> {
-                    with(BaseActivity) {
-                        MyApplication.getAppContext().startActivityWithTask<PipActivity>()
+                    run {
+                        MyApplication.instance.startActivityWithTask<PipActivity>()
                     }
                     CacheData.floatingDialogOpenCount += 1
                 }
@@ -105,13 +105,13 @@ object FloatingDialogHelper {
         val vip = UserData.isVip()
 
         if (vip && PermissionItem.pipPermission().isGranted) {
-            with(BaseActivity) {
+            run {
                 activity.startActivityWithTask<PipActivity>()
             }
             CacheData.floatingDialogOpenCount += 1
         } else if (!starting && !AppConfigRepository.isFeatureEnabled()) {
             // 获取ping值
-            CoroutineScope(u2d1u2d1.ʽ()).launch(
+            CoroutineScope(Dispatchers.Main).launch(
                 block = FloatingDialogHelperStartClosure1x1(activity, activityResumeRefresh)
             )
         } else {
@@ -127,13 +127,13 @@ object FloatingDialogHelper {
         // 是否有权限
         val vip = UserData.isVip()
 
-        if (vip && PermissionItem.alertWindowPermission().isGranted) {
-            if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.performFeedback()
+        if (vip && PermissionItem.overlayPermission().isGranted) {
+            if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.vibrate()
             FloatDialogService.startService()
             CacheData.floatingDialogOpenCount += 1
         } else if (!starting && !AppConfigRepository.isFeatureEnabled()) {
             // 获取ping值
-            CoroutineScope(u2d1u2d1.ʽ()).launch(
+            CoroutineScope(Dispatchers.Main).launch(
                 block = FloatingDialogHelperStartClosure2x1(activity, activityResumeRefresh)
             )
         } else {
@@ -152,9 +152,9 @@ object FloatingDialogHelper {
 
                 // 弹出权限说明框，检测画中画权限
                 PermissionDialog.show(
-                    parent = activity.supportFragmentManager,
+                    manager = activity.supportFragmentManager,
                     permissions = arrayOf(PermissionItem.pipPermission()),
-                    onchecked = { startPipAfterPermission(activityResumeRefresh, activity) }
+                    afterGranted = { startPipAfterPermission(activityResumeRefresh, activity) }
                 )
             }
 
@@ -173,9 +173,9 @@ object FloatingDialogHelper {
      * 权限获取后开启画中画
      */
     private fun startPipAfterPermission(activityResumeRefresh: Boolean, activity: AppCompatActivity) {
-        if (!activityResumeRefresh) ActivityLauncher.launch(activity)
-        if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.performFeedback()
-        with(BaseActivity) {
+        if (!activityResumeRefresh) ActivityLauncher.showInterstitialAd(activity)
+        if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.vibrate()
+        run {
             activity.startActivityWithTask<PipActivity>()
         }
         CacheData.floatingDialogOpenCount += 1
@@ -185,8 +185,8 @@ object FloatingDialogHelper {
      * 权限获取后开启悬浮窗
      */
     private fun startAlertWindowAfterPermission(activityResumeRefresh: Boolean, activity: AppCompatActivity) {
-        if (!activityResumeRefresh) ActivityLauncher.launch(activity)
-        if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.performFeedback()
+        if (!activityResumeRefresh) ActivityLauncher.showInterstitialAd(activity)
+        if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.vibrate()
         FloatDialogService.startService()
         CacheData.floatingDialogOpenCount += 1
     }
@@ -196,9 +196,9 @@ object FloatingDialogHelper {
      */
     fun stopFloating() {
         if (isServiceRunning() || isPipActivityRunning()) {
-            if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.performFeedback()
+            if (ClockSettings.isFeedbackEnabled()) FeedbackUtils.vibrate()
             FloatDialogService.stopService()
-            AppManager.finishActivity(PipActivity::class.java)
+            AppManager.finishActivities(PipActivity::class.java)
         }
     }
 
@@ -231,7 +231,7 @@ object FloatingDialogHelper {
      * 画中画界面是否开启
      */
     fun isPipActivityRunning(): Boolean {
-        return AppManager.isActivityExist(PipActivity::class.java)
+        return AppManager.isActivityRunning(PipActivity::class.java)
     }
 
     /**

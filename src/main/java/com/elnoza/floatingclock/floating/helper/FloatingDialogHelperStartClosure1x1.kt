@@ -30,7 +30,7 @@ internal class FloatingDialogHelperStartClosure1x1(
                             job.cancel()
                         }
                         // 申请权限并启动
-                        FloatingDialogHelper.requestPermissionAndStartOf(activity, prohibitAD)
+                        FloatingDialogHelper.requestPermissionAndStart(activity, prohibitAD)
                     }
                 }
             }
@@ -43,6 +43,6 @@ internal class FloatingDialogHelperStartClosure1x1(
         if (FloatingDialogHelper.starting) {
             return
         }
-        FloatingDialogHelper.showNoNetworkDialogOf(activity)
+        FloatingDialogHelper.showNoNetworkDialog(activity)
     }
 }

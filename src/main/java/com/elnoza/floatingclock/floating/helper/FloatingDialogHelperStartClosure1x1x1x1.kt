@@ -13,7 +13,7 @@ internal class FloatingDialogHelperStartClosure1x1x1x1(
 ) : suspend (CoroutineScope) -> Long {
 
     override suspend fun invoke(scope: CoroutineScope): Long {
-        return ToolNetworkDelay.ping(bean.serverUrl).apply {
+        return ToolNetworkDelay.pingServer(bean.serverUrl).apply {
             callResult(this)
         }
     }

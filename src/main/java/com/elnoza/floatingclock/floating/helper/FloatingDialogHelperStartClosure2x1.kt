@@ -31,7 +31,7 @@ internal class FloatingDialogHelperStartClosure2x1(
                             job.cancel()
                         }
                         // 申请权限并启动
-                        FloatingDialogHelper.requestPermissionAndStartOf(activity, prohibitAD)
+                        FloatingDialogHelper.requestPermissionAndStart(activity, prohibitAD)
                     }
                 }
             }
@@ -49,6 +49,6 @@ internal class FloatingDialogHelperStartClosure2x1(
         if (FloatingDialogHelper.starting) {
             return
         }
-        FloatingDialogHelper.showNoNetworkDialogOf(activity)
+        FloatingDialogHelper.showNoNetworkDialog(activity)
     }
 }

@@ -11,11 +11,9 @@ import com.elnoza.floatingclock.floating.base.FloatingTextSize
 import com.elnoza.floatingclock.floating.base.FloatingWatermark
 import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.partGeneral.EventListManager
-import events.ClockEvents
-import events.EventBus
+import event.EventBus
 import settings.ClockSettings
-import binding.BaseEventBinder
-
+import app.page.BaseEventBinder
 abstract class FloatingEventObject : BaseEventBinder(), LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -55,7 +53,7 @@ abstract class FloatingEventObject : BaseEventBinder(), LifecycleEventObserver {
             )
             // 刷新主区域
             .bindAll(
-                arrayOf(ClockEvents.mainRefreshA(), ClockEvents.mainRefreshB(), ClockEvents.mainRefreshC()),
+                arrayOf(EventBus.mainKey(), EventBus.countdownKey(), EventBus.timerKey()),
                 ::refreshMain
             )
             // 倒计时暂停

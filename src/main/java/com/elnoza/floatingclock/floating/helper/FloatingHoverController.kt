@@ -7,10 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.core.view.children
-import navigation.AccountHelper
 import app.navigation.ActivityNavigator
-import com.elnoza.base.ext.detach
-import com.elnoza.base.ext.detachFromParent
 import com.elnoza.base.ext.dpToPx
 import com.elnoza.base.ext.dpToPxInt
 import com.elnoza.base.ext.fadeIn
@@ -62,7 +59,7 @@ class FloatingHoverController(private val floatingView: FloatingView) {
 
     init {
         // 初始状态隐藏交互按钮，直到用户触发显示
-        hide(rootLayout)
+        rootLayout.hide()
         // 点击根布局时隐藏交互按钮（退出悬浮态）
         rootLayout.setClickListener { if (!isAnimating()) hideWithAnimation() }
         // 关闭悬浮窗
@@ -76,7 +73,7 @@ class FloatingHoverController(private val floatingView: FloatingView) {
             if (isScaling) rootLayout.removeCallbacks(hideRunnable)
             else {
                 rootLayout.removeCallbacks(hideRunnable)
-                rootLayout.postDelayed(3.toMillis(), hideRunnable)
+                rootLayout.postDelayed(hideRunnable, 3.toMillis())
             }
         }
         // 缩放手柄点击循环档位
@@ -84,7 +81,7 @@ class FloatingHoverController(private val floatingView: FloatingView) {
         // 主页
         imgHome.setClickListener {
             if (!isAnimating()) {
-                AccountHelper.instance.session.logout(MyApplication.context)
+                ActivityNavigator.openHome(MyApplication.instance)
                 FloatDialogService.stopService()
                 hideWithAnimation()
             }
@@ -99,7 +96,7 @@ class FloatingHoverController(private val floatingView: FloatingView) {
         // 粘贴
         imgPaste.setClickListener {
             if (!isAnimating()) {
-                ActivityNavigator.instance.shareTranslate(MyApplication.context)
+                ActivityNavigator.instance.shareTranslate(MyApplication.instance)
                 hideWithAnimation()
             }
         }
@@ -130,11 +127,11 @@ class FloatingHoverController(private val floatingView: FloatingView) {
         rootLayout.setSize(style.width, style.height)
         // 窗口较小时按比例缩小按钮
         if (style.width <= 120.dpToPx()) {
-            llButton.scaleX = style.width / 120.dpToPx()
-            llButton.scaleY = style.width / 120.dpToPx()
+            llButton.scaleX = style.width / 120.dpToPx().toFloat()
+            llButton.scaleY = style.width / 120.dpToPx().toFloat()
         } else if (style.height <= 50.dpToPx()) {
-            llButton.scaleX = style.height / 50.dpToPx()
-            llButton.scaleY = style.height / 50.dpToPx()
+            llButton.scaleX = style.height / 50.dpToPx().toFloat()
+            llButton.scaleY = style.height / 50.dpToPx().toFloat()
         } else {
             llButton.scaleX = 1f
             llButton.scaleY = 1f
@@ -156,8 +153,8 @@ class FloatingHoverController(private val floatingView: FloatingView) {
             || type == FloatingContentType.CountLoop
         ) View.VISIBLE else View.GONE
         imgPause.setImageResource(if (ToolCountdown.instance.isPaused2) R.drawable.ic_dialog_play else R.drawable.ic_dialog_pause)
-        imgPause.setTintColor(R.color.blackStatic)
-        imgReset.setTintColor(R.color.blackStatic)
+        imgPause.setTintColor(imgPause.context.getColor(R.color.blackStatic))
+        imgReset.setTintColor(imgReset.context.getColor(R.color.blackStatic))
         // 可见按钮个数小于3个时才显示主页按钮
         val count = llButton.children.count { it != llButton && it.visibility == View.VISIBLE }
         imgHome.visibility = if (count < 3) View.VISIBLE else View.GONE
@@ -172,24 +169,24 @@ class FloatingHoverController(private val floatingView: FloatingView) {
     fun show() {
         rootLayout.removeCallbacks(hideRunnable)
         rootLayout.fadeIn(100L)
-        rootLayout.postDelayed(3.toMillis(), hideRunnable)
+        rootLayout.postDelayed(hideRunnable, 3.toMillis())
         rootLayout.z = 999f
     }
 
     /** 为下一次动作重置自动隐藏定时器 */
     fun scheduleAutoHide() {
         rootLayout.removeCallbacks(hideRunnable)
-        rootLayout.postDelayed(3.toMillis(), hideRunnable)
+        rootLayout.postDelayed(hideRunnable, 3.toMillis())
     }
 
     /** 将根布局添加到指定父 ViewGroup */
     fun attachTo(container: ViewGroup) {
-        rootLayout.detachFromParent()
+        (rootLayout.parent as? ViewGroup)?.removeView(rootLayout)
         container.addView(rootLayout)
     }
 
     /** 从父 ViewGroup 中移除 */
     fun removeFromParent() {
-        rootLayout.detach()
+        (rootLayout.parent as? ViewGroup)?.removeView(rootLayout)
     }
 }

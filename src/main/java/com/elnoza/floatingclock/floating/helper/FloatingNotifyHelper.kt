@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.floating.helper
 
-import com.elnoza.base.ext.ColorExt
+import com.elnoza.base.ext.adjustUntilDistinct
 import com.elnoza.base.ext.NumberFormatExt
 import com.elnoza.base.ext.ResourceTextHelper
 import com.elnoza.base.ext.TimeExt
@@ -18,7 +18,7 @@ import com.elnoza.floatingclock.floating.base.FloatingColor
 import com.elnoza.floatingclock.floating.base.FloatingColorStyle
 import com.elnoza.floatingclock.floating.base.FloatingVibrateType
 import com.elnoza.floatingclock.floating.view.DockView
-import com.elnoza.floatingclock.utils.RecommendSettingUtil
+import com.elnoza.floatingclock.utils.SoundPlayer
 import settings.ClockSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -34,17 +34,17 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
 
     internal var colorStyle:FloatingColorStyle?=null
 
-    private var tickSound: RecommendSettingUtil? = null
+    private var tickSound: SoundPlayer? = null
 
-    internal var countdownSound: RecommendSettingUtil? = null
+    internal var countdownSound: SoundPlayer? = null
 
-    internal var countdownEndSound: RecommendSettingUtil? = null
+    internal var countdownEndSound: SoundPlayer? = null
 
     private val countDowns = ArrayList<CountDown>()
 
-    var onShow:(()->Unit)?=null
+    var onShow:(()->FloatingContentView?)?=null
 
-    var onHide:(()->Unit)?=null
+    var onHide:(()->List<FloatingContentView>)?=null
 
     private var showJob:Job?=null
 
@@ -145,10 +145,10 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
             return
         }
 
-        val l = ClockTimeSource.getCurrentTime()
+        val l = ClockTimeSource.currentTime
 
         // Initialize and play sounds according to clock settings
-        if (ClockSettings.progressEnabled) {
+        if (ClockSettings.secondTickEnabled) {
             ensureTickSound()
             tickIfDue(l)
         } else {
@@ -156,7 +156,7 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
             tickSound = null
         }
 
-        if (ClockSettings.countdownBy != CountdownBy.Off) {
+        if (ClockSettings.countdownNotify != CountdownBy.Off) {
             ensureCountdownSounds()
         } else {
             // Clean up sounds when disabled
@@ -208,11 +208,11 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
         }
 
 
-    fun ensureTickSound() { if (tickSound == null) tickSound = RecommendSettingUtil(R.raw.tick) }
+    fun ensureTickSound() { if (tickSound == null) tickSound = SoundPlayer(R.raw.tick) }
 
     internal fun ensureCountdownSounds() {
-        if (countdownSound == null) countdownSound = RecommendSettingUtil(R.raw.countdown)
-        if (countdownEndSound == null) countdownEndSound = RecommendSettingUtil(R.raw.countdown_end)
+        if (countdownSound == null) countdownSound = SoundPlayer(R.raw.countdown)
+        if (countdownEndSound == null) countdownEndSound = SoundPlayer(R.raw.countdown_end)
     }
 
     internal suspend fun onVoice(diff: Int) = withContext(Dispatchers.Main) {
@@ -220,14 +220,14 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
             ensureCountdownSounds()
             // Wait until the countdown sound is ready, polling every 10 ms
             for (attempt in 0 until 101) {
-                if (countdownSound?.isReady() == true) break
+                if (countdownSound?.isLoaded() == true) break
                 delay(10)
             }
         }
 
-        countdownSound?.seekTo(0)
+        countdownSound?.playWithDelay(0)
         countdownEndSound
-            ?.seekTo(diff.toLong() - CountdownNotificationType.Voice.prefix)
+            ?.playWithDelay(diff.toLong() - CountdownNotificationType.Voice.prefix)
     }
 
     internal suspend fun onFlicker(i:Int){
@@ -236,23 +236,11 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
             val orange  = ResourceTextHelper.getColor(binding,
                 R.color.bgFloatingOrange
             )
-            val flickerBg = ColorExt.adjustUntilDistinct(
-                baseColor = orange,
-                bgColor = style.backgroundColor,
-                maxIter = 16
-            )
+            val flickerBg = orange.adjustUntilDistinct(style.backgroundColor, 16)
             val white = ResourceTextHelper.getColor(binding.root,
                 R.color.whiteStatic
             )
-            val temp = FloatingColorStyle(
-                colors = FloatingColor(
-                    backgroundDefaultColor = white,
-                    backgroundColor = white,
-                    backgroundAlertColor = flickerBg,
-                    alpha = 1f
-                ),
-                isDark = true,
-            )
+            val temp = FloatingColorStyle(FloatingColor(white, white, flickerBg, 1f))
             flickerJobs.forEach { it.cancel() }
             flickerJobs.clear()
             repeat(4) {

@@ -1,7 +1,8 @@
 package com.elnoza.floatingclock.floating.helper
 
 import com.elnoza.base.ext.toMillis
-import com.elnoza.floatingclock.utils.vibrate
+import android.os.VibrationEffect
+import com.elnoza.floatingclock.utils.FeedbackUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -11,6 +12,6 @@ import kotlinx.coroutines.delay
 internal class FloatingNotifyHelperOnVibratesClosure3x2(private val index: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         delay(index.toMillis())
-        vibrate(150L)
+        FeedbackUtils.vibrateOneShot(150L, VibrationEffect.DEFAULT_AMPLITUDE)
     }
 }

@@ -1,6 +1,7 @@
 package com.elnoza.floatingclock.floating.helper
 
-import com.elnoza.floatingclock.utils.vibrate
+import android.os.VibrationEffect
+import com.elnoza.floatingclock.utils.FeedbackUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -10,6 +11,6 @@ import kotlinx.coroutines.delay
 internal class FloatingNotifyHelperOnVibratesClosure3x3(private val index: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         delay(index * 500L)
-        vibrate(if (index % 2 == 0) 150L else 50L)
+        FeedbackUtils.vibrateOneShot(if (index % 2 == 0) 150L else 50L, VibrationEffect.DEFAULT_AMPLITUDE)
     }
 }

@@ -9,14 +9,14 @@ import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.floating.base.FloatingTextSize
 import com.elnoza.floatingclock.floating.base.FloatingWindowStyle
 
-import floatingcontent.FloatingContentInfo
+import content.FloatingContentInfo
 import kotlin.math.max
 
 object FloatingScaleHelper {
     /**
      * 文字宽度超过窗口一半宽度时等比缩小
      */
-    fun LayoutFloatingOneLineBinding.scaleToFitOneLine(dialogStyle: FloatingWindowStyle) {
+    fun scaleToFitOneLine(binding: LayoutFloatingOneLineBinding, dialogStyle: FloatingWindowStyle) = with(binding) {
         val width = root.paint.measureText(root.text.toString())
         val maxWidth = dialogStyle.width / 2F - DpUtil.dp(10)
         if (width * root.scaleX > maxWidth) {
@@ -25,7 +25,7 @@ object FloatingScaleHelper {
         }
     }
 
-    fun LayoutFloatingTwoLineBinding.scaleToFitTwoLines(dialogStyle: FloatingWindowStyle) {
+    fun scaleToFitTwoLines(binding: LayoutFloatingTwoLineBinding, dialogStyle: FloatingWindowStyle) = with(binding) {
         val textWidth =
             max(
                 txt1.paint.measureText(txt1.text.toString()),
@@ -40,7 +40,7 @@ object FloatingScaleHelper {
 
     fun computeTextScale(scale: Boolean, info: FloatingContentInfo, size: FloatingTextSize? = null): Float {
         val base =
-            info.textView.textSize *
+            info.style.textSize *
                 when (scale) {
                     true -> when (info.type) {
                         FloatingContentType.NetworkSpeed, FloatingContentType.Cpu, FloatingContentType.Battery, FloatingContentType.Resources -> 0.65f
@@ -65,13 +65,14 @@ object FloatingScaleHelper {
         }
     }
 
-    fun View.applyPivotAndScale(
+    fun applyPivotAndScale(
+        view: View,
         info: FloatingWindowStyle,
         isMain: Boolean,
         scale: Boolean,
         size: FloatingTextSize?,
         gravity: FloatingContentGravity
-    ) {
+    ) = with(view) {
         val base = when (isMain) {
             true -> size?.scaleMain ?: 1f
             false -> size?.scaleSub ?: 1f

@@ -15,10 +15,9 @@ import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.floating.view.FloatingView
 import com.elnoza.floatingclock.timer.TimerHelper
 
-import clocksettings.ClockSettings
-import clocksettings.ContentTypeResolver
-import floatingcontent.FloatingPreview
-
+import settings.ClockSettings
+import settings.ContentTypeResolver
+import preview.FloatingPreview
 class FloatingViewController(private val service: LifecycleService) {
 
     val timerHelper: TimerHelper by lazy {
@@ -46,23 +45,23 @@ class FloatingViewController(private val service: LifecycleService) {
     }
 
     fun setDisplayText(content: String?) {
-        floatingView.text = content
+        floatingView.setText(content)
     }
 
     fun updateTime() {
-        floatingView.refreshDisplayState()
+        floatingView.refreshContent()
     }
 
     fun set12HourMode(is12Index: Boolean) {
-        floatingView.time12Hour = is12Index
+        floatingView.setTime12Hour(is12Index)
     }
 
     fun updateSeconds() {
-        floatingView.refreshContentState()
+        floatingView.refreshContents()
     }
 
     fun setCountdownPausedState(state: Boolean?) {
-        floatingView.countdownPaused = state
+        floatingView.setCountdownPaused(state)
         floatingView.refreshHoverType()
     }
 
@@ -72,46 +71,46 @@ class FloatingViewController(private val service: LifecycleService) {
 
     fun applyColor(it: FloatingColorStyle?) {
         if (it == null) return
-        floatingView.color = it
+        floatingView.setColor(it)
     }
 
     fun applyContent(it: FloatingPreview?) {
         if (it == null) return
-        floatingView.content = it
-        when (it.info.type) {
+        floatingView.setContent(it)
+        when (it.mainItem.type) {
             FloatingContentType.Time -> {
                 var delay = 0L
                 refreshTask = Runnable {
-                    floatingView.refreshDisplayState()
+                    floatingView.refreshContent()
                     if (TimeExt.elapsedRealtimeMillis() - delay > 480) {
                         delay = TimeExt.elapsedRealtimeMillis()
-                        floatingView.refreshContentState()
+                        floatingView.refreshContents()
                     }
                 }
-                timerHelper.start(50L)
+                timerHelper.startWithInterval(50L)
             }
 
             FloatingContentType.CountUp, FloatingContentType.Countdown, FloatingContentType.CountLoop -> {
                 var delay = 0L
                 refreshTask = Runnable {
-                    floatingView.refreshDisplayState()
+                    floatingView.refreshContent()
                     if (TimeExt.elapsedRealtimeMillis() - delay > 480) {
                         delay = TimeExt.elapsedRealtimeMillis()
-                        floatingView.refreshContentState()
+                        floatingView.refreshContents()
                     }
                 }
-                timerHelper.start(50L)
+                timerHelper.startWithInterval(50L)
             }
 
             FloatingContentType.Translate -> {
-                timerHelper.stop()
+                timerHelper.stopTicking()
             }
 
             else -> {
                 refreshTask = Runnable {
                     refreshView()
                 }
-                timerHelper.start(500L)
+                timerHelper.startWithInterval(500L)
             }
         }
     }
@@ -119,28 +118,28 @@ class FloatingViewController(private val service: LifecycleService) {
 
     fun applyFont(it: FloatingFont?) {
         if (it == null) return
-        floatingView.font = it
+        floatingView.setFont(it)
     }
 
     fun applyTextSize(it: FloatingTextSize?) {
         if (it == null) return
-        floatingView.textSize = it
+        floatingView.setTextSize(it)
     }
 
     fun applyWatermark(it: FloatingWatermark?) {
-        floatingView.watermark = it
+        floatingView.setWatermark(it)
     }
 
     fun applyTimeFormat(it: ClockTimeFormat?) {
         if (it == null) return
-        floatingView.timeFormat = it
+        floatingView.setTimeFormat(it)
     }
 
     fun applyConfig() {
         floatingView.setPosition(ClockSettings.translation.x, ClockSettings.translation.y)
-        floatingView.setScale(ClockSettings.translation.scale)
-        floatingView.attachToWindow()
-        floatingView.time12Hour = ClockSettings.is12Hour
+        floatingView.setChildScale(ClockSettings.translation.scale)
+        floatingView.addToWindow()
+        floatingView.setTime12Hour(ClockSettings.is12Hour)
         applyContent(ContentTypeResolver.preview())
         applyColor(ClockSettings.color)
         applyFont(ClockSettings.font)

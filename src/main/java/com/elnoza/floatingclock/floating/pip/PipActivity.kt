@@ -38,13 +38,13 @@ import com.elnoza.floatingclock.floating.helper.FloatingEventObject
 import com.elnoza.floatingclock.floating.helper.FloatingEventType
 import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.timer.TimerHelper
-import com.elnoza.floatingclock.utils.autoSendFeedback
+import com.elnoza.floatingclock.utils.FeedbackUtils
 import event.EventBus
 import app.navigation.ActivityNavigator
 import preview.FloatingPreview
 import settings.ClockSettings
 import settings.ContentTypeResolver
-import util.tryOrNull
+import logging.tryOrNull
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PipActivity : BaseActivity<ActivityPipBinding>() {
@@ -56,39 +56,39 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
     }
 
     private val eventObj = object : FloatingEventObject() {
-        override fun onEvent(event: FloatingEventType, data: Any?) {
+        override fun onFloatingEvent(event: FloatingEventType, data: Any?) {
             when (event) {
                 FloatingEventType.Font -> {
-                    binding.floatingView.font = data as? FloatingFont
+                    binding.floatingView.setFont(data as? FloatingFont)
                 }
                 FloatingEventType.Color -> {
                     setColor(data as? FloatingColorStyle)
                 }
                 FloatingEventType.Size -> {
-                    binding.floatingView.textSize = data as? FloatingTextSize
+                    binding.floatingView.setTextSize(data as? FloatingTextSize)
                 }
                 FloatingEventType.TimeFormat -> {
-                    binding.floatingView.timeFormat = data as? ClockTimeFormat
+                    binding.floatingView.setTimeFormat(data as? ClockTimeFormat)
                 }
                 FloatingEventType.Watermark -> {
-                    binding.floatingView.watermark = data as? FloatingWatermark
+                    binding.floatingView.setWatermark(data as? FloatingWatermark)
                 }
                 FloatingEventType.Text -> {
-                    binding.floatingView.text = data as? String
+                    binding.floatingView.setText(data as? String)
                 }
                 FloatingEventType.RefreshMain -> {
-                    binding.floatingView.refreshDisplayState()
+                    binding.floatingView.refreshContent()
                 }
                 FloatingEventType.FloatContent -> {
                     onDialogStyleChange(ContentTypeResolver.currentContent)
                 }
                 FloatingEventType.CountDownPause -> {
-                    binding.floatingView.countdownPaused = data as? Boolean
+                    binding.floatingView.setCountdownPaused(data as? Boolean)
                 }
                 FloatingEventType.LimitSystemBars -> {
                 }
                 FloatingEventType.Time12Hour -> {
-                    binding.floatingView.time12Hour = data as? Boolean
+                    binding.floatingView.setTime12Hour(data as? Boolean)
                 }
                 FloatingEventType.ButtonChange -> {
                     onButtonChange()
@@ -97,7 +97,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
                     finish()
                 }
                 FloatingEventType.RefreshSub -> {
-                    binding.floatingView.refreshContentState()
+                    binding.floatingView.refreshContents()
                 }
             }
         }
@@ -113,7 +113,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
 
     private var bgColor: Int = Color.WHITE
 
-    override fun getBottomView(): View? {
+    override val bottomView: View? get() {
         return null
     }
 
@@ -129,15 +129,15 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
         binding.root.hide()
         binding.floatingView.scope = lifecycleScope
         binding.floatingView.setPipContent(dialogContent)
-        binding.floatingView.textSize = ClockSettings.textSize
-        binding.floatingView.font = ClockSettings.font
-        binding.floatingView.timeFormat = ClockSettings.timeFormat
-        binding.floatingView.watermark = ClockSettings.watermark
+        binding.floatingView.setTextSize(ClockSettings.textSize)
+        binding.floatingView.setFont(ClockSettings.font)
+        binding.floatingView.setTimeFormat(ClockSettings.timeFormat)
+        binding.floatingView.setWatermark(ClockSettings.watermark)
         binding.floatingView.refreshContent()
-        binding.floatingView.time12Hour = ClockSettings.time12Hour
+        binding.floatingView.setTime12Hour(ClockSettings.time12Hour)
         setColor(ClockSettings.color)
 
-        timer.start(100L)
+        timer.startWithInterval(100L)
     }
 
     override fun ActivityPipBinding.initView() {
@@ -207,13 +207,13 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
 
         val arr = arrayListOf(
             RemoteAction(
-                Icon.createWithResource(mApp.context, R.drawable.ic_dialog_home),
+                Icon.createWithResource(mApp.instance, R.drawable.ic_dialog_home),
                 resString(R.string.homepage),
                 resString(R.string.homepage),
                 intentPendingIntent
             ),
             RemoteAction(
-                Icon.createWithResource(mApp.context, R.drawable.ic_dialog_switch),
+                Icon.createWithResource(mApp.instance, R.drawable.ic_dialog_switch),
                 resString(R.string.modeSelect),
                 resString(R.string.modeSelect),
                 PipReceiver.createBroadcastIntent("com.elnoza.floatingclock.pip.SWITCH_MODE")
@@ -223,10 +223,10 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
         when (ClockMode.currentMode) {
             ClockModeStatus.ModeTime -> {
                 if (ToolCountdown.canPause()) {
-                    if (ToolCountdown.isPaused()) {
+                    if (ToolCountdown.isPaused2()) {
                         arr.add(
                             RemoteAction(
-                                Icon.createWithResource(mApp.context, R.drawable.ic_dialog_play),
+                                Icon.createWithResource(mApp.instance, R.drawable.ic_dialog_play),
                                 resText(R.string.play),
                                 resText(R.string.countdownPlay),
                                 PipReceiver.createBroadcastIntent("com.elnoza.floatingclock.pip.COUNTDOWN_PLAY")
@@ -235,7 +235,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
                     } else {
                         arr.add(
                             RemoteAction(
-                                Icon.createWithResource(mApp.context, R.drawable.ic_dialog_pause),
+                                Icon.createWithResource(mApp.instance, R.drawable.ic_dialog_pause),
                                 resText(R.string.pause),
                                 resText(R.string.countdownPause),
                                 PipReceiver.createBroadcastIntent("com.elnoza.floatingclock.pip.COUNTDOWN_PAUSE")
@@ -247,7 +247,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
             ClockModeStatus.ModeTranslate -> {
                 arr.add(
                     RemoteAction(
-                        Icon.createWithResource(mApp.context, R.drawable.ic_paste),
+                        Icon.createWithResource(mApp.instance, R.drawable.ic_paste),
                         resText(R.string.translateFloatingTranslate),
                         resText(R.string.translateFullscreen),
                         PipReceiver.createBroadcastIntent("com.elnoza.floatingclock.pip.PASTE_TEXT")
@@ -262,7 +262,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
             FloatingContentType.CountUp, FloatingContentType.CountLoop -> {
                 arr.add(
                     RemoteAction(
-                        Icon.createWithResource(mApp.context, R.drawable.ic_dialog_reset),
+                        Icon.createWithResource(mApp.instance, R.drawable.ic_dialog_reset),
                         resText(R.string.reset),
                         resText(R.string.countdownReset),
                         PipReceiver.createBroadcastIntent("com.elnoza.floatingclock.pip.COUNTDOWN_RESET")
@@ -319,8 +319,8 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
             window.setBackgroundDrawable(ColorDrawable(bgColor))
             // get back from pip / home animation
             if (isFinishing || isDestroyed || isOnStopCalled) {
-                if (ClockSettings.isFeedbackAutoSend()) {
-                    autoSendFeedback()
+                if (ClockSettings.isFeedbackEnabled()) {
+                    FeedbackUtils.vibrate()
                 }
                 postEvent(true)
             }
@@ -328,7 +328,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
                 // get back from pip / home animation
                 if (!isFinishing && !isDestroyed && !isOnStopCalled) {
                     applyTransition(false, R.anim.fade_in, R.anim.fade_out)
-                    ActivityNavigator.openHomePage(MyApplication.context)
+                    ActivityNavigator.openHomePage(MyApplication.instance)
                     finish()
                 } else if (!isFinishing) { // without animation
                     finish()
@@ -339,11 +339,11 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
 
     private fun onTimer() {
         if (ClockMode.currentMode != ClockModeStatus.ModeTranslate) {
-            binding.floatingView.refreshDisplayState()
+            binding.floatingView.refreshContent()
             val now = getElapsedRealtimeMillis()
             if (now - lastTime500 >= 450L) {
                 lastTime500 = now
-                binding.floatingView.refreshContentState()
+                binding.floatingView.refreshContents()
             }
         }
     }
@@ -362,7 +362,7 @@ class PipActivity : BaseActivity<ActivityPipBinding>() {
 
     private fun setColor(color: FloatingColorStyle?) {
         color ?: return
-        binding.floatingView.color = color
+        binding.floatingView.setColor(color)
         bgColor = color.backgroundColor
         window.setBackgroundDrawable(
             ColorDrawable(

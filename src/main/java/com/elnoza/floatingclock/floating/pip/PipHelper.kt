@@ -11,9 +11,8 @@ import com.elnoza.base.ext.appSettingsIntent
 import com.elnoza.base.ext.getAppOpsManager
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.MyApplication
-import util.ToastUtil
-import util.tryOrNull
-
+import toast.ToastUtil
+import logging.tryOrNull
 object PipHelper {
     fun isAvailable(): Boolean {
         return hasPipFeature() && isPermissionGranted()
@@ -24,14 +23,14 @@ object PipHelper {
         val mode = appOps.checkOpNoThrow(
             AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
             Process.myUid(),
-            MyApplication.context.packageName
+            MyApplication.instance.packageName
         )
 
         return mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_DEFAULT
     }
 
     fun hasPipFeature(): Boolean {
-        return MyApplication.context.packageManager.hasSystemFeature(
+        return MyApplication.instance.packageManager.hasSystemFeature(
             PackageManager.FEATURE_PICTURE_IN_PICTURE
         )
     }
@@ -39,7 +38,7 @@ object PipHelper {
     fun openPipSettings(activity: Activity) {
         tryOrNull {
             val applicationInfoIntent = Intent(Settings.ACTION_PICTURE_IN_PICTURE_SETTINGS).apply {
-                data = Uri.fromParts("package", MyApplication.context.packageName, null)
+                data = Uri.fromParts("package", MyApplication.instance.packageName, null)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 

@@ -7,7 +7,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import bus.EventBus
+import event.EventBus
 import com.elnoza.base.ext.getLocalString
 import com.elnoza.base.ext.getNotificationManager
 import com.elnoza.base.ext.immutablePendingFlag
@@ -24,10 +24,9 @@ import com.elnoza.floatingclock.floating.helper.FloatingEventType
 import com.elnoza.floatingclock.floating.helper.FloatingViewController
 import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.partHome.activity.MainActivity
-import content.ContentTypeResolver
+import settings.ContentTypeResolver
 import logging.AppLog
-import signal.trigger
-
+import event.trigger
 /**
  * Foreground service hosting the floating clock; the running flag tracks the span from onCreate to
  * onDestroy.
@@ -44,11 +43,11 @@ class FloatDialogService : BaseService() {
 
         fun startService() {
             if (isRunning()) return
-            val intent = Intent(MyApplication.appContext, FloatDialogService::class.java)
+            val intent = Intent(MyApplication.instance, FloatDialogService::class.java)
             try {
                 // A failed foreground start is logged and swallowed, so the service simply stays
                 // stopped.
-                ContextCompat.startForegroundService(MyApplication.appContext, intent)
+                ContextCompat.startForegroundService(MyApplication.instance, intent)
             } catch (e: Exception) {
                 AppLog.error(e, "AppLog_tryOrNull")
                 e.printStackTrace()
@@ -70,7 +69,7 @@ class FloatDialogService : BaseService() {
      */
     private val controller by lazy { FloatingViewController(this) }
     val eventObj = object : FloatingEventObject() {
-        override fun dispatchEvent(event: FloatingEventType, data: Any?) {
+        override fun onFloatingEvent(event: FloatingEventType, data: Any?) {
             when (event) {
                 // Payloads of the wrong type reach the controller as null.
                 FloatingEventType.Font ->
@@ -160,11 +159,11 @@ class FloatDialogService : BaseService() {
             channel.setAllowBubbles(false)
         }
         getNotificationManager()?.createNotificationChannel(channel)
-        val intent = Intent(MyApplication.appContext, MainActivity::class.java)
+        val intent = Intent(MyApplication.instance, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code -1.
         val pendingIntent = PendingIntent.getActivity(
-            MyApplication.appContext, -1,
+            MyApplication.instance, -1,
             intent,
             immutablePendingFlag(PendingIntent.FLAG_CANCEL_CURRENT),
         )

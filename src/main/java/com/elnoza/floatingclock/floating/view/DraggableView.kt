@@ -14,7 +14,6 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import androidx.activity.u2bcu2bc
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -35,7 +34,7 @@ import java.lang.reflect.Field
 
 import kotlin.math.abs
 
-import util.AppLog
+import logging.AppLog
 import util.ScreenInfo
 
 abstract class DraggableView @JvmOverloads constructor(
@@ -53,7 +52,7 @@ abstract class DraggableView @JvmOverloads constructor(
     private var lastTouchX = 0f
     private var lastTouchY = 0f
     private val windowManager: WindowManager? =
-        getWindowManager(context)
+        context.getWindowManager()
     private val layoutParams: WindowManager.LayoutParams =
         WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT,
@@ -68,9 +67,9 @@ abstract class DraggableView @JvmOverloads constructor(
         ).apply {
             gravity = Gravity.TOP or Gravity.LEFT
             if (isSdkAtLeast(Build.VERSION_CODES.R)) {
-                u2bcu2bc.ʻ(this, 3)
+                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
             } else if (isSdkAtLeast(Build.VERSION_CODES.P)) {
-                u2bcu2bc.ʻ(this, 1)
+                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
 
@@ -118,7 +117,7 @@ abstract class DraggableView @JvmOverloads constructor(
     private fun setLayoutAnimationEnabled(enabled: Boolean) {
         if (isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             // API 34+ 官方属性，直接用
-            layoutParams.canPlayMoveAnimation = enabled
+            layoutParams.setCanPlayMoveAnimation(enabled)
             return
         }
         // 降级：通过反射切换 noMoveAnim 标志位
@@ -151,7 +150,7 @@ abstract class DraggableView @JvmOverloads constructor(
             field = value
         }
 
-    private val isDockAnimating: Boolean get() = dockingAnimator?.isRunning.orFalse()
+    private val isDockAnimating: Boolean get() = dockingAnimator?.isRunning().orFalse()
 
     var scale: Float
         get() = floatingTranslation.scale
@@ -178,7 +177,7 @@ abstract class DraggableView @JvmOverloads constructor(
     /**
      * 是否开启双击事件
      */
-    open var isDoubleClickEnabled = false
+    open val isDoubleClickEnabled = false
 
     /**
      * 正在拖动
@@ -259,7 +258,7 @@ abstract class DraggableView @JvmOverloads constructor(
         }
     }
 
-    open var isClampToTopInset: Boolean = false
+    open val isClampToTopInset: Boolean = false
 
     private fun clampY(currentY: Float, dy: Float): Float {
         return if (isClampToTopInset) {
@@ -331,7 +330,7 @@ abstract class DraggableView @JvmOverloads constructor(
     ).apply {
         // 以 touchSlop 设置 minSpan 与 spanSlop
         setMinSpan(touchSlop.toInt())
-        setSpanSlop((touchSlop * 2).toInt())
+        setTouchSlop((touchSlop * 2).toInt())
     }
 
     /**
@@ -880,7 +879,7 @@ abstract class DraggableView @JvmOverloads constructor(
      * 当窗口大小或位置超过系统可用空间时，调整位置以保证窗口保持在允许的可交互区域内。
      * 刷新位置，确保不会越界。
      */
-    protected fun refreshPosition() {
+    fun refreshPosition() {
         val ox = paramX
         val oy = paramY
         setPosition(paramX, paramY)

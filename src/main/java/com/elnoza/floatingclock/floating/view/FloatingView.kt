@@ -1,5 +1,7 @@
 package com.elnoza.floatingclock.floating.view
 
+import com.elnoza.base.ext.dp
+import com.elnoza.base.ext.dpFloat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -41,7 +43,7 @@ import com.elnoza.floatingclock.floating.helper.FloatingHoverController
 import com.elnoza.floatingclock.floating.helper.FloatingNotifyHelper
 import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.floating.style.FloatingTranslation
-import navigation.Navigator
+import app.navigation.ActivityNavigator
 import settings.ClockSettings
 import settings.ContentTypeResolver
 import preview.FloatingPreview
@@ -126,14 +128,14 @@ class FloatingView @JvmOverloads constructor(
                 it.text = "23:59:59.0"
                 it.setTextSizeRes(R.dimen.textSize32)
                 it.setTextColorRes(R.color.whiteStatic)
-                it.typeface = getFont(context, R.font.font_number_montserrat)
+                it.typeface = context.getFont(R.font.font_number_montserrat)
             }
         } else {
         // 通知气泡：提供主内容视图与附属内容列表
         notifyHelper.onShow = { primaryContent }
         notifyHelper.onHide = { contents }
         // 通知气泡：停靠区域显示/隐藏(进度条模式)
-        notifyHelper.onDockVisibility = { visible ->
+        notifyHelper.progressListener = { visible ->
             dockHidden = visible
             contents.forEach { content ->
                 if (ClockSettings.progressStyle() == ProgressStyle.TopBar ||
@@ -201,7 +203,7 @@ class FloatingView @JvmOverloads constructor(
 
         milliColor = colorStyle.milliColor
         binding.txtWaterMark.setTextColorRes(
-            if (isSimilarColor(colorStyle.backgroundColor, Color.WHITE)) R.color.blackStatic
+            if (colorStyle.backgroundColor.isSimilarColor(Color.WHITE)) R.color.blackStatic
             else R.color.whiteStatic
         )
     }
@@ -247,7 +249,7 @@ class FloatingView @JvmOverloads constructor(
         }
         setColor(colorStyle)
         setFont(font)
-        setScale(scale)
+        setChildScale(scale)
         updateWindowPosition(false)
 
         refreshCommonContent()
@@ -312,7 +314,7 @@ class FloatingView @JvmOverloads constructor(
 
     fun setWatermark(watermark: FloatingWatermark?) {
         val text = watermark?.text
-        val alpha = FloatingWatermark.alphaOf(watermark)
+        val alpha = FloatingWatermark.alphaValueOf(watermark)
 
         if (text.isNullOrEmpty()) {
             binding.txtWaterMark.hide()
@@ -344,7 +346,7 @@ class FloatingView @JvmOverloads constructor(
             FloatingClick.Switch -> ClockMode.switchMode()
             FloatingClick.Close -> FloatingDialogHelper.stopFloating()
             FloatingClick.Home -> {
-                Navigator.home().navigateTo(MyApplication.instance)
+                ActivityNavigator.openHome(MyApplication.instance)
                 FloatingDialogHelper.stopFloating()
             }
         }
@@ -361,14 +363,14 @@ class FloatingView @JvmOverloads constructor(
             primaryContent?.showPreview()
         } else {
             notifyHelper.refresh()
-            if (!isDocked) {
+            if (!docked) {
                 primaryContent?.updateContent()
             }
         }
     }
 
     fun refreshContents() {
-        if (isDocked) return
+        if (docked) return
         contents.forEach {
             if (showDummyValue) it.showPreview() else it.updateContent()
         }
@@ -399,7 +401,7 @@ class FloatingView @JvmOverloads constructor(
             }
             scaleSteps.getOrNull(currentIndex)
         }
-        applyScale(nextScale ?: scaleSteps.first(), true)
+        setChildScale(nextScale ?: scaleSteps.first(), true)
     }
 
     fun showCountdownNotification(entry: CountdownNotificationType) {
@@ -435,9 +437,9 @@ class FloatingView @JvmOverloads constructor(
 
     override fun createDockView(): DockView {
         return object : DockView  {
-            private val width = 35.dp
-            private val height = 35.dp
-            private val padding = 10.dp
+            private val dockWidth = 35.dp
+            private val dockHeight = 35.dp
+            private val dockPadding = 10.dp
             private val binding = LayoutDockBinding.inflate(layoutInflater(context))
 
             init {
@@ -461,7 +463,7 @@ class FloatingView @JvmOverloads constructor(
                 cardView.setCardBackgroundColor(color)
                 val floatingProgressBg = ResourceTextHelper.getColor(this@FloatingView,R.color.floatingProgressBg)
                 val floatingProgressBgSub = ResourceTextHelper.getColor(this@FloatingView,R.color.floatingProgressBgSub)
-                if (isSimilarColor(color, floatingProgressBg)) {
+                if (color.isSimilarColor(floatingProgressBg)) {
                     progressBar.setColors(floatingProgressBgSub, floatingProgressBgSub)
                 } else {
                     progressBar.setColors(floatingProgressBg, floatingProgressBg)
@@ -472,9 +474,9 @@ class FloatingView @JvmOverloads constructor(
                 cardView.alpha = alpha.coerceIn(0.2f..1f)
             }
 
-            override fun getWidth() = width
-            override fun getHeight() = height
-            override fun getPadding() = padding
+            override val width get() = dockWidth
+            override val height get() = dockHeight
+            override val padding get() = dockPadding
             override fun setProgress(progress: Float) {
                 progressBar.setProgress(progress)
             }

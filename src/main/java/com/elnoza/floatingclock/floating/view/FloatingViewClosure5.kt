@@ -1,11 +1,12 @@
 package com.elnoza.floatingclock.floating.view
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
+/**
+ * 通知气泡结束后恢复悬浮窗的颜色（FloatingView::reapplyColor）
+ */
 internal class FloatingViewClosure5(
-    receiver: Any?
-) : FunctionReferenceImpl(0, receiver, FloatingView::class.java, "resetColor", "resetColor()V", 0), Function0<Unit> {
+    private val receiver: Any?
+) : () -> Unit {
     override fun invoke() {
-        (receiver as FloatingView).resetColor()
+        (receiver as FloatingView).reapplyColor()
     }
 }

@@ -57,7 +57,7 @@ class ScaleHandleView @JvmOverloads constructor(
               width / startWidth,
               height / startHeight
           ).coerceIn(minScale, maxScale)
-          scaleParent?.setScale(scale)
+          scaleParent?.setChildScale(scale)
         }
       } MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         if (!isScaling) {

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.view.animation.TranslateAnimation
 import androidx.activity.result.ActivityResult
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -19,7 +20,7 @@ import com.elnoza.base.ext.hide
 import com.elnoza.base.ext.isAtLeastSdk
 import com.elnoza.base.ext.isTrue
 import com.elnoza.base.ext.newUuid
-import com.elnoza.base.ext.onBack
+import com.elnoza.base.ext.addBackCallback
 import com.elnoza.base.ext.postDelayed
 import com.elnoza.base.ext.resString
 import com.elnoza.base.ext.setClickListener
@@ -36,6 +37,7 @@ import com.elnoza.floatingclock.dialog.permission.PermissionItem
 import com.elnoza.floatingclock.partEvent.helper.ClipboardEventParser
 import com.elnoza.floatingclock.partEvent.helper.EventLinkHelper
 import com.elnoza.floatingclock.partEvent.helper.EventTimeEditor
+import com.elnoza.floatingclock.partEvent.activity.EventRepeatActivity.Companion.getSettingFromIntent
 import com.elnoza.floatingclock.partEvent.helper.FloatingWebView
 import com.elnoza.floatingclock.partGeneral.EventListManager
 import com.elnoza.floatingclock.partGeneral.bean.EventBean
@@ -50,18 +52,17 @@ import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.floatingclock.utils.link.ExternalLinkUtil
 import com.elnoza.mvvm.extend.flowLaunch
-import alarm.AlarmPermission
-import common.AppLog
-import common.ToastUtil
-import confirm.DialogFactory
-import confirm.toConfirmDialog
+import app.alarm.AlarmPermission
+import logging.AppLog
+import toast.ToastUtil
+import dialog.DialogFactory
 import app.navigation.ActivityNavigator
 import app.reminder.NotificationHelper
 
 class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
 
     private val isEdit by lazy {
-        booleanExtra(INTENT_IS_EDIT)
+        intent.booleanExtra(INTENT_IS_EDIT)
     }
 
     private val event by lazy {
@@ -182,7 +183,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
 
         initLinkInputDone()
 
-        onBack {
+        addBackCallback {
             onBack()
         }
 
@@ -199,18 +200,15 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
         val result = getResult()
 
         // 开启自动删除时，没有下次触发时间的事件无法保存
-        if (EventListManager.isDeleteOutdated() && result.getNextEventTime() == null) {
+        if (EventListManager.isDeleteOutdated() && result.nextEventTime == null) {
             ToastUtil.show(R.string.eventCannotSaveAutoDelete)
             return
         }
 
-        if (binding.switchCalendar.isChecked && calendarId == null) {
-            PermissionDialog.request(
-                supportFragmentManager,
-                PermissionItem.calendarPermission()
-            ) {
+        if (binding.switchCalendar.isChecked() && calendarId == null) {
+            PermissionDialog.show(supportFragmentManager, arrayOf(PermissionItem.calendarPermission())) {
                 // 同步日历事件
-                val newCalendarId = CalendarPermission.addEvent(this, result)
+                val newCalendarId = CalendarPermission.insertEvent(this, result)
                 if (null == newCalendarId) {
                     ToastUtil.show(R.string.eventCalendarSaveFailed)
                 } else {
@@ -220,11 +218,8 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
                 eventVM.setEvent(result)
                 finish()
             }
-        } else if (binding.switchCalendar.isChecked && calendarId != null && !result.isSame(event)) {
-            PermissionDialog.request(
-                supportFragmentManager,
-                PermissionItem.calendarPermission()
-            ) {
+        } else if (binding.switchCalendar.isChecked() && calendarId != null && !result.isSame(event)) {
+            PermissionDialog.show(supportFragmentManager, arrayOf(PermissionItem.calendarPermission())) {
                 // 同步更新日历事件
                 val status =
                     CalendarPermission.updateEvent(this@EventEditActivity, calendarId, result)
@@ -237,11 +232,8 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
                 eventVM.setEvent(result)
                 finish()
             }
-        } else if (!binding.switchCalendar.isChecked && calendarId != null) {
-            PermissionDialog.request(
-                supportFragmentManager,
-                PermissionItem.calendarPermission()
-            ) {
+        } else if (!binding.switchCalendar.isChecked() && calendarId != null) {
+            PermissionDialog.show(supportFragmentManager, arrayOf(PermissionItem.calendarPermission())) {
                 // 同步删除日历事件
                 val status =
                     CalendarPermission.deleteEvent(this@EventEditActivity, calendarId)
@@ -273,7 +265,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
                 )
             ) { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val setting = EventTimeActivity.parse(result.data)
+                    val setting = EventTimeActivity.getTimeSetting(result.data)
                     timeHelper.setTimeSetting(setting)
                 }
             }
@@ -283,13 +275,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
     // 设置通知
     private fun initReminder() {
         binding.flReminder.setClickListener {
-            PermissionDialog.request(
-                supportFragmentManager,
-                PermissionItem.notificationPermission(),
-                PermissionItem.alarmPermission(),
-                PermissionItem.notificationChannelPermission(),
-                PermissionItem.batteryPermission(),
-            ) {
+            PermissionDialog.show(supportFragmentManager, arrayOf(PermissionItem.notificationPermission(), PermissionItem.alarmPermission(), PermissionItem.notificationChannelPermission(), PermissionItem.batteryPermission())) {
                 BottomPicker<Int>()
                     .setTitle(R.string.eventNotifyTitle)
                     .setLabels(R.string.eventNotifyStart, R.string.eventNotifyEnd)
@@ -313,7 +299,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
         binding.flRepeat.setClickListener {
             repeatResultHelper.launch(ActivityNavigator.openRepeat(this, repeatSetting)) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    val data = EventRepeatActivity.parse(result.data)
+                    val data = result.data.getSettingFromIntent()
                     data?.let { setRepeatSetting(it) }
                 }
             }
@@ -332,15 +318,12 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
 
     // 同步日历事件
     private fun initSwitch() {
-        binding.switchCalendar.setBeforeCheckChange { isChecked, setChecked ->
-            PermissionDialog.request(
-                supportFragmentManager,
-                PermissionItem.calendarPermission(),
-            ) {
+        binding.switchCalendar.beforeCheckChange = { isChecked, setChecked ->
+            PermissionDialog.show(supportFragmentManager, arrayOf(PermissionItem.calendarPermission())) {
                 if (setChecked) {
-                    binding.switchCalendar.setChecked(true, true, false)
+                    binding.switchCalendar.setCheckedState(true, true, false)
                 } else {
-                    binding.switchCalendar.setChecked(false, true, false)
+                    binding.switchCalendar.setCheckedState(false, true, false)
                 }
             }
             true
@@ -349,7 +332,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
 
     private fun initUrl() {
         binding.imgUrl.setClickListener {
-            ExternalLinkUtil.openLink(this, binding.editLink.text)
+            ExternalLinkUtil.openLink(this, binding.editLink.getText())
         }
     }
 
@@ -370,17 +353,17 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
     private fun initLinkInputDone() {
         binding.editLink.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {    // 输入完成
-                getWebTitle(binding.editLink.text)
-                onUrlTextChange(binding.editLink.text)
+                getWebTitle(binding.editLink.getText())
+                onUrlTextChange(binding.editLink.getText())
             }
-            linkHelper.setEnabled(hasFocus)
-            linkHelper.onTextChange(binding.editLink.text)
+            linkHelper.enabled = hasFocus
+            linkHelper.onTextChange(binding.editLink.getText())
         }
         binding.editLink.setOnTextChange {
-            linkHelper.onTextChange(binding.editLink.text)
+            linkHelper.onTextChange(binding.editLink.getText())
         }
 
-        linkHelper.setLinkSelectCallback { title, url ->
+        linkHelper.linkSelectCallback = { title, url ->
             fillUpNewUrl(NewUrlType.LinkSelect, title, url)
         }
     }
@@ -417,7 +400,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
      */
     private fun onBack() {
         // 链接提示弹窗显示时，先收起它
-        if (linkHelper.isPopupShowing()) {
+        if (linkHelper.isPopupShowing) {
             binding.editLink.clearFocus()
             return
         }
@@ -425,8 +408,8 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
         var isEditChange = false
         if (isEdit) {
             // 当前输入框内内容
-            val newTitle = binding.editTitle.text
-            val newLink = binding.editLink.text
+            val newTitle = binding.editTitle.getText()
+            val newLink = binding.editLink.getText()
             val newContent = binding.editExtra.text.toString()
             isEditChange =
                 (newLink != (event?.url
@@ -437,9 +420,9 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
 
         // 添加事件，与传入的初始内容比较
         val addEventChange =
-            !isEdit && (binding.editLink.text != (event?.url
+            !isEdit && (binding.editLink.getText() != (event?.url
                 ?: "") ||
-                    binding.editTitle.text != (event?.name
+                    binding.editTitle.getText() != (event?.name
                 ?: "") ||
                     binding.editExtra.text.toString() != (event?.content
                 ?: ""))
@@ -461,11 +444,11 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
      * 获取当前信息
      */
     private fun getResult(): EventBean {
-        val titleText = binding.editTitle.text
+        val titleText = binding.editTitle.getText()
         val title = (if (titleText.isNullOrEmpty()) resString(R.string.eventNoName) else titleText).trim().toString()
         val timeSetting = timeHelper.getTimeSetting()
         val repeat = repeatSetting
-        val url = binding.editLink.text.toString().trim()
+        val url = binding.editLink.getText().orEmpty().trim()
         return EventBean(
             title,
             timeSetting,
@@ -502,7 +485,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
             setReminderTime(event?.reminderTime ?: 0)
             // 自动同步日历后，会将事件ID填入此字段
             calendarId = event?.calendarId
-            binding.switchCalendar.setChecked(calendarId != null, false, false)
+            binding.switchCalendar.setCheckedState(calendarId != null, false, false)
         } else {
             if (event?.name == null && !event?.url.isNullOrEmpty()) {
                 getWebTitle(event!!.url)
@@ -524,7 +507,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
             val content = getClipboardText()?.toString()
             if (content != null && previousClipboardContent.equals(content).not()) {
                 previousClipboardContent = content
-                val parsedEvent = ClipboardEventParser.parse(content)
+                val parsedEvent = ClipboardEventParser.INSTANCE.parseEvent(content)
 
                 if (isFirstResume && !isRestored && event?.name.isNullOrEmpty() && event?.url.isNullOrEmpty()) {
                     // 直接填入空白记录
@@ -555,9 +538,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
         if (binding.flNewUrl.visibility != View.VISIBLE) {
             // 底部UI滑入动画
             binding.flNewUrl.postDelayed(300L) {
-                AnimUtil(binding.flNewUrl, 200L).apply {
-                    translate(0, 35.dp())
-                }.start(onStart = {
+                AnimUtil.animateMove(binding.flNewUrl, 0f, 0f, 35.dp().toFloat(), 0f, 200L, TranslateAnimation.ABSOLUTE, onStart = {
                     binding.flNewUrl.show()
                 })
             }
@@ -569,9 +550,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
             else -> url
         }
         binding.txtNewUrlApply.setClickListener {
-            AnimUtil(binding.flNewUrl, 200L).apply {
-                translate(35.dp(), 0)
-            }.start(onEnd = {
+            AnimUtil.animateMove(binding.flNewUrl, 0f, 0f, 0f, 35.dp().toFloat(), 200L, TranslateAnimation.ABSOLUTE, onEnd = {
                 binding.flNewUrl.hide()
             })
             fillUpNewUrl(type, title, url)
@@ -589,17 +568,17 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
             getWebTitle(url)
         }
         binding.editLink.setText(url)
-        if (binding.editLink.editText.isFocused) {
+        if (binding.editLink.getEditText().isFocused) {
             try {
-                binding.editLink.editText.setSelection(url?.length ?: 0)
+                binding.editLink.getEditText().setSelection(url?.length ?: 0)
             } catch (e: Exception) {
                 AppLog.error(e, "AppLog_tryOrNull")
                 e.printStackTrace()
             }
         }
-        if (binding.editTitle.editText.isFocused) {
+        if (binding.editTitle.getEditText().isFocused) {
             try {
-                binding.editTitle.editText.setSelection(title?.length ?: 0)
+                binding.editTitle.getEditText().setSelection(title?.length ?: 0)
             } catch (e: Exception) {
                 AppLog.error(e, "AppLog_tryOrNull")
                 e.printStackTrace()
@@ -615,7 +594,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
      * 用户（粘贴）输入了新地址，尝试解析直链
      */
     private fun onUrlTextChange(url: String?) {
-        ExternalLinkUtil.normalizeUrl(url, true)
+        ExternalLinkUtil.resolveLinkString(url, true)
             ?.let { fetchSchemeHelper.showUrl(it) { scheme -> directUrl = scheme } }
     }
 
@@ -626,11 +605,11 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
     private fun getWebTitle(url: String?) {
         if (url.isNullOrEmpty()) return
         // 仅在标题为空或仍是自动填入的标题时获取
-        if (binding.editTitle.text.isNullOrEmpty() || binding.editTitle.text == cachedTitle) {
+        if (binding.editTitle.getText().isNullOrEmpty() || binding.editTitle.getText() == cachedTitle) {
             binding.flLoadingPageData.show()
             binding.editTitle.hide()
             binding.imgLoading.play()
-            eventVM.getLinkTitle(ExternalLinkUtil.normalizeUrl(url, true))
+            eventVM.getLinkTitle(ExternalLinkUtil.resolveLinkString(url, true))
         }
     }
 
@@ -643,7 +622,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
     private fun setRepeatSetting(repeatSetting: RepeatSetting) {
         this.repeatSetting = repeatSetting
         binding.txtRepeatType.text =
-            if (repeatSetting.type == RepeatType.Once) null else repeatSetting.getRepeatString()
+            if (repeatSetting.type == RepeatType.Once) null else repeatSetting.repeatString
         // 更新编辑器的 repeatSetting
         timeHelper.setRepeatSetting(repeatSetting)
     }
@@ -656,7 +635,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
         saveButtonVisibility = visibility
         // 避免被动画时重新调用
         binding.floatingButton.removeCallbacks(floatingBtnRunnable)
-        binding.floatingButton.postDelayed(100L, floatingBtnRunnable)
+        binding.floatingButton.postDelayed(floatingBtnRunnable, 100L)
     }
 
     /**
@@ -669,29 +648,29 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
                 binding.llOthers.show()
                 binding.imgMoreArrow.rotation = 0F
 
-                AnimUtil.rotate(binding.imgMoreArrow, 180f, 0f, 200L)
-                AnimUtil.slide(
-                    targetView = binding.llOthers,
-                    fromXDelta = 0f,
-                    toXDelta = 0f,
-                    fromYDelta = -1f,
-                    toYDelta = 0f,
+                AnimUtil.animateRotate(binding.imgMoreArrow, 180f, 0f, 200L)
+                AnimUtil.animateMove(
+                    view = binding.llOthers,
+                    fromX = 0f,
+                    toX = 0f,
+                    fromY = -1f,
+                    toY = 0f,
                     duration = 200L,
                     fillAfter = false,
                 )
             } else {
                 binding.imgMoreArrow.rotation = 180F
 
-                AnimUtil.rotate(binding.imgMoreArrow, 180f, 0f, 200L)
-                AnimUtil.slide(
-                    targetView = binding.llOthers,
-                    fromXDelta = 0f,
-                    toXDelta = 0f,
-                    fromYDelta = 0f,
-                    toYDelta = -1f,
+                AnimUtil.animateRotate(binding.imgMoreArrow, 180f, 0f, 200L)
+                AnimUtil.animateMove(
+                    view = binding.llOthers,
+                    fromX = 0f,
+                    toX = 0f,
+                    fromY = 0f,
+                    toY = -1f,
                     duration = 200L,
                     fillAfter = false,
-                    onAnimationEnd = {
+                    onEnd = {
                         binding.llOthers.hide()
                     }
                 )

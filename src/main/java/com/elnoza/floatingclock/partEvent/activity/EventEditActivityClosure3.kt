@@ -5,6 +5,6 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class EventEditActivityClosure3(
         private val extrasProvider: (() -> CreationExtras)?,
-        private val activity: BaseMvvmActivity) : () -> CreationExtras {
+        private val activity: BaseMvvmActivity<*>) : () -> CreationExtras {
     override fun invoke(): CreationExtras = extrasProvider?.invoke() ?: activity.defaultViewModelCreationExtras
 }

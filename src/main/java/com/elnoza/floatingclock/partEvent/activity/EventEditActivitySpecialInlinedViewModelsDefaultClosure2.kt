@@ -5,10 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partHome.mvvm.vm.EventVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 class EventEditActivitySpecialInlinedViewModelsDefaultClosure2(
-    private val producer: () -> ViewModelProvider.Factory, private val activity: BaseMvvmActivity) : () -> ViewModelProvider.Factory {
+    private val producer: () -> ViewModelProvider.Factory, private val activity: BaseMvvmActivity<*>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val factory = producer()
 
@@ -19,7 +18,7 @@ class EventEditActivitySpecialInlinedViewModelsDefaultClosure2(
             }
 
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-                val vm = if (ViewModelCompat.supportsCreationExtras(factory)) {
+                val vm = if (ViewModelCompat.supportsExtras(factory)) {
                     factory.create(modelClass, extras)
                 } else factory.create(modelClass)
                 return vm.also { if (it is EventVM) activity.registerViewModel(it) }

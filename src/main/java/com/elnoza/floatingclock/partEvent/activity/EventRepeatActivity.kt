@@ -62,7 +62,7 @@ class EventRepeatActivity : BaseActivity<ActivityEventRepeatBinding>() {
         if (value != null && value > (timeEnd ?: 0)) {
             setTimeEnd(null)
         }
-        timeStartHelper.setTimeMillis(value ?: currentTimeMillis())
+        timeStartHelper.timeMillis = value ?: currentTimeMillis()
         binding.txtTimeDayStart.isVisible = value != null
         binding.txtTimeMinuteStart.isVisible = value != null
         binding.txtBtnStart.setText(if (value == null) R.string.set else R.string.cancel)
@@ -74,7 +74,7 @@ class EventRepeatActivity : BaseActivity<ActivityEventRepeatBinding>() {
         if (value != null && value < (timeStart ?: 0)) {
             setTimeStart(null)
         }
-        timeEndHelper.setTimeMillis(value ?: currentTimeMillis())
+        timeEndHelper.timeMillis = value ?: currentTimeMillis()
         binding.txtTimeDayEnd.isVisible = value != null
         binding.txtTimeMinuteEnd.isVisible = value != null
         binding.txtBtnEnd.setText(if (value == null) R.string.set else R.string.cancel)
@@ -105,9 +105,9 @@ class EventRepeatActivity : BaseActivity<ActivityEventRepeatBinding>() {
             finish()
         }
         timeStartHelper.bindClicks()
-        timeStartHelper.setOnTimeChanged { setTimeStart(it) }
+        timeStartHelper.onTimeChanged = { setTimeStart(it) }
         timeEndHelper.bindClicks()
-        timeEndHelper.setOnTimeChanged { setTimeEnd(it) }
+        timeEndHelper.onTimeChanged = { setTimeEnd(it) }
 
         setTimeStart(setting?.timeStart)
         setTimeEnd(setting?.timeEnd)

@@ -27,10 +27,9 @@ import com.elnoza.floatingclock.partGeneral.bean.RepeatType
 import com.elnoza.floatingclock.partGeneral.bean.TimeSetting
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
-import dialog.ConfirmDialogHelper
 import dialog.DialogFactory
-import util.AppLog
-import util.ToastUtil
+import logging.AppLog
+import toast.ToastUtil
 import java.io.Serializable
 
 class EventTimeActivity : BaseActivity<ActivityEventTimeBinding>() {
@@ -52,8 +51,8 @@ class EventTimeActivity : BaseActivity<ActivityEventTimeBinding>() {
                 .title(R.string.eventExitTitle)
                 .message(R.string.eventExitContent)
                 .onConfirm { finish() }
-                .create()
-                .show(this)
+                .create(this)
+                .show()
         } else finish()
     }
 
@@ -99,9 +98,9 @@ class EventTimeActivity : BaseActivity<ActivityEventTimeBinding>() {
                 .title(R.string.eventTimeDeleteTitle)
                 .message(R.string.eventTimeDeleteAllContent)
                 .confirmColor(R.color.orange)
-                .onConfirm { adapter.removeLastItem() }
-                .create()
-                .show(it.context)
+                .onConfirm { adapter.removeExtraItems() }
+                .create(it.context)
+                .show()
         }
         txtSave.setDebouncedClick {
             getResult().let {

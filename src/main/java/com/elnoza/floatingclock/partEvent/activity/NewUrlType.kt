@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.partEvent.activity
 
-private enum class NewUrlType {
+enum class NewUrlType {
     Clipboard,
     Direct,
     LinkSelect,

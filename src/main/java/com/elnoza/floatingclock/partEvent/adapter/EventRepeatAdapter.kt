@@ -2,14 +2,14 @@ package com.elnoza.floatingclock.partEvent.adapter
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import com.elnoza.base.ext.applyBackground
+import com.elnoza.base.ext.setBackgroundResOrClear
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ItemEventRepeatBinding
 import com.elnoza.clock.databinding.ItemSettingDivideBinding
 import com.elnoza.common.adapter.BaseMultipleAdapter
 import com.elnoza.floatingclock.partGeneral.bean.RepeatSetting
 import com.elnoza.floatingclock.partGeneral.bean.RepeatType
-import viewtype.ViewTypeResolver
+import binding.BindingProvider
 import settingitem.DivideItem
 import settingitem.RepeatTypeItem
 import settingitem.SettingItem
@@ -26,21 +26,21 @@ class EventRepeatAdapter : BaseMultipleAdapter<SettingItem>() {
         RepeatTypeItem(RepeatType.Daily), RepeatTypeItem(RepeatType.Monthly)
     )
 
-    val viewTypeResolver = object : ViewTypeResolver() {
+    override val bindingProvider = object : BindingProvider<SettingItem>() {
         fun viewTypeOf(item: SettingItem, position: Int) =
             when (item) {
                 is DivideItem -> 1
                 else -> 0
             }
 
-        override val supportedBindings: List<Class<out ViewBinding>> =
+        override val bindingTypes: List<Class<*>> =
             listOf(ItemEventRepeatBinding::class.java, ItemSettingDivideBinding::class.java)
 
-        override fun getViewType(item: Any, position: Int): Int = viewTypeOf(item as SettingItem, position)
+        override fun getItemType(item: SettingItem, position: Int): Int = viewTypeOf(item, position)
 
     }
 
-    override fun provideViewTypeResolver() = viewTypeResolver
+    fun provideViewTypeResolver() = bindingProvider
 
     private val clickListener = View.OnClickListener { v ->
         val item = v.tag as? SettingItem ?: return@OnClickListener
@@ -84,7 +84,7 @@ class EventRepeatAdapter : BaseMultipleAdapter<SettingItem>() {
         list.addAll(weekDays)
         list.add(DivideItem())
         list.addAll(repeatTypes)
-        replaceAll(list)
+        replaceItems(list)
     }
 
     private var onChangeListener: ((repeatSetting: RepeatSetting) -> Unit)? = null
@@ -143,14 +143,14 @@ class EventRepeatAdapter : BaseMultipleAdapter<SettingItem>() {
         }
     }
 
-    override fun onBindItem(
+    override fun onBindMultipleItem(
         binding: ViewBinding,
         viewType: Int,
         item: SettingItem,
         position: Int
     ) {
-        val prevItem = getItems().getOrNull(position - 1)
-        val nextItem = getItems().getOrNull(position + 1)
+        val prevItem = items.getOrNull(position - 1)
+        val nextItem = items.getOrNull(position + 1)
 
         // Rounded corners depend on whether the neighbours are dividers or list ends
         val top = prevItem == null || prevItem is DivideItem
@@ -164,7 +164,7 @@ class EventRepeatAdapter : BaseMultipleAdapter<SettingItem>() {
             else -> R.drawable.bg_setting_column_middle
         }
 
-        binding.root.applyBackground(resId)
+        binding.root.setBackgroundResOrClear(resId)
 
         when (viewType) {
             0 -> {

@@ -16,11 +16,10 @@ import com.elnoza.clock.databinding.ItemEventTimeBottomBinding
 import com.elnoza.common.adapter.BaseMultipleAdapter
 import com.elnoza.floatingclock.partEvent.helper.EventTimeHelper
 import com.elnoza.floatingclock.partGeneral.bean.RepeatType
-import dialogs.DialogFactory
+import dialog.DialogFactory
 import diff.DiffHelper
-import multitype.ItemTypeDelegate
-import utils.ToastUtil
-
+import binding.BindingProvider
+import toast.ToastUtil
 class EventTimeAdapter(
     private val activity: AppCompatActivity,
     private val repeatType: RepeatType,
@@ -30,8 +29,8 @@ class EventTimeAdapter(
      */
     var itemRemovalFilter: ((position: Int, entry: Long) -> Boolean)? = null
 
-    private val multipleTypeDelegate: ItemTypeDelegate<Long> = object : ItemTypeDelegate<Long>() {
-        override fun bindingClasses(): List<Class<*>> {
+    override val bindingProvider: BindingProvider<Long> = object : BindingProvider<Long>() {
+        override fun getBindingClasses(): List<Class<*>> {
             return listOf(ItemEventTimeBinding::class.java, ItemEventTimeBottomBinding::class.java)
         }
 
@@ -66,13 +65,13 @@ class EventTimeAdapter(
                             TimeExt.formatTime(time)
                         }
                         else -> {
-                            TimeExt.formatTime(time, DateFormatConfig.timeFormat())
+                            TimeExt.formatTime(time, DateFormatConfig.timeFormat()())
                         }
                     }
                     val content = ResourceTextHelper.format(R.string.eventTimeDeleteContent, "$count $timeText")
-                    builder.content(content).positiveClick {
+                    builder.content(content).onConfirm {
                         removeItem(position)
-                    }.positiveColor(R.color.orange).confirm().show(binding.root.context)
+                    }.confirmColor(R.color.orange).show(binding.root.context)
                     return@setOnLongClickListener true
                 }
                 created.bindClicks()
@@ -85,31 +84,33 @@ class EventTimeAdapter(
         helper.validator = {
             itemRemovalFilter?.invoke(position, it).orFalse()
         }
-        helper.repeatType = repeatType
+        helper.setRepeatType(repeatType)
         helper.timeMillis = item
         binding.txtTimeTitle.setText(ResourceTextHelper.format(R.string.eventTimeCount, position + 1))
     }
 
-    override fun typeDelegate(): ItemTypeDelegate<Long> = multipleTypeDelegate
+    fun typeDelegate(): BindingProvider<Long> = bindingProvider
+
+    private fun dataList() = items
 
     // 只保留第一项和末尾的占位项
     fun removeExtraItems() {
         removeItems(1, itemCount - 2)
     }
 
-    override fun setNewList(newList: MutableList<Long>) {
+    fun setTimes(newList: List<Long>) {
         val result = newList.toArrayList()
         result.removeAll { it == -1L }
         // 末尾固定加入占位项
         result.add(-1L)
-        super.setNewList(result)
+        replaceItems(result)
     }
 
-    override fun removeItem(position: Int) {
+    fun removeItem(position: Int) {
         removeItems(position, 1)
     }
 
-    override fun removeItems(position: Int, itemCount: Int) {
+    fun removeItems(position: Int, itemCount: Int) {
         if (position < 0 || position >= dataList().size) return
         if (position == dataList().lastIndex) return// 不能删除最后一个
 
@@ -127,18 +128,18 @@ class EventTimeAdapter(
         diff.dispatchUpdatesTo(this@EventTimeAdapter)
     }
 
-    fun getEventTimes(): List<Long> {
+    fun getTimes(): List<Long> {
         return dataList().filter {
             it != -1L
         }
     }
 
     // 插入到末尾的占位项之前
-    override fun appendItem(item: Long) {
+    fun appendItem(item: Long) {
         insert(dataList().lastIndex, item)
     }
 
-    override fun bindItemView(binding: ViewBinding, viewType: Int, item: Long, position: Int) {
+    override fun onBindMultipleItem(binding: ViewBinding, viewType: Int, item: Long, position: Int) {
         when (viewType) {
             1 -> {
                 // bottom view

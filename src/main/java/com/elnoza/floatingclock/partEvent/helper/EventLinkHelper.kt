@@ -37,7 +37,7 @@ class EventLinkHelper(
         popup.setOnDismissListener {
             editText.clearFocus()
         }
-        popup.listener = object : EventLinkListener {
+        popup.setListener(object : EventLinkListener {
             override fun onLinkClick(link: LinkEntity) {
                 if (link.isMiniProgram()) {
                     MiniProgramLinkDialog(activity, false).show()
@@ -49,11 +49,11 @@ class EventLinkHelper(
             override fun onMoreClick() {
                 val intent = ActivityNavigator.createLinkListIntent(activity)
                 activityLauncher.launch(intent) { result ->
-                    val link = LinkListActivity.parseResult(result) ?: return@launch
-                    popup.listener?.onLinkClick(link)
+                    val link = LinkListActivity.parseLinkEntity(result) ?: return@launch
+                    popup.getListener()?.onLinkClick(link)
                 }
             }
-        }
+        })
     }
 
     fun onTextChange(string: String?) {
@@ -69,10 +69,10 @@ class EventLinkHelper(
                 LinkList.search(text)
             } else {
                 // 默认显示收藏的链接
-                val result = LinkList.loadCollectionList().toArrayList()
+                val result = LinkList.collectionList().toArrayList()
                 if (result.size < 5) {
                     // 默认显示5条, 如果收藏的链接不够, 则用链接列表补足5条
-                    for (link in LinkList.search(null, offset = 0, pageSize = 5)) {
+                    for (link in LinkList.search("")) {
                         // 排除已经存在结果中的数据
                         if (result.size < 5 && result.none { it.id == link.id }) {
                             result.add(link)

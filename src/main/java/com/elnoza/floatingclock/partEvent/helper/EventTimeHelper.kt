@@ -35,7 +35,7 @@ class EventTimeHelper(private val activity: AppCompatActivity, private val txtTi
     var onTimeChanged: ((timeMillis: Long) -> Unit)? = null
     var timeMillis: Long
         get() = calendar.timeInMillis
-        private set(value) {
+        set(value) {
             calendar.timeInMillis = value - value % (1000)
             updateTime()
         }
@@ -74,7 +74,7 @@ class EventTimeHelper(private val activity: AppCompatActivity, private val txtTi
                     .setData((1..31).toList(), initialDayOfMonth)
                     .setOnOptionSelectedListener { picker, _, index1 ->
                         picker.showSelectedHint(
-                            if (index1 > 28) {
+                            if ((index1 ?: 0) > 28) {
                                 R.string.eventEditSelectDateOver28
                             } else null
                         )

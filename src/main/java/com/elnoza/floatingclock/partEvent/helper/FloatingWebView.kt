@@ -11,7 +11,7 @@ import com.elnoza.base.ext.postDelayedRunnable
 import com.elnoza.base.ext.removeFromParent
 import com.elnoza.base.ext.setSize
 import com.elnoza.base.ext.toMillis
-import com.elnoza.base.ext.toUri
+import androidx.core.net.toUri
 import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.partGeneral.helper.WebViewUtils
 
@@ -27,7 +27,7 @@ class FloatingWebView(activity: AppCompatActivity) {
 
     init {
         //防止内存泄漏
-        doOnDestroy(activity) {
+        activity.doOnDestroy {
             rootView.removeCallbacks(hideRunnable)
             destroyWebView()
         }
@@ -53,7 +53,7 @@ class FloatingWebView(activity: AppCompatActivity) {
     private var webView: WebView? = null
     private fun createWebView(): WebView? {
         val webView1 = try {
-            WebView(MyApplication.appContext())
+            WebView(MyApplication.instance)
         } catch (e: RuntimeException) {
             return null
         }
@@ -98,7 +98,7 @@ class FloatingWebView(activity: AppCompatActivity) {
                     onSchemeFetched.invoke(it)
                 }
             }
-            with(WebViewUtils) { webView.load(url) }
+            WebViewUtils.load(webView, url)
             rootView.postDelayedRunnable(10.toMillis(), hideRunnable)
         }
     }

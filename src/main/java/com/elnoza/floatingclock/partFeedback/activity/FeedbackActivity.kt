@@ -40,10 +40,9 @@ import com.elnoza.floatingclock.views.background.BgTextView
 import com.elnoza.mvvm.extend.flowLaunch
 import app.navigation.ActivityNavigator
 import textinput.InputFilters
-import dialogs.ConfirmDialogHelper
-import tools.AppLog
-import tools.showToast
-
+import dialog.ConfirmDialogHelper
+import logging.AppLog
+import toast.showToast
 class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     companion object {
@@ -67,7 +66,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     /**
      * 上传的控件id
      */
-    private var pickerId: Int? = null
+    internal var pickerId: Int? = null
 
     private val uploadVM: UploadVM by viewModels()
     private val feedbackVM: FeedbackVM by viewModels()
@@ -189,7 +188,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         binding.txtCount.setText(countString, TextView.BufferType.SPANNABLE)
 
         // 设置图片上传回调
-        binding.ipvSelectImage.setOnPickImage { id ->
+        binding.ipvSelectImage.onPickImage = { id ->
             pickerId = id
             pickImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         }
@@ -251,7 +250,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     override fun showLoading(type: Int, msg: String?) {
         val pickerId = this.pickerId
         if (type == -648 && pickerId != null) {
-            binding.ipvSelectImage.setLoading(pickerId, true)
+            binding.ipvSelectImage.setItemLoading(pickerId, true)
         } else {
             super.showLoading(type, msg)
         }
@@ -260,7 +259,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     override fun dismissLoading(type: Int) {
         val pickerId = this.pickerId
         if (type == -648 && pickerId != null) {
-            binding.ipvSelectImage.setLoading(pickerId, false)
+            binding.ipvSelectImage.setItemLoading(pickerId, false)
         } else {
             super.dismissLoading(type)
         }
@@ -295,7 +294,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
         editContent.doOnTextChanged { _, _, _, _ ->
             onTextChange()
         }
-        InputFilters.setMaxLength(editContent, maxLength)
+        with(InputFilters) { editContent.setMaxLength(maxLength) }
         onTextChange()
         // 处理传递过来的参数
         initIntent()
@@ -334,14 +333,14 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                                 feedbackVM.addMessage(
                                     feedbackId,
                                     reply,
-                                    ipvSelectImage.getImageUrls()
+                                    ipvSelectImage.imageUrls
                                 )
                             } else {
                                 feedbackVM.feedback(
                                     currentType?.value,
                                     reply,
-                                    ipvSelectImage.getImageUrls(),
-                                    editContact.text
+                                    ipvSelectImage.imageUrls,
+                                    editContact.text?.toString()
                                 )
                             }
                         }

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class FeedbackActivityClosure6(
     private val function: (() -> CreationExtras)?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         return function?.invoke() ?: activity.defaultViewModelCreationExtras

@@ -6,11 +6,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partFeedback.mvvm.vm.FeedbackVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
 import kotlin.reflect.KClass
-import viewmodelutil.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 class FeedbackActivityFeedbackVmFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
@@ -19,18 +18,18 @@ class FeedbackActivityFeedbackVmFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         return (
-                if (ViewModelCompat.supportsCreationExtras(factory)) factory.create(
+                if (ViewModelCompat.supportsExtras(factory)) factory.create(
                     modelClass,
                     extras
                 ) else factory.create(modelClass)
                 ).also {
-                (it as? FeedbackVM)?.let(activity::registerViewModel)
+                (it as? FeedbackVM)?.let { vm -> activity.registerViewModel(vm) }
             }
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(modelClass).also {
-            (it as? FeedbackVM)?.let(activity::registerViewModel)
+            (it as? FeedbackVM)?.let { vm -> activity.registerViewModel(vm) }
         }
     }
 }

@@ -3,8 +3,7 @@ package com.elnoza.floatingclock.partFeedback.activity
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.UploadResult
 import kotlinx.coroutines.flow.FlowCollector
-import util.ToastUtil
-
+import toast.ToastUtil
 class FeedbackActivityInitObserveClosure1x1(private val activity: FeedbackActivity) :
     FlowCollector<UploadResult> {
 
@@ -14,13 +13,13 @@ class FeedbackActivityInitObserveClosure1x1(private val activity: FeedbackActivi
 
     suspend fun handleUploadResult(result: UploadResult) {
         val pickerId = activity.pickerId
-        val urlSegment = result.uploadInfo()?.fullUrl
+        val urlSegment = result.info?.fullUrl
         when {
-            result.isSuccess
+            result.flag
                     && pickerId != null
                     && !urlSegment.isNullOrEmpty() -> {
 
-                activity.binding.ipvSelectImage.loadImage(pickerId, urlSegment)
+                activity.binding.ipvSelectImage.setImageUrl(pickerId, urlSegment)
             }
             else -> {
                 ToastUtil.show(R.string.imageUploadFailed)

@@ -2,8 +2,7 @@ package com.elnoza.floatingclock.partFeedback.activity
 
 import com.elnoza.clock.R
 import kotlinx.coroutines.flow.FlowCollector
-import util.ToastUtil
-
+import toast.ToastUtil
 class FeedbackActivityInitObserveClosure2x1(private val activity: FeedbackActivity) :
     FlowCollector<Boolean> {
 

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class FeedbackActivitySpecialInlinedViewModelsDefaultClosure2(
     private val producer: () -> Any?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

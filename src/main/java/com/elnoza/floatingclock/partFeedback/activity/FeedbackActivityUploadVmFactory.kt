@@ -6,11 +6,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.UploadVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
 import kotlin.reflect.KClass
-import viewmodelutil.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 class FeedbackActivityUploadVmFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
@@ -19,18 +18,18 @@ class FeedbackActivityUploadVmFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         return (
-                if (ViewModelCompat.supportsCreationExtras(factory)) factory.create(
+                if (ViewModelCompat.supportsExtras(factory)) factory.create(
                     modelClass,
                     extras
                 ) else factory.create(modelClass)
                 ).also {
-                (it as? UploadVM)?.let(activity::registerViewModel)
+                (it as? UploadVM)?.let { vm -> activity.registerViewModel(vm) }
             }
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(modelClass).also {
-            (it as? UploadVM)?.let(activity::registerViewModel)
+            (it as? UploadVM)?.let { vm -> activity.registerViewModel(vm) }
         }
     }
 }

@@ -30,11 +30,12 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
     }
     private val adapter = FeedbackDetailAdapter()
     private val detailVM by viewModels<FeedbackDetailVM>()
-    override fun initView(viewBinding: ActivityFeedbackDetailBinding) {
-        ToolbarHelper(this, viewBinding.toolbar).setTitleRes(R.string.feedbackDetail)
+    override fun ActivityFeedbackDetailBinding.initView() {
+        val viewBinding = this
+        ToolbarHelper(this@FeedbackDetailActivity, viewBinding.toolbar).setTitleRes(R.string.feedbackDetail)
 
-        viewBinding.rvList.setupAdapter(adapter, false)
-        viewBinding.pageCover.attachTo(viewBinding.rvList)
+        viewBinding.rvList.setupAdapter(adapter)
+        viewBinding.pageCover.setContentView(viewBinding.rvList)
 
         viewBinding.floatingButton.setOnDebouncedClick {
             ActivityNavigator.openFeedback(it.context, feedbackId)
@@ -43,26 +44,26 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
 
     override fun initData() {
         if (feedbackId <= 0) {
-            binding.pageCover.showError(toptipMessage = R.string.errorPageData)
+            binding.pageCover.showErrorRes(content = R.string.errorPageData)
             return
         }
-        binding.pageCover.showLoading()
+        binding.pageCover.setLoading(true)
         detailVM.getFeedbackDetail(feedbackId)
     }
 
     override fun initObserve() {
         flowLaunch {
             detailVM.feedbackDetailFlow.collect {
-                onDetailChange(it.items, it.total)
+                onDetailChange(it.list, it.total)
             }
         }
     }
 
     fun onDetailChange(messageList: List<FeedbackDetailBean>, total: Int) {
-        binding.pageCover.hideLoading()
+        binding.pageCover.setLoading(false)
         if (messageList.isEmpty()) {
-            adapter.setList(emptyList())
-            binding.pageCover.showEmpty(toptipMessage = R.string.pageNoData)
+            adapter.setData(emptyList())
+            binding.pageCover.showNoData(R.string.pageNoData)
         } else {
             val result = messageList.toMutableList()
             result.lastOrNull()?.firstMessage?.let {
@@ -72,7 +73,7 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
                         it.senderType = FeedbackMessageType.USER
                     }
                     if (it.typeInt == null) {
-                        it.type = result.lastOrNull()?.type //使用最后一条数据的类型
+                        it.type = result.lastOrNull()?.type ?: it.type //使用最后一条数据的类型
                     }
                     //去重
                     if (it.id != result.firstOrNull()?.id) {
@@ -88,24 +89,23 @@ class FeedbackDetailActivity : BaseActivity<ActivityFeedbackDetailBinding>() {
                 })
             }
 
-            adapter.setList(result)
-            binding.rvList.tryOrNull {
-                scrollToPosition(adapter.itemCount - 1)
+            adapter.setData(result)
+            tryOrNull {
+                binding.rvList.scrollToPosition(adapter.itemCount - 1)
             }
         }
     }
 
     override fun onError(error: ErrorContent) {
         if (adapter.data.isEmpty()) {
-            binding.pageCover.showErrorWithRetry(toptip = error.error) {
+            binding.pageCover.showError(error.getError()) {
                 detailVM.getFeedbackDetail(feedbackId)
             }
         }
     }
 
-    override fun getBottomView(): RecyclerView {
-        return binding.rvList
-    }
+    override val bottomView: RecyclerView
+        get() = binding.rvList
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         super.onInsetsChange(insets)

@@ -12,9 +12,9 @@ import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityRefreshListBinding
 import com.elnoza.common.base.BaseActivity
 import com.elnoza.floatingclock.ext.finishLayout
-import com.elnoza.floatingclock.ext.finishWithError
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.elnoza.floatingclock.partFeedback.adapter.FeedbackAdapter
-import com.elnoza.floatingclock.partFeedback.mvvm.vm.FeedbackListResult
+import com.elnoza.floatingclock.partFeedback.mvvm.vm.FeedbackListState
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.base.ErrorContent
@@ -22,7 +22,7 @@ import com.elnoza.mvvm.extend.flowLaunch
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import dialog.DialogFactory
-import dialog.buildConfirmDialog
+
 import app.navigation.ActivityNavigator
 import com.elnoza.floatingclock.partFeedback.mvvm.vm.FeedbackListVM as ListVM
 
@@ -37,7 +37,7 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
     val adapter = FeedbackAdapter()
 
     override fun initData() {
-        binding.pageCover.showLoading()
+        binding.pageCover.setLoading(true)
         listVM.getFeedbackList(true)
     }
 
@@ -54,7 +54,7 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
                 if (position in adapter.data.indices) {
                     adapter.removeAt(position)
                     if (adapter.data.isEmpty()) {
-                        binding.pageCover.showEmpty(R.string.pageNoData)
+                        binding.pageCover.showNoData(R.string.pageNoData)
                     }
                 }
             }
@@ -70,12 +70,12 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
         }
     }
 
-    private fun onListChange(result: FeedbackListResult) {
-        binding.pageCover.hideLoading()
+    private fun onListChange(result: FeedbackListState) {
+        binding.pageCover.setLoading(false)
         if (result.isRefreshing) {
             binding.refresh.setNoMoreData(false)
         }
-        binding.refresh.finishLayout(result.hasMore)
+        finishLayout(binding.refresh, result.hasMore)
         if (result.isRefreshing) {
             adapter.setData(result.items)
         } else {
@@ -84,14 +84,13 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
         // 页面无数据显示空页面
         if (result.isRefreshing) {
             if (result.items.isEmpty()) {
-                binding.pageCover.showEmpty(R.string.pageNoData)
+                binding.pageCover.showNoData(R.string.pageNoData)
             }
         }
     }
 
-    override fun getBottomView(): RecyclerView {
-        return binding.rvList
-    }
+    override val bottomView: RecyclerView
+        get() = binding.rvList
 
     override fun ActivityRefreshListBinding.initView() {
         ToolbarHelper(this@FeedbackListActivity, toolbar).setTitleRes(R.string.feedbackHistory)
@@ -100,7 +99,7 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
         // 线条
         rvList.addDivider(height = dp(20))
         // 配置空页面功能
-        pageCover.attach(rvList)
+        pageCover.setContentView(rvList)
         adapter.setOnItemClick { itemBinding, position, item -> // 点击前往详情
             ActivityNavigator.instance.openFeedbackDetail(itemBinding.root.context, item.id)
         }
@@ -123,7 +122,7 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         super.onInsetsChange(insets)
-        ScreenCenterHelper.emitScreenCenteredOffset(this) { value ->
+        ScreenCenterHelper.emitCenteredOffset(this) { value ->
             binding.refresh.applyPadding(left = value, right = value)
         }
     }
@@ -142,12 +141,12 @@ class FeedbackListActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefre
     override fun onError(error: ErrorContent) {
         // 如果列表没数据显示错误页面
         if (adapter.data.isEmpty()) {
-            binding.pageCover.showError(error.error) {
-                binding.pageCover.showLoading()
+            binding.pageCover.showError(error.getError()) {
+                binding.pageCover.setLoading(true)
                 listVM.getFeedbackList(true)
             }
         } else {
-            binding.refresh.finishWithError()
+            binding.refresh.finishRefresh(false).finishLoadMore(false)
         }
     }
 }

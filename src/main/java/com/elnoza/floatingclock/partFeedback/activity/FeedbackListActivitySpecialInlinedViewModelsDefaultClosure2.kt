@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class FeedbackListActivitySpecialInlinedViewModelsDefaultClosure2(
     private val function: () -> Factory,
-    private val activity: BaseMvvmActivity<*, *>
+    private val activity: BaseMvvmActivity<*>
 ) : () -> Factory {
     override fun invoke(): Factory {
         return FeedbackListViewModelFactory(function.invoke(),activity)

@@ -5,11 +5,10 @@ import androidx.lifecycle.ViewModelProvider.Factory
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partFeedback.mvvm.vm.FeedbackListVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import viewmodelcompat.ViewModelCompat
-
-class FeedbackListViewModelFactory(private val factory : Factory, private val activity: BaseMvvmActivity<*, *>) : Factory{
+import viewmodel.ViewModelCompat
+class FeedbackListViewModelFactory(private val factory : Factory, private val activity: BaseMvvmActivity<*>) : Factory{
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val viewModel = if (ViewModelCompat.isExtrasFactory(factory)){
+        val viewModel = if (ViewModelCompat.supportsExtras(factory)){
             factory.create(modelClass, extras)
         }else{
             factory.create(modelClass)

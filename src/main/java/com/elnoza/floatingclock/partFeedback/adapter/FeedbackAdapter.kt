@@ -11,7 +11,9 @@ import com.elnoza.floatingclock.utils.TimeTextFormatter
 class FeedbackAdapter : BaseAdapter<FeedbackBean, ItemFeedbackBinding>(
     ItemFeedbackBinding::class.java
 ) {
-    override fun ItemFeedbackBinding.bindItem(
+    val data: List<FeedbackBean> get() = items
+
+    override fun ItemFeedbackBinding.onBindItem(
         item: FeedbackBean,
         position: Int
     ) {
@@ -19,7 +21,7 @@ class FeedbackAdapter : BaseAdapter<FeedbackBean, ItemFeedbackBinding>(
             if(it.length in 0..10){
                 item.content
             }else{
-                ellipsize(it, 10, false)
+                it.ellipsize(10, false)
             }
         }
         txtMessage.text = item.lastMessageContent

@@ -16,14 +16,15 @@ import com.elnoza.floatingclock.utils.TimeTextFormatter
 class FeedbackDetailAdapter : BaseAdapter<FeedbackDetailBean, ItemFeedbackDetailBinding>(
     ItemFeedbackDetailBinding::class.java
 ) {
+    val data: List<FeedbackDetailBean> get() = items
 
-    override fun ItemFeedbackDetailBinding.bindItem(item: FeedbackDetailBean, position: Int) {
+    override fun ItemFeedbackDetailBinding.onBindItem(item: FeedbackDetailBean, position: Int) {
         viewDashTop.visibility = if (position == 0) View.GONE else View.VISIBLE
         viewDashBottom.visibility = if (position == items.lastIndex) View.GONE else View.VISIBLE
         if (item.senderType == FeedbackMessageType.DIVIDE){
             txtTime.gone()
             txtType.gone()
-            ipvSelectImage.setImageUrls(listOf())
+            ipvSelectImage.imageUrls = listOf()
             ipvSelectImage.gone()
             viewCircle.setBgColor(getColor(R.color.eventTimeLine))
             viewCircle.setBgAlpha(1F)
@@ -67,7 +68,7 @@ class FeedbackDetailAdapter : BaseAdapter<FeedbackDetailBean, ItemFeedbackDetail
 
         txtMessage.text = item.content
         val attachments = item.attachments.orEmpty()
-        ipvSelectImage.setImageUrls(attachments)
+        ipvSelectImage.imageUrls = attachments
         ipvSelectImage.visibility = if (attachments.isNotEmpty()) View.VISIBLE else View.GONE
         viewLine.visibility = if (position == items.size - 1) View.GONE else View.VISIBLE
 

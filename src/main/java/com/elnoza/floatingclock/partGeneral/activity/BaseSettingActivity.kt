@@ -16,18 +16,18 @@ abstract class BaseSettingActivity : BaseActivity<ActivityListBinding>() {
 
     abstract val settingList: ArrayList<BaseItem>
 
-    @StringRes
+    @get:StringRes
     abstract val titleResId: Int
 
     override val bottomView: RecyclerView get() = binding.rvList
 
     val adapter: SettingAdapter by lazy { SettingAdapter() }
 
-    override fun initView(binding: ActivityListBinding) {
-        ToolbarHelper(this, binding.toolbar).setTitleRes(titleResId)
+    override fun ActivityListBinding.initView() {
+        ToolbarHelper(this@BaseSettingActivity, binding.toolbar).setTitleRes(titleResId)
         binding.rvList.setupRecyclerView(adapter)
-        adapter.submitList(settingList)
-        initSetting(binding)
+        adapter.replaceItems(settingList)
+        initSetting()
     }
 
     override fun initData() {
@@ -42,6 +42,6 @@ abstract class BaseSettingActivity : BaseActivity<ActivityListBinding>() {
         }
     }
 
-    abstract fun initSetting(binding: ActivityListBinding)
+    abstract fun ActivityListBinding.initSetting()
 
 }

@@ -29,11 +29,10 @@ import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.image.zoomable.zoomable.DoubleTapGestureListener
 import com.elnoza.image.zoomable.zoomable.ZoomableDraweeView
 import java.io.File
-import drawee.DraweeControllerBuilder
-import drawee.DraweeControllerFactory
-import util.showToast
-import util.tryOrNull
-
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as DraweeControllerBuilder
+import imageloader.DraweeControllerFactory
+import toast.showToast
+import logging.tryOrNull
 /**
  * 图片预览
  * @Description 支持网络图片和本地图片
@@ -122,8 +121,7 @@ class GalleryActivity : BaseActivity<ActivityGalleryBinding>() {
     fun saveImageToGallery(url: String) {
         val saveAction = {
             loadImage(url, { bitmap ->
-                saveBitmap(
-                    bitmap,
+                bitmap.saveBitmap(
                     this@GalleryActivity,
                     "image_${currentTimeMillis()}",
                     ResourceTextHelper.getString(this@GalleryActivity, R.string.dirName)
@@ -139,7 +137,7 @@ class GalleryActivity : BaseActivity<ActivityGalleryBinding>() {
         } else {
             PermissionDialog.show(
                 supportFragmentManager,
-                PermissionItem.storage()
+                arrayOf(PermissionItem.storagePermission())
             ) {
                 saveAction()
             }
@@ -147,9 +145,9 @@ class GalleryActivity : BaseActivity<ActivityGalleryBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(binding: ActivityGalleryBinding) {
+    override fun ActivityGalleryBinding.initView() {
         binding.toolbar.root.setNavigationIcon(R.drawable.btn_back_white)
-        ToolbarHelper(this, binding.toolbar)
+        ToolbarHelper(this@GalleryActivity, binding.toolbar)
             .setTitleRes(R.string.galleryTitle)
             .setTitleColor(R.color.whiteStatic)
             .setBackgroundRes(R.color.bgGallery)

@@ -10,7 +10,8 @@ import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
 
 class TestActivity : BaseActivity<ActivityRefreshListBinding>() {
-    override fun initView(binding: ActivityRefreshListBinding) {
+    override fun ActivityRefreshListBinding.initView() {
+        val binding = this
         ToolbarHelper(
             this@TestActivity,
             binding.toolbar
@@ -19,9 +20,9 @@ class TestActivity : BaseActivity<ActivityRefreshListBinding>() {
                 finish()
                 ActivityNavigator.openMain(this@TestActivity)
             }
-        LoadingDialog(this).show()
+        LoadingDialog(this@TestActivity).show()
 
-        binding.pageCover.start()
+        binding.pageCover.startLoading()
     }
 
     override fun createLoadingDialog(

@@ -1,5 +1,6 @@
 package com.elnoza.floatingclock.partGeneral.activity
 
+import android.net.Uri
 import android.content.Intent
 import android.view.View
 import android.webkit.ValueCallback
@@ -40,9 +41,8 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     private val helper: WebViewHelper by lazy { WebViewHelper(this@WebActivity, binding.flWebContainer) }
     private val toolBarUtil: ToolbarHelper by lazy { ToolbarHelper(this, binding.toolbar) }
     private var webView: WebView? = null
-    override fun getBottomView(): FrameLayout {
-        return binding.flWebContainer
-    }
+    override val bottomView: FrameLayout
+        get() = binding.flWebContainer
 
     override fun initData() {
     }
@@ -113,19 +113,19 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         webView?.let { view ->
             WebViewUtils.bindClients(
                 view,
-                progressBar = binding.progressBar,
-                onWebInit = {
+                loading = binding.progressBar,
+                onPageStarted = {
                 },
                 onPageFinished = {
                     val title = webView?.title?.trim()
                     if (!this@WebActivity.title.isNullOrEmpty() || titleRes != R.string.loading || title.isNullOrEmpty()) return@bindClients
                     setTitle(title)
-                }, onChanged = object : OnWebChangedListener {
+                }, onWebProgressChanged = object : OnWebChangedListener {
                     override fun onProgressChanged(progress: Int) {
                         toolBarUtil.setCloseVisible(webView?.canGoBack().orFalse())
                     }
 
-                    override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
+                    override fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
                         helper.showCustomView(view, callback)
                     }
 
@@ -135,7 +135,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
 
                     override fun onShowFileChooser(
                         webView: WebView?,
-                        filePathCallback: ValueCallback<*>?,
+                        filePathCallback: ValueCallback<Array<Uri>>?,
                         fileChooserParams: WebChromeClient.FileChooserParams?
                     ): Boolean {
                         return false

@@ -39,8 +39,8 @@ import app.items.SelectableItem
 import app.items.SliderItem
 import app.items.SwitchItem
 import app.items.TextItem
-import popup.DialogFactory
-import recycler.SpanLookup
+import dialog.DialogFactory
+import binding.BindingProvider
 import settings.ClockSettings
 import toast.ToastUtil
 
@@ -58,7 +58,7 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
 
     }
 
-    override val spanLookup: SpanLookup = SettingAdapterClosure()
+    override val bindingProvider: BindingProvider<BaseItem> = SettingAdapterClosure()
 
     val steps by lazy(LazyThreadSafetyMode.NONE) {
         SettingAdapter.createStepList()
@@ -78,7 +78,7 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
             .show(view.context)
     }
 
-    override fun onBindView(binding: ViewBinding, viewType: Int, item: BaseItem, position: Int) {
+    override fun onBindMultipleItem(binding: ViewBinding, viewType: Int, item: BaseItem, position: Int) {
         updateBackground(binding, viewType, item, position)
         when (viewType) {
             0 -> {
@@ -117,7 +117,7 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
             }
 
             else -> {
-                (item as EmptySettingItem<*>).binder?.invoke(binding as ItemSettingDivideBinding)
+                (item as EmptySettingItem).binder?.invoke(binding as ItemSettingDivideBinding)
             }
         }
 
@@ -147,8 +147,8 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
         item: BaseItem,
         position: Int,
     ) {
-        val preItem = getItems().getOrNull(position - 1)
-        val nextItem = getItems().getOrNull(position + 1)
+        val preItem = items.getOrNull(position - 1)
+        val nextItem = items.getOrNull(position + 1)
 
         val shouldShowTop = preItem?.isVisible != false
         val shouldShowBottom = nextItem?.isVisible != false
@@ -225,7 +225,7 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
         )
 
         // 是否有通知点
-        binding.viewNotify.visibility = if (item.hasNotify?.invoke().isTrue()) View.VISIBLE else View.GONE
+        binding.viewNotify.visibility = if (item.hasNotify?.invoke() == true) View.VISIBLE else View.GONE
 
         // 颜色
         binding.imgArrow.setTint(item.color)
@@ -401,7 +401,7 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
         // 是否可用
         if (item.isActionable) {
             // 增加按钮点击处理
-            binding.btnPlus.setOnValueChangeListener {
+            binding.btnPlus.onValueChangeListener = {
                 val count = it
                 val updated = item.valueProvider.invoke() + item.step * count
                 item.onValueChange(updated)
@@ -414,7 +414,7 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
             }
 
             // 减少按钮点击处理
-            binding.btnMinus.setOnValueChangeListener {
+            binding.btnMinus.onValueChangeListener = {
                 val count = it
                 val updated = item.valueProvider.invoke() - item.step * count
                 item.onValueChange(updated)
@@ -429,9 +429,9 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
 
         } else {
             // 增加按钮点击清理
-            binding.btnPlus.setOnValueChangeListener(null)
+            binding.btnPlus.onValueChangeListener = null
             // 减少按钮点击清理
-            binding.btnMinus.setOnValueChangeListener(null)
+            binding.btnMinus.onValueChangeListener = null
         }
     }
 
@@ -462,8 +462,8 @@ open class SettingAdapter : BaseMultipleAdapter<BaseItem>() {
         // 标题
         binding.txtTitle.text = item.title
 
-        binding.switchView.setCheckedState(item.checkedProvider().isTrue(), notify = false, synchronize = false)
-        binding.switchView.setBeforeCheckChange { _, checked ->
+        binding.switchView.setCheckedState(item.checkedProvider().isTrue(), needAnim = false, callListener = false)
+        binding.switchView.beforeCheckChange = { _, checked ->
             item.beforeCheckChange(binding.switchView, checked)
         }
         binding.switchView.isEnabled = !item.isChecked

@@ -1,7 +1,7 @@
 package com.elnoza.floatingclock.partGeneral.adapter
 
 import androidx.viewbinding.ViewBinding
-import bindingadapter.BindingItemBase
+import binding.BindingProvider
 import com.elnoza.clock.databinding.ItemSettingBinding
 import com.elnoza.clock.databinding.ItemSettingDivideBinding
 import com.elnoza.clock.databinding.ItemSettingExplainBinding
@@ -19,10 +19,10 @@ import app.items.SliderItem
 import app.items.SwitchItem
 import app.items.TextItem
 
-class SettingAdapterClosure : BindingItemBase() {
+class SettingAdapterClosure : BindingProvider<BaseItem>() {
 
     // The view type returned below is the index into this list
-    override val bindingClasses: List<Class<out ViewBinding>> = listOf(
+    override val bindingTypes: List<Class<out ViewBinding>> = listOf(
         ItemSettingBinding::class.java,
         ItemSettingSwitchBinding::class.java,
         ItemSettingSelectBinding::class.java,
@@ -33,8 +33,8 @@ class SettingAdapterClosure : BindingItemBase() {
         ItemSettingDivideBinding::class.java
     )
 
-    override fun getItemViewType(value: Any, position: Int): Int {
-        return getItemViewType(value as BaseItem, position)
+    override fun getItemType(item: BaseItem, position: Int): Int {
+        return getItemViewType(item, position)
     }
 
     fun getItemViewType(item: BaseItem, position: Int): Int {

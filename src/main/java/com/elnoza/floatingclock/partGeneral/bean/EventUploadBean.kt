@@ -3,6 +3,7 @@ package com.elnoza.floatingclock.partGeneral.bean
 import com.elnoza.base.ext.generateUuid
 import com.elnoza.common.bean.BaseBean
 import com.elnoza.floatingclock.MyApplication
+import com.elnoza.floatingclock.user.UserData
 
 class EventUploadBean(
     val identityId: String,
@@ -17,7 +18,7 @@ class EventUploadBean(
 ) : BaseBean() {
 
     constructor(event: EventBean) : this(
-        MyApplication.instance.userInfo().userId(),
+        UserData.getCurrentUser()?.getUid() ?: MyApplication.instance.key,
         1,
         event.url,
         generateUuid().replace("-", ""),

@@ -9,5 +9,5 @@ data class MarketLastestBean(
     val version: Long = 0,
 ) : BaseBean(){
     val channel: AppChannel
-        get() = AppChannel.fromMarket(market)
+        get() = AppChannel.findById(market)
 }

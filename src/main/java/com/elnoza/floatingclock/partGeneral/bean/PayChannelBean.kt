@@ -3,8 +3,7 @@ package com.elnoza.floatingclock.partGeneral.bean
 import com.google.gson.annotations.SerializedName
 import com.elnoza.base.ext.formatPrice
 import com.elnoza.common.bean.BaseBean
-import com.elnoza.sdk.PaymentMethod
-
+import com.elnoza.sdk2.PaymentMethod
 class PayChannelBean(
     val id:String?=null,
     /**

@@ -10,5 +10,5 @@ data class PingBean(
     val title: String? = null,
     val isCustom: Boolean = false,
 ) : BaseBean() {
-    fun getServerUrl(): String? = host?.let { if (it.startsWith("http")) host else "http://$host" }
+    val serverUrl: String? get() = host?.let { if (it.startsWith("http")) host else "http://$host" }
 }

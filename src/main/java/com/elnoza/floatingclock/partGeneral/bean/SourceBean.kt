@@ -5,7 +5,7 @@ import com.elnoza.base.ext.DateFormatConfig
 import com.elnoza.base.ext.currentTimeMillis
 import com.elnoza.base.ext.formatTime
 import com.elnoza.base.ext.getElapsedRealtimeMillis
-import com.elnoza.base.ext.tryOrNull
+import logging.tryOrNull
 import com.elnoza.common.bean.BaseBean
 import com.elnoza.floatingclock.clockMode.ClockTimeSource
 import com.elnoza.floatingclock.clockMode.time.NtpServers
@@ -102,7 +102,7 @@ open class SourceBean(
     var cacheTimeZone: TimeZone? = null
     fun getTimeZone(): TimeZone? {
         cacheTimeZone ?: if (!timeZoneId.isNullOrEmpty())
-            timeZoneId!!.tryOrNull { TimeZone.getTimeZone(it) }?.apply {
+            timeZoneId!!.tryOrNull { TimeZone.getTimeZone(this) }?.apply {
                 cacheTimeZone = this
             }
         else {

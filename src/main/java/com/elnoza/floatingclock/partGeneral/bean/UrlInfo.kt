@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.navigation.ActivityNavigator
-import app.util.AppLog
-import app.util.ToastUtil
+import logging.AppLog
+import toast.ToastUtil
 import com.elnoza.clock.R
 import com.elnoza.common.bean.BaseBean
 

@@ -39,5 +39,5 @@ data class VersionCtrlBean(
         }
     }
 
-    val currentLatest: Long get() = AppMarketHelper.instance.findMarketApp()?.getInfo()?.version ?: latest
+    val currentLatest: Long get() = AppMarketHelper.instance.findMarketApp()?.info?.version ?: latest
 }

@@ -1,11 +1,10 @@
 package com.elnoza.floatingclock.partGeneral.bean
 
-import applog.tryOrNull
+import logging.tryOrNull
 import com.google.gson.reflect.TypeToken
 import com.elnoza.base.BaseApplication
 import com.elnoza.common.bean.BaseBean
-import com.elnoza.sdk.PaymentMethod
-
+import com.elnoza.sdk2.PaymentMethod
 /**
  * @Description: 会员商品
  */
@@ -72,7 +71,7 @@ class VipProductBean(
      */
     val price: String?
         get() {
-            return (lowPrice ?: list?.firstOrNull())?.price
+            return (lowPrice ?: list?.firstOrNull())?.getPrice()
         }
 
     /**
@@ -110,7 +109,7 @@ class VipProductBean(
      */
     fun getMethodDetail(method: PaymentMethod): PayChannelBean? {
         return list?.find {
-            it.payMethod == method
+            it.getPayMethod() == method
         }
     }
 }

@@ -9,6 +9,8 @@ import com.elnoza.floatingclock.partGeneral.bean.VersionCtrlBean
 import com.elnoza.floatingclock.partGeneral.bean.VersionStatus
 
 object AppUpdateHelper {
+    val instance get() = this
+
     /**
      * 检查更新
      * afterCheck 检查后的操作
@@ -21,7 +23,7 @@ object AppUpdateHelper {
             afterCheck()
             return
         }
-        when (VersionCtrlBean.statusOf(bean)) {
+        when (VersionCtrlBean.getStatus(bean)) {
             VersionStatus.Latest, VersionStatus.Normal -> {
                 //已经是最新
                 afterCheck()
@@ -50,7 +52,7 @@ object AppUpdateHelper {
      */
     fun hasUpdate(): Boolean {
         val bean = AppConfigRepository
-        return bean.getVersionCtrl() != null && VersionCtrlBean.statusOf(bean.getVersionCtrl()).hasUpdate
+        return bean.getVersionCtrl() != null && VersionCtrlBean.getStatus(bean.getVersionCtrl()).hasUpdate
     }
 
     /**

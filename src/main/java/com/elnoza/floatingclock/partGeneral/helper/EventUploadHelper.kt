@@ -9,8 +9,7 @@ import com.elnoza.floatingclock.partGeneral.bean.EventUploadBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppLog
-
+import logging.AppLog
 object EventUploadHelper {
     /**
      * 上传事件

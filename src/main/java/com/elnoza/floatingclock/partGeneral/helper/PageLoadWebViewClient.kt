@@ -10,9 +10,8 @@ import android.webkit.WebViewClient
 
 import com.elnoza.clock.R
 
-import util.AppLog
-import util.ToastUtil
-
+import logging.AppLog
+import toast.ToastUtil
 internal class PageLoadWebViewClient(
     private val onPageStarted: () -> Unit,
     private val onPageFinished: () -> Unit

@@ -13,8 +13,7 @@ import com.elnoza.base.ext.hideDelayed
 import com.elnoza.base.ext.postDelayedOn
 import com.elnoza.base.ext.showView
 
-import util.AppLog
-
+import logging.AppLog
 import java.lang.ref.WeakReference
 
 internal class ProgressWebChromeClient(

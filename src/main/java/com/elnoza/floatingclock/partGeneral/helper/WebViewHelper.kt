@@ -19,9 +19,8 @@ import com.elnoza.base.ext.hideWebView
 import com.elnoza.base.ext.showView
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.MyApplication
-import util.AppLog
-import util.ToastUtil
-
+import logging.AppLog
+import toast.ToastUtil
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewHelper(activity: AppCompatActivity, container: ViewGroup?) : LifecycleEventObserver {
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
@@ -80,7 +79,7 @@ class WebViewHelper(activity: AppCompatActivity, container: ViewGroup?) : Lifecy
 
     private fun initWebView() {
         try {
-            webView = WebView(MyApplication.instance.appContext())
+            webView = WebView(MyApplication.instance)
         } catch (e: RuntimeException) {
             ToastUtil.show(R.string.errorWebview)
             activity?.finish()

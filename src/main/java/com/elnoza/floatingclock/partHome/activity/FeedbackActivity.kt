@@ -38,7 +38,7 @@ import com.elnoza.floatingclock.views.background.BgTextView
 import com.elnoza.mvvm.extend.flowLaunch
 import dialog.ConfirmDialog
 import dialog.MessageDialog
-import helper.toast
+import toast.toast
 import input.InputLimiter
 import viewmodel.ViewModelCompat
 

@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class FeedbackActivityClosure6(
     private val extrasProvider: (() -> CreationExtras)?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> CreationExtras {
 
     override fun invoke(): CreationExtras {

@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class FeedbackActivitySpecialInlinedViewModelsDefaultClosure6(
     private val factoryProvider: () -> ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory = FeedbackVMFactory(factoryProvider(), activity)

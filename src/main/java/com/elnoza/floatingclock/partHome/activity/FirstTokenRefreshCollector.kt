@@ -11,7 +11,7 @@ internal class FirstTokenRefreshCollector(private val activity: MainActivity) : 
             // Cleared before onTokenRefreshed, so later emissions skip it unless the flag is set
             // again.
             activity.isFirstTokenRefresh = false
-            UserData.onTokenRefreshed()
+            UserData.getCurrentUser()?.let { UserData.onTokenRefreshed(it) }
         }
     }
 

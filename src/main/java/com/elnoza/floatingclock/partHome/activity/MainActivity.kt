@@ -9,8 +9,8 @@ import com.google.android.material.tabs.TabLayout
 import com.elnoza.base.ext.currentTimeMillis
 import com.elnoza.base.ext.isApiAtLeast
 import com.elnoza.base.ext.onBackPress
-import com.elnoza.base.ext.overrideTransition
-import com.elnoza.base.ext.post
+import com.elnoza.base.ext.overrideTransitionDirection
+import com.elnoza.base.ext.postDelayedSafe
 import com.elnoza.base.ext.toMillis
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityMainBinding
@@ -32,10 +32,9 @@ import com.elnoza.mvvm.extend.flowLaunch
 import app.navigation.SplitRules
 import support.UriRouter
 import tabs.TabHelper
-import toolkit.ToastHelper
-import toolkit.delegate
-import toolkit.tryOrNull
-
+import toast.ToastHelper
+import logging.delegate
+import logging.tryOrNull
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     companion object {
         const val INTENT_TAB = "tab"
@@ -93,24 +92,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         binding.root.run {
-            post(if (isOnCreate) 0.3.toMillis else null) {
+            postDelayedSafe(if (isOnCreate) 0.3.toMillis else null) {
                 UriRouter.route(this@MainActivity, intent.data)
             }
         }
     }
 
     private fun onScreenWidthChange(width: Int) {
-        isSplitScreen = SplitRules.shouldSplit(this)
+        isSplitScreen = SplitRules.isWideScreen(this)
     }
 
     private fun setSelectedTab(tab: HomeTabType) = tabHelper.selectTab(tab)
     private fun getSelectedTab() = tabHelper.currentTab()
 
-    override fun getBottomView(): TabLayout = binding.tabBottom
+    override val bottomView: TabLayout get() = binding.tabBottom
 
     override fun initData() {
         binding.root.post { timeDiffVM.getCurrentTimeDiff() }
-        ActivityLauncher.launch(this)
+        ActivityLauncher.showInterstitialAd(this)
     }
 
     override fun initObserve() {
@@ -136,21 +135,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         onScreenWidthChange(getScreenWidth())
 
-        if (MyApplication.isDebug) {
+        if (MyApplication.instance.isDebugMode) {
             tabBottom.getTabAt(0)?.view?.setOnLongClickListener {
                 MarketRankDialog.show(this@MainActivity)
                 true
             }
         }
 
-        if (MyApplication.isDebug) {
+        if (MyApplication.instance.isDebugMode) {
             tabBottom.getTabAt(1)?.view?.setOnLongClickListener {
                 startActivity(Intent(this@MainActivity, TranslateLanguageActivity::class.java))
                 true
             }
         }
 
-        if (MyApplication.isDebug) {
+        if (MyApplication.instance.isDebugMode) {
             tabBottom.getTabAt(2)?.view?.setOnLongClickListener {
                 UserData.getVipType()
                 startActivity(Intent(this@MainActivity, VipCenterActivity::class.java))
@@ -159,7 +158,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
 
-        if (MyApplication.isDebug) {
+        if (MyApplication.instance.isDebugMode) {
             tabBottom.getTabAt(4)?.view?.setOnLongClickListener {
                 startActivity(Intent(this@MainActivity, TestActivity::class.java))
                 true
@@ -170,7 +169,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        overrideTransition(true, R.anim.fade_in, R.anim.fade_out)
+        overrideTransitionDirection(true, R.anim.fade_in, R.anim.fade_out)
         super.onCreate(savedInstanceState)
     }
 
@@ -210,7 +209,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     fun onSplitScreen(newValue: Boolean) {
-        fragmentHelper.starting(newValue)
+        fragmentHelper.setDoubleColumn(newValue)
         tabHelper.setSplitMode(newValue)
         if (newValue) {
             if (getSelectedTab() == HomeTabType.Clock) {

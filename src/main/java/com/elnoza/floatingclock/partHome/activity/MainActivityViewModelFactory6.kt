@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-internal class MainActivityViewModelFactory6(private val activity: BaseMvvmActivity) :
+internal class MainActivityViewModelFactory6(private val activity: BaseMvvmActivity<*>) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Returns the activity's default factory on each call, not a stored copy.

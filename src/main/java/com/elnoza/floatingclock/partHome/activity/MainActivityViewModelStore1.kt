@@ -7,7 +7,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 /**
  * Reads the activity's viewModelStore on every call, not once at construction.
  */
-internal class MainActivityViewModelStore1(private val activity: BaseMvvmActivity) : Function0<ViewModelStore> {
+internal class MainActivityViewModelStore1(private val activity: BaseMvvmActivity<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }

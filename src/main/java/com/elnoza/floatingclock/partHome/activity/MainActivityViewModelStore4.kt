@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-internal class MainActivityViewModelStore4(private val activity: BaseMvvmActivity) : Function0<ViewModelStore> {
+internal class MainActivityViewModelStore4(private val activity: BaseMvvmActivity<*>) : Function0<ViewModelStore> {
     /**
      * Looks up viewModelStore when invoked, so the activity must already exist.
      */

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-internal class MainActivityViewModelStore7(private val activity: BaseMvvmActivity) : Function0<ViewModelStore> {
+internal class MainActivityViewModelStore7(private val activity: BaseMvvmActivity<*>) : Function0<ViewModelStore> {
     /**
      * Reads the activity's viewModelStore lazily, each time this is invoked.
      */

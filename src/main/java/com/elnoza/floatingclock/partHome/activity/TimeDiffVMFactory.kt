@@ -7,14 +7,13 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeDiffVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-import vmcompat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 /**
  * @description ViewModel工厂类，创建的[TimeDiffVM]会注册到所属Activity
  */
 internal class TimeDiffVMFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
 
     /**
@@ -32,7 +31,7 @@ internal class TimeDiffVMFactory(
      * there.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
-        (if (ViewModelCompat.supportsCreationExtras(factory))
+        (if (ViewModelCompat.supportsExtras(factory))
             factory.create(modelClass, extras)
         else
             factory.create(modelClass))

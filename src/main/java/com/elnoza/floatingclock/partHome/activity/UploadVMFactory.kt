@@ -11,7 +11,7 @@ import viewmodel.ViewModelCompat
 
 class UploadVMFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T = factory.create(modelClass)

@@ -1,5 +1,7 @@
 package com.elnoza.floatingclock.partHome.adapter
 
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.elnoza.base.ext.*
@@ -11,8 +13,8 @@ import com.elnoza.floatingclock.partGeneral.bean.EventBean
 import com.elnoza.floatingclock.partGeneral.bean.EventType
 import com.elnoza.floatingclock.partGeneral.bean.RepeatType
 import com.elnoza.floatingclock.utils.TimeTextFormatter
-import dialogs.DialogFactory
-import dialogs.withCancel
+import dialog.DialogFactory
+import dialog.withCancel
 import app.navigation.ActivityNavigator
 
 class EventAdapter(
@@ -24,7 +26,7 @@ class EventAdapter(
     private var selectMode = false
 
     //计算时间轴标准
-    private val calendar = newCalendar()
+    private val calendar = getCalendar()
 
     // ---------- 回调 ----------
     private var onCheckedChange: ((List<EventBean>) -> Unit)? = null
@@ -52,7 +54,7 @@ class EventAdapter(
                 it.iconRes
             }
             .setItemColor {
-                getColor(activity, it.colorRes)
+                activity.getColor(it.colorRes)
             }
             .setMultiSelect(false)
             .build(activity)
@@ -66,32 +68,34 @@ class EventAdapter(
         onSelectModeChange = function
     }
 
-    fun setOnItemChange(function: (EventBean) -> Unit) {
+    fun setOnItemChange(function: ((EventBean) -> Unit)?) {
         onItemChanged = function
     }
 
-    fun setOnTimeOver(function: (() -> Unit)) {
+    fun setOnTimeOver(function: (() -> Unit)?) {
         timeOverCallback = function
     }
 
-    fun setOnDelete(function: (List<EventBean>) -> Unit) {
+    fun setOnDelete(function: ((List<EventBean>) -> Unit)?) {
         onDelete = function
     }
 
     fun setSelectMode(value: Boolean) {
         selectMode = value
         if (!value) {
-            items.forEach { if (!it.isPlaceholder()) it.setChecked(false) }
+            items.forEach { if (!it.isPlaceholder) it.isChecked = false }
         }
-        notifyDelayed(if (value) 0 else 500)
+        notifyDelayed(if (value) 0L else 500L)
         onSelectModeChange?.invoke(value)
         if (value) {
             onCheckedChange?.invoke(
-                items.filter { it.isChecked && !it.isPlaceholder() }
+                items.filter { it.isChecked && !it.isPlaceholder }
             )
         }
         refresh()
     }
+
+    private fun notifyDelayed(delayMillis: Long) = Handler(Looper.getMainLooper()).postDelayed({ refresh() }, delayMillis)
 
     fun isSelectMode(): Boolean {
         return selectMode
@@ -99,8 +103,8 @@ class EventAdapter(
 
     fun setAllChecked(isChecked: Boolean) {
         items.forEach {
-            if (!it.isPlaceholder()) {
-                it.setChecked(isChecked)
+            if (!it.isPlaceholder) {
+                it.isChecked = isChecked
             }
         }
         refresh()
@@ -111,7 +115,7 @@ class EventAdapter(
     init {
         setOnItemClick { binding, position, item ->
             if (selectMode) {
-                item.setChecked(!item.isChecked)
+                item.isChecked = !item.isChecked
 
                 if (item.isChecked) {
                     binding.imgCheck.setTintRes(R.color.blue)
@@ -131,11 +135,11 @@ class EventAdapter(
             if (selectMode) {
                 setSelectMode(false)
             } else {
-                selectDialog.setTitleText(item.getEventName())
+                selectDialog.setTitleText(item.eventName)
                 selectDialog.setItems(listOf(
                     ListSelectType.MultiCheck,
                     ListSelectType.Copy,
-                    if (item.isDisabled()) {
+                    if (item.isDisabled) {
                         ListSelectType.Enable
                     } else {
                         ListSelectType.Disable
@@ -144,7 +148,7 @@ class EventAdapter(
                 selectDialog.showWithListener { selectType, _ ->
                     when (selectType) {
                         ListSelectType.MultiCheck -> {
-                            item.setChecked(true)
+                            item.isChecked = true
                             setSelectMode(true)
                         }
                         ListSelectType.Copy -> {
@@ -154,18 +158,18 @@ class EventAdapter(
                             }
                         }
                         ListSelectType.Enable -> {
-                            item.setDisabled(false)
+                            item.isDisabled = false
                             onItemChanged?.invoke(item)
                         }
                         ListSelectType.Disable -> {
-                            item.setDisabled(true)
+                            item.isDisabled = true
                             onItemChanged?.invoke(item)
                         }
                         ListSelectType.Share -> {
 
                         }
                         ListSelectType.Delete -> {
-                            deleteDialog.setContentText(getString(R.string.eventDeleteContent, item.getEventName()))
+                            deleteDialog.setContentText(getString(R.string.eventDeleteContent, item.eventName))
                             deleteDialog.setConfirmListener {
                                 onDelete?.invoke(listOf(item))
                             }
@@ -182,23 +186,24 @@ class EventAdapter(
         (it.tag as? EventBean)?.launchUrl(it.context)
     }
 
-    override fun onBindItem(binding: ItemEventBinding, item: EventBean, position: Int) {
-        if (item.isPlaceholder()) {
+    override fun ItemEventBinding.onBindItem(item: EventBean, position: Int) {
+        val binding = this
+        if (item.isPlaceholder) {
             binding.root.setSize(height = 20.dp)
-            binding.root.disableClick()
-            binding.root.disableLongClick()
+            binding.root.isClickable = false
+            binding.root.isLongClickable = false
         } else {
             binding.root.setSize(height = 96.dp)
-            binding.root.enableClick()
-            binding.root.hideView()
+            binding.root.isClickable = true
+            binding.root.showView()
             bindItem(binding, item, position)
         }
     }
 
     private fun bindItem(binding: ItemEventBinding, item: EventBean, position: Int) {
         //隐藏虚线
-        binding.viewDashBottom.hideDash()
-        binding.viewDashTop.hideDash()
+        binding.viewDashBottom.hideView()
+        binding.viewDashTop.hideView()
 
         val timeLineState = computeTimeLineState(position, item)
         when (timeLineState) {
@@ -240,17 +245,17 @@ class EventAdapter(
         }
 
         //更新跳转按钮显示
-        binding.txtGo.setText(if (item.getUrl().isNullOrEmpty()) R.string.eventNoLink else R.string.go)
+        binding.txtGo.setText(if (item.url.isNullOrEmpty()) R.string.eventNoLink else R.string.go)
         binding.txtGo.tag = item
-        binding.txtGo.isEnabled = !(item.getUrl().isNullOrEmpty())
-        binding.txtGo.setClickListener(clickListener)
+        binding.txtGo.isEnabled = !(item.url.isNullOrEmpty())
+        binding.txtGo.setMultiClickListener(clickListener)
 
         //绘制时间轴
-        val targetTime = item.getNextEventTime()
-        val days = targetTime.daysBetween(currentTimeMillis())
-        val years = targetTime.yearsBetween(currentTimeMillis())
+        val targetTime = item.nextEventTime
+        val days = daysBetween(targetTime, currentTimeMillis())
+        val years = yearsBetween(targetTime, currentTimeMillis())
         when {
-            item.isDisabled() -> {
+            item.isDisabled -> {
                 binding.txtTimeLine.text = getString(R.string.disabled)
                 binding.txtTimeLine.setTextColorRes(R.color.textTertiary)
             }
@@ -276,25 +281,25 @@ class EventAdapter(
                 binding.txtTimeLine.setTextColorRes(R.color.textPrimary)
             }
             else -> {
-                binding.txtTimeLine.text = targetTime.formatTime(DateFormatConfig.dateFormat().invoke())
+                binding.txtTimeLine.text = targetTime.formatTime(DateFormatConfig.dateOnlyPattern.invoke())
                 binding.txtTimeLine.setTextColorRes(R.color.textPrimary)
             }
         }
 
         //绘制标题
-        binding.txtTitle.text = item.getEventName()
+        binding.txtTitle.text = item.eventName
 
         //绘制相对时间
-        binding.txtTime.text = TimeTextFormatter.describeDateTime(targetTime ?: item.getPreviousEventTime())
+        binding.txtTime.text = TimeTextFormatter.describeDateTime(targetTime ?: item.previousEventTime)
 
         //绘制待办事件的时间
         binding.txtTitle.alpha = 1f
         binding.txtTime.alpha = 1f
         binding.txtEventTime.alpha = 1f
         binding.countDown.tag = item
-        binding.countDown.setOnTimeOverListener(timeOverCallback)
+        binding.countDown.onTimeOverListener = timeOverCallback
         when {
-            item.isDisabled() -> {
+            item.isDisabled -> {
                 binding.clEventCard.alpha = 0.6f
                 binding.txtEventTime.setText(R.string.eventDisabled)
                 binding.countDown.showView()
@@ -322,7 +327,7 @@ class EventAdapter(
                 binding.clEventCard.alpha = 1.0f
                 binding.txtEventTime.setText(R.string.countdown)
                 binding.countDown.hideView()
-                binding.countDown.start(targetTime)
+                binding.countDown.startUntil(targetTime)
             }
             else -> {
                 binding.clEventCard.alpha = 1.0f
@@ -336,7 +341,7 @@ class EventAdapter(
     fun deleteSelected() {
         if (items.isEmpty()) return
         val items = mutableListOf<EventBean>()
-        items.addAll(this@EventAdapter.items.filter { it.isChecked && !it.isPlaceholder() })
+        items.addAll(this@EventAdapter.items.filter { it.isChecked && !it.isPlaceholder })
         if (items.isEmpty()) return
         deleteDialog.setContentText(getString(R.string.eventDeleteContentAll, items.size))
         deleteDialog.setConfirmListener {
@@ -350,16 +355,16 @@ class EventAdapter(
     private fun computeTimeLineState(position: Int, item: EventBean): Boolean? {
         val curr = item
         val prev = items.getOrNull(position - 1) ?: return null
-        if (prev.isPlaceholder()) return null
+        if (prev.isPlaceholder) return null
         
-        val currTime = curr.getNextEventTime()
-        val prevTime = prev.getNextEventTime()
+        val currTime = curr.nextEventTime
+        val prevTime = prev.nextEventTime
 
         return when {
-            curr.isDisabled() -> {
-                prev.isDisabled()
+            curr.isDisabled -> {
+                prev.isDisabled
             }
-            prev.isDisabled() -> {
+            prev.isDisabled -> {
                 false
             }
             currTime == null && prevTime == null -> {
@@ -368,14 +373,14 @@ class EventAdapter(
             currTime == null -> {
                 false
             }
-            currentTimeMillis().yearsBetween(currTime) != 0 -> {
-                currTime.yearsBetween(prevTime) == 0
+            yearsBetween(currentTimeMillis(), currTime) != 0 -> {
+                yearsBetween(currTime, prevTime) == 0
             }
-            currTime.daysBetween(prevTime) != 0 -> {
+            daysBetween(currTime, prevTime) != 0 -> {
                 false
             }
-            currTime.isToday() -> {
-                currTime.hoursBetween(prevTime) == 0
+            currTime.isToday -> {
+                hoursBetween(currTime, prevTime) == 0
             }
             else -> {
                 true
@@ -383,12 +388,12 @@ class EventAdapter(
         }
     }
     
-    override fun submitList(newList: MutableList<EventBean>) {
+    fun submitList(newList: MutableList<EventBean>) {
         val list = newList.toArrayList()
-        list.removeAll { it.isPlaceholder() }
+        list.removeAll { it.isPlaceholder }
         list.add(0, placeholder)
 
-        super.submitList(list)
+        replaceItems(list)
     }
 
     // ---------- DiffUtil ----------
@@ -396,15 +401,15 @@ class EventAdapter(
 
     // 列表首项固定为占位项
     private val placeholder = EventBean().apply {
-        setPlaceholder(true)
+        isPlaceholder = true
     }
 
     fun updateItems(newList: MutableList<EventBean>) {
         val list = newList.toArrayList()
-        list.removeAll { it.isPlaceholder() }
+        list.removeAll { it.isPlaceholder }
         list.add(0, placeholder)
 
-        diffCallback.compare(items, list).also {
+        diffCallback.computeDiff(items.toList(), list).also {
             items.clear()
             items.addAll(list)
             it.dispatchUpdatesTo(this)

@@ -11,7 +11,7 @@ import com.elnoza.base.ext.TextSizeSpan
 import com.elnoza.base.ext.TimeExt
 import com.elnoza.base.ext.appendWithSpans
 import com.elnoza.base.ext.colorOf
-import com.elnoza.base.ext.dpToPx
+import com.elnoza.base.ext.dpF
 import com.elnoza.base.ext.dpToPxInt
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ItemRecommendBinding
@@ -19,8 +19,7 @@ import com.elnoza.common.adapter.BaseAdapter
 import com.elnoza.floatingclock.partGeneral.bean.RecommendBean
 import com.elnoza.floatingclock.span.RoundBorderSpan
 import com.elnoza.floatingclock.utils.TimeTextFormatter
-import imageloader.loadUrl
-
+import image.fresco.loadUrl
 class RecommendAdapter(private val type: Int) : BaseAdapter<RecommendBean, ItemRecommendBinding>(ItemRecommendBinding::class.java) {
 
     /**
@@ -35,7 +34,7 @@ class RecommendAdapter(private val type: Int) : BaseAdapter<RecommendBean, ItemR
      * change notification and the tail gets an insert. For example, 3 existing and 2 new items
      * give changed 0..2 and inserted 3..4.
      */
-    override fun addAll2(newList: List<RecommendBean>) {
+    override fun addAll(newList: List<RecommendBean>) {
         val currentItems = items.toMutableList()
         val itemsToAdd = newList.filterNot { newItem ->
             items.any { existingItem -> existingItem.id == newItem.id }
@@ -71,7 +70,7 @@ class RecommendAdapter(private val type: Int) : BaseAdapter<RecommendBean, ItemR
         }
     }
 
-    override fun ItemRecommendBinding.bindItem(item: RecommendBean, position: Int) {
+    override fun ItemRecommendBinding.onBindItem(item: RecommendBean, position: Int) {
         txtTitle.text = item.title
         txtPlatform.text = item.source
         txtTime.text = TimeTextFormatter.instance.describeDateTime(item.scheduledTimestamp)
@@ -92,22 +91,22 @@ class RecommendAdapter(private val type: Int) : BaseAdapter<RecommendBean, ItemR
                 .forEachIndexed { index, tag ->
                     val span = if (price.isNullOrEmpty()) {
                         RoundBorderSpan.createFilledBorder(
-                            backgroundColor = root.colorOf(R.color.orange),
+                            fillColor = root.colorOf(R.color.orange),
                             textColor = colorOf(R.color.recommendBgTag),
-                            paddingHorizontal = 2.dpToPx,
-                            paddingVertical = 4.dpToPx,
-                            cornerRadius = 0.dpToPx,
-                            borderWidth = 1.dpToPx
+                            paddingX = 2.dpF,
+                            paddingY = 4.dpF,
+                            cornerRadius = 0.dpF,
+                            bottomMargin = 1.dpF
                         )
                     } else {
                         RoundBorderSpan.createStrokedBorder(
                             root.colorOf(R.color.textTertiary),
                             root.colorOf(R.color.hotTagStroke),
-                            1.dpToPx,
-                            2.dpToPx,
-                            4.dpToPx,
-                            0.dpToPx,
-                            1.dpToPx
+                            1.dpF,
+                            2.dpF,
+                            4.dpF,
+                            0.dpF,
+                            1.dpF
                         )
                     }
 

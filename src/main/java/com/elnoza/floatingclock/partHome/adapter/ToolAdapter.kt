@@ -6,11 +6,11 @@ import com.elnoza.clock.databinding.ItemToolsBinding
 import com.elnoza.clock.databinding.ItemToolsPlaceholder2Binding
 import com.elnoza.clock.databinding.ItemToolsPlaceholderBinding
 import com.elnoza.common.adapter.BaseMultipleAdapter
-import multiadapter.ItemTypeResolver
+import binding.BindingProvider
 
 class ToolAdapter : BaseMultipleAdapter<ToolItem>() {
 
-    override val bindingProvider: ItemTypeResolver<ToolItem> = object : ItemTypeResolver<ToolItem>() {
+    override val bindingProvider: BindingProvider<ToolItem> = object : BindingProvider<ToolItem>() {
         // Index order must match getItemType: bindItem casts type 0 to ItemToolsBinding.
         override fun getBindingClasses(): List<Class<*>> {
             // 用于 Adapter 创建 ViewBinding
@@ -32,7 +32,7 @@ class ToolAdapter : BaseMultipleAdapter<ToolItem>() {
         }
     }
 
-    override fun bindItem(binding: ViewBinding, viewType: Int, item: ToolItem, position: Int) {
+    override fun onBindMultipleItem(binding: ViewBinding, viewType: Int, item: ToolItem, position: Int) {
         // Placeholder rows have nothing to bind.
         when (bindingProvider.getItemType(item, position)) {
             0 -> bindTool(binding as ItemToolsBinding, item, position)

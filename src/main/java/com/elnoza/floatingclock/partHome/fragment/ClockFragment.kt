@@ -86,7 +86,7 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
 
     // ===== 计时器 =====
     private val timer: TimerHelper by lazy {
-        TimerHelper(this, homeClockHelper::updateTime)
+        TimerHelper(this, homeClockHelper::tick)
     }
     override fun initData() {
     }
@@ -94,19 +94,19 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
     override fun initObserve() {
         // 模式切换
         flowLaunch {
-            clockModeVM.eventFlow.collect { homeClockHelper.onClockModeEvent(it) }
+            clockModeVM.eventFlow.collect(ClockFragmentModeEventCollector(this@ClockFragment))
         }
 
         // 时间源变化
         flowLaunch {
             timeSourceVM.sourceChange.collect {
-                homeModeSelectHelper.onTimeSourceChange(it)
+                homeModeSelectHelper.showSource(it)
             }
         }
 
         // 服务状态变化
         flowLaunch {
-            serviceVM.serviceStatusFlow.collect { setStartButtonText(it) }
+            serviceVM.serviceStatusFlow.collect(RunningFlowCollector(this@ClockFragment))
         }
 
         // 浮窗模式变化
@@ -115,22 +115,22 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
         }
 
         flowLaunch {
-            clockVM.eventFlow.collect { homeEventHelper.onClockEvent(it) }
+            clockVM.eventFlow.collect(ClockVMEventCollector(this@ClockFragment))
         }
 
         // 事件变更通知
         flowLaunch {
-            eventVM.eventChange.collect { homeEventHelper.onEventChange(it) }
+            eventVM.eventChange.collect { homeEventHelper.refresh() }
         }
 
         // 推荐事件变化
         flowLaunch {
-            clockVM.recommendFlow.collect { homeEventHelper.onRecommendChange(it) }
+            clockVM.recommendFlow.collect { homeEventHelper.refresh() }
         }
 
         // 事件自动跳转
         flowLaunch {
-            eventVM.autoNavigationChange.collect { homeEventHelper.onAutoNavigation(it) }
+            eventVM.autoNavigationChange.collect { homeEventHelper.refresh(true) }
         }
 
         // VIP 变化
@@ -139,7 +139,7 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
         }
     }
 
-    private fun onVipChanged(type: VipType) {
+    internal fun onVipChanged(type: VipType) {
         binding.cardVip.isVisible = !type.isVip()
     }
 
@@ -155,22 +155,22 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
         val baseSwp = 35
 
         val b = binding
-        val viewHeight = screenHeight - insets.top - insets.bottom -
+        val viewHeight = getScreenHeight() - insets.top - insets.bottom -
             ResourceTextHelper.getDimension(R.dimen.toolbarHeight) - ResourceTextHelper.getDimension(R.dimen.homeNaviHeight)
         val subtractHeight = DpUtil.dp2px(103) + DpUtil.dp2px(215)
 
         val space = viewHeight.toInt() - subtractHeight
 
-        if (space != clockViewSpace || cachedScreenHeight!=screenHeight||cachedScreenWidth!=screenWidth) {
+        if (space != clockViewSpace || cachedScreenHeight!=getScreenHeight()||cachedScreenWidth!=getScreenWidth()) {
 
             clockViewSpace = space
 
-            cachedScreenWidth=screenWidth
-            cachedScreenHeight=screenHeight
+            cachedScreenWidth=getScreenWidth()
+            cachedScreenHeight=getScreenHeight()
 
             // 总输入宽度 / 输入列数 = 每列宽度
             val columnCount = if (isDoubleColumn) 2 else 1
-            val totalWidth = screenWidth / columnCount
+            val totalWidth = getScreenWidth() / columnCount
             //总输入高度
             val totalHeight=300
             val targetHeight=DpUtil.dp2px(totalHeight)
@@ -193,18 +193,18 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
     }
 
     override fun lazyLoadData() {
-        homeEventHelper.loadEvents()
-        timer.start(25L)
+        homeEventHelper.refresh(true)
+        timer.startWithInterval(25L)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         if (activity == null || !isAdded) return
         super.onHiddenChanged(hidden)
         homeEventHelper.onHiddenChanged(hidden)
-        timer.onHiddenChanged(hidden)
+        timer.setHidden(hidden)
     }
 
-    override fun getTopView(): ConstraintLayout = binding.clTop
+    override val topView: ConstraintLayout get() = binding.clTop
 
     override fun FragmentHomeClockBinding.initView() {
         // ── 波浪动画 ──
@@ -214,9 +214,9 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
         homeClockHelper.refresh()
 
         // ── 模式选择面板 ──
-        homeModeSelectHelper.bind(clockModeVM::selectMode)
-        homeClockHelper.setOnCountdownTypeSelected { type ->
-            homeModeSelectHelper.showCountdownSettings(type)
+        homeModeSelectHelper.bind(clockModeVM::modeChange)
+        homeClockHelper.onCountdownTypeSelected = { type ->
+            homeModeSelectHelper.onCountdownSettingClick(type)
         }
 
         homeClockHelper.setTime12Hour(ClockSettings.isTime12Hour())
@@ -239,13 +239,13 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
         homeEventHelper.setOnRecommendAdd { bean ->
             //推荐事件点击添加
             (activity as? AppCompatActivity)?.let { act ->
-                BottomRecommendMethodDialog.show(act, bean) { state ->
+                BottomRecommendMethodDialog.showRecommendWithResult(act, bean) { state ->
                     ActivityNavigator.openNewEvent(act, bean.toEventBean(state))
                 }
             }
         }
         homeEventHelper.setOnRecommendDismissed {
-            clockVM.showHomeRecomment = false
+            clockVM.setShowHomeRecomment(false)
         }
         homeEventHelper.setOnEmpty {
             clockVM.refreshRecommend()
@@ -263,9 +263,9 @@ class ClockFragment : BaseHomeFragment<FragmentHomeClockBinding>() {
         }
 
         // ── VIP 初始状态 ──
-        onVipChanged(UserData.vipType)
+        onVipChanged(UserData.getVipType())
 
-        homeNotifyHelper.onNotifyCleared()
+        homeNotifyHelper.refreshNotifyType()
     }
 
     internal fun setStartButtonText(isServiceStarted: Boolean) {

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class ClockFragmentExtrasProvider5(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val fragment: BaseMvvmFragment<*, *>
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> CreationExtras {
     /**
      * Caller extras win; without a producer the fragment's default extras are used.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class ClockFragmentFactoryProvider6(
-    private val fragment: BaseMvvmFragment<*, *>
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> ViewModelProvider.Factory {
     /**
      * Returns the fragment's default factory, read anew each time it's invoked.

@@ -20,18 +20,18 @@ internal class ClockFragmentModeEventCollector(
                 // helpers unchanged.
                 val mode = event.payload as? ClockModeStatus ?: return
                 fragment.homeModeSelectHelper.showMode(mode)
-                fragment.homeClockHelper.updateClockMode(mode)
+                fragment.homeClockHelper.setStatus(mode)
             }
 
             ClockModeVMStatus.MainChange -> {
                 // Main changes refresh the clock and the setting content; countdown changes only
                 // the clock.
-                fragment.homeClockHelper.refreshClock()
+                fragment.homeClockHelper.refresh()
                 fragment.homeModeSelectHelper.refreshSettingContent()
             }
 
             ClockModeVMStatus.CountdownChange -> {
-                fragment.homeClockHelper.refreshClock()
+                fragment.homeClockHelper.refresh()
             }
 
             ClockModeVMStatus.SubChange -> {

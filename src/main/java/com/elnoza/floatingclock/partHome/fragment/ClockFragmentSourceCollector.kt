@@ -17,7 +17,7 @@ internal class ClockFragmentSourceCollector(
     }
 
     private suspend fun collectSourceBean(bean: SourceBean) {
-        helper.onTimeSourceChange(bean)
+        helper.showSource(bean)
     }
 
 }

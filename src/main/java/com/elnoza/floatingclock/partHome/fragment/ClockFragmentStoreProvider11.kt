@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class ClockFragmentStoreProvider11(
-    private val fragment: BaseMvvmFragment<*, *>
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> ViewModelStore {
     /**
      * Looked up on each call, so the fragment's store is read lazily.

@@ -5,13 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.ClockModeVM
 import com.elnoza.mvvm.base.BaseMvvmFragment
-import vmcompat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 /**
  * Wraps another factory and registers every ClockModeVM it builds with the fragment; other view
  * models pass through untouched.
  */
-class ClockModeVMFactory(private val factory: ViewModelProvider.Factory, private val fragment: BaseMvvmFragment): ViewModelProvider.Factory {
+class ClockModeVMFactory(private val factory: ViewModelProvider.Factory, private val fragment: BaseMvvmFragment<*>): ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // The extras are only handed on when the wrapped factory is fit for them
         val vm = if (ViewModelCompat.supportsExtras(factory)) {

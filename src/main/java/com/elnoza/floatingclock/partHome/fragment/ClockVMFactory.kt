@@ -6,15 +6,14 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partHome.mvvm.vm.ClockVM
 import com.elnoza.mvvm.base.BaseMvvmFragment
 import kotlin.reflect.KClass
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 /**
  * Wraps a factory so each ClockVM it creates is registered with the fragment; other view models
  * pass through unregistered.
  */
 internal class ClockVMFactory(
     private val factory: ViewModelProvider.Factory,
-    private val fragment: BaseMvvmFragment,
+    private val fragment: BaseMvvmFragment<*>,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(
         modelClass: KClass<T>,
@@ -25,7 +24,7 @@ internal class ClockVMFactory(
     override fun <VM : ViewModel> create(modelClass: Class<VM>, extras: CreationExtras): VM {
         // Factories that cannot take creation extras get the plain overload, so the extras are
         // dropped.
-        val vm = if (ViewModelCompat.isCreationExtrasAware(factory)) {
+        val vm = if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)

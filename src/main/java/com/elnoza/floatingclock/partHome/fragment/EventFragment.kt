@@ -43,7 +43,7 @@ class EventFragment : BaseHomeFragment<FragmentHomeEventBinding>() {
     private val eventVM: EventVM by ViewModelLazy(
         EventVM::class,
         { viewModelStore },
-        EventFragmentSpecialInlinedViewModelsDefaultClosure2({ defaultViewModelProviderFactory }, this),
+        EventFragmentFactoryProvider({ defaultViewModelProviderFactory }, this),
         { defaultViewModelCreationExtras }
     )
 
@@ -70,7 +70,7 @@ class EventFragment : BaseHomeFragment<FragmentHomeEventBinding>() {
     override val topView get()= binding.clTop
 
     override fun initData() {
-        helpers.forEach { it.showEvents(EventListManager.eventList) }
+        helpers.forEach { it.showEvents(EventListManager.getEventList()) }
     }
 
     override fun initObserve() = flowLaunch(state= Lifecycle.State.RESUMED) {
@@ -108,12 +108,12 @@ class EventFragment : BaseHomeFragment<FragmentHomeEventBinding>() {
         }
         //viewPager
         viewPager.setupPager(
-            ViewPager2PagerAdapter(helpers.mapNotNull { it.rootView }),
-            limit = 3
+            ViewPager2PagerAdapter(helpers.mapNotNull { it?.rootView }),
+            offscreenPageLimit = 3
         )
         tabEvents.attachTabs(viewPager)
         //tab
-            TabLayoutUtil.bindTabs(tabEvents, EventType.entries.mapNotNull { it.nameRes },object:TabLayoutUtil.TextTabChange{
+            TabLayoutUtil.bindTabs(tabEvents, EventType.entries.mapNotNull { it?.nameRes },object:TabLayoutUtil.TextTabChange{
                 override fun init(v: TextView, pos: Int) {
                     if(pos == defaultTab){
                         selected(v, pos)
@@ -126,12 +126,12 @@ class EventFragment : BaseHomeFragment<FragmentHomeEventBinding>() {
                 }
                 override fun selected(v: TextView, pos: Int) {
                     v.setTextColorRes(R.color.textPrimary)
-                    v.typeface = FontManager.bold
+                    v.typeface = FontManager.INSTANCE.boldFont
                     helpers.getOrNull(pos)?.show()
                 }
                 override fun unselected(v: TextView, pos: Int) {
                     v.setTextColorRes(R.color.textTertiary)
-                    v.typeface = FontManager.regular
+                    v.typeface = FontManager.INSTANCE.regularFont
                     helpers.getOrNull(pos)?.exitSelectMode()
                 }
 
@@ -141,11 +141,11 @@ class EventFragment : BaseHomeFragment<FragmentHomeEventBinding>() {
         //helper
         helpers.forEach {
             //浮动按钮
-            it.setFloatingButton(floatingButton)
+            it.attachFloatingButton(floatingButton)
             //刷新
             it.setOnRefreshListener { _ ->
                 it.rootView.postDelayedSafe(1.toMillis()) {
-                    it.showEvents(EventListManager.eventList)
+                    it.showEvents(EventListManager.getEventList())
                 }
             }
             it.setOnEmptyListener(this@EventFragment::onCountDownEnded)
@@ -162,7 +162,7 @@ class EventFragment : BaseHomeFragment<FragmentHomeEventBinding>() {
      */
     private fun onCountDownEnded(){
         helpers.forEach {
-            it.showEvents(EventListManager.eventList, onResumed = true)
+            it.showEvents(EventListManager.getEventList(), isRemove = true)
         }
     }
 }

@@ -9,24 +9,24 @@ import viewmodel.ViewModelCompat
 
 class EventFragmentSpecialInlinedViewModelsDefaultClosure2x1(
     private val factory: ViewModelProvider.Factory,
-    private val fragment: BaseMvvmFragment,
+    private val fragment: BaseMvvmFragment<*>,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: CreationExtras,
     ): T {
-        val vm = if (ViewModelCompat.supportsCreationExtras(factory)) {
+        val vm = if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)
         }
-        (vm as? EventVM)?.let(fragment::registerViewModel)
+        (vm as? EventVM)?.let { fragment.registerViewModel(it) }
         return vm
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val vm = factory.create(modelClass)
-        (vm as? EventVM)?.let(fragment::registerViewModel)
+        (vm as? EventVM)?.let { fragment.registerViewModel(it) }
         return vm
     }
 

@@ -7,7 +7,7 @@ import com.elnoza.mvvm.base.BaseMvvmFragment
  * Each call fetches the factory anew from the supplied function, so every invoke yields a fresh
  * EventVMFactory.
  */
-class EventVMFactoryProvider(private val function: () -> ViewModelProvider.Factory, private val fragment: BaseMvvmFragment) : () -> ViewModelProvider.Factory {
+class EventVMFactoryProvider(private val function: () -> ViewModelProvider.Factory, private val fragment: BaseMvvmFragment<*>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val factory = function.invoke()
         return EventVMFactory(factory, fragment)

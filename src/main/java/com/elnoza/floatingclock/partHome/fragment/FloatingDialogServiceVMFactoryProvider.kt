@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmFragment
 
 private class FloatingDialogServiceVMFactoryProvider(
     private val function: () -> ViewModelProvider.Factory,
-    private val fragment: BaseMvvmFragment,
+    private val fragment: BaseMvvmFragment<*>,
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // The inner factory is built on each call, then wrapped so its view models get registered.

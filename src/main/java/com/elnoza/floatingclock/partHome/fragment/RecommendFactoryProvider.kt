@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class RecommendFactoryProvider(
     private val function: () -> ViewModelProvider.Factory,
-    private val fragment: BaseMvvmFragment
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> ViewModelProvider.Factory {
     /**
      * Each call wraps a fresh factory from function, so HotVM instances get registered with the

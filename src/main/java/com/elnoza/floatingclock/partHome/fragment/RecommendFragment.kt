@@ -55,7 +55,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeHotBinding>() {
         flowLaunch {
             hotVM.hotList.collect {
                 helperList.find { h -> h.type == it.type }
-                    ?.setData(it.category, it.list, it.isRefresh, it.hasNextPage)
+                    ?.setData(it.categaryId, it.list, it.isRefresh, it.isEnd)
             }
         }
     }
@@ -68,7 +68,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeHotBinding>() {
 
             1 -> {
                 val tag = (error.tag1 as? ListErrorTag) ?: return
-                helperList.find { h -> h.type == tag.type }?.onListError(tag.errorCode, tag.errorMessage)
+                helperList.find { h -> h.type == tag.type }?.onListError(tag.count, tag.enabled)
             }
         }
     }
@@ -103,13 +103,13 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeHotBinding>() {
         if (isBindingInit()) binding.viewPager.currentItem = defaultTab
     }
 
-    override fun getTopView(): ConstraintLayout {
+    override val topView: ConstraintLayout get() {
         return binding.clTop
     }
 
     override fun FragmentHomeHotBinding.initView() {
         helperList.forEach {
-            it.setRefreshListener(hotVM::getList)
+            it.refreshListener = hotVM::getList
         }
         recommendHelper.setCategoryRequest(hotVM::getCategory)
         // 绑定共享复用池
@@ -118,7 +118,7 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeHotBinding>() {
 
         // 关联数据
         viewPager.setupPager(
-            adapter = ViewPager2PagerAdapter(helperList.mapNotNull { it.root }),
+            adapter = ViewPager2PagerAdapter(helperList.map { it.root }),
             offscreenPageLimit = 2
         )
         viewPager.attachTabs(tabTop)
@@ -132,30 +132,30 @@ class RecommendFragment : BaseHomeFragment<FragmentHomeHotBinding>() {
                     if (i == defaultTab) {
                         v.setTextColorRes(R.color.textPrimary)
                         v.setTextSizeRes(R.dimen.textSize16)
-                        v.typeface = FontManager.bold()
+                        v.typeface = FontManager.INSTANCE.boldFont
                     } else {
                         v.setTextColorRes(R.color.textTertiary)
                         v.setTextSizeRes(R.dimen.textSize14)
-                        v.typeface = FontManager.regular()
+                        v.typeface = FontManager.INSTANCE.regularFont
                     }
                 }
 
                 override fun selected(v: TextView, i: Int) {
                     v.setTextColorRes(R.color.textPrimary)
                     v.setTextSizeRes(R.dimen.textSize16)
-                    v.typeface = FontManager.bold()
+                    v.typeface = FontManager.INSTANCE.boldFont
                     helperList.getOrNull(i)?.onSelected()
                 }
 
                 override fun unselected(v: TextView, i: Int) {
                     v.setTextColorRes(R.color.textTertiary)
                     v.setTextSizeRes(R.dimen.textSize14)
-                    v.typeface = FontManager.regular()
+                    v.typeface = FontManager.INSTANCE.regularFont
                     helperList.getOrNull(i)?.onUnselected()
                 }
             }, defaultTab
         )
-        setTopMargin(tabTop, dp(20))
+        tabTop.setTopMargin(20.dp)
 
         // 设置默认选中，并主动触发初始化
         viewPager.setCurrentItem(defaultTab, false)

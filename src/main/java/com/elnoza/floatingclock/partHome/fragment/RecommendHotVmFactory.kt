@@ -13,16 +13,16 @@ import viewmodel.ViewModelCompat
  */
 class RecommendHotVmFactory(
     private val factory: ViewModelProvider.Factory,
-    private val fragment: BaseMvvmFragment
+    private val fragment: BaseMvvmFragment<*>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Only pass the extras on when the wrapped factory can take them
-        val viewModel = if (ViewModelCompat.supportsCreationExtras(factory)) {
+        val viewModel = if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)
         }
-        (viewModel as? HotVM)?.let(fragment::registerViewModel)
+        (viewModel as? HotVM)?.let { fragment.registerViewModel(it) }
         return viewModel
     }
 
@@ -31,7 +31,7 @@ class RecommendHotVmFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val viewModel = factory.create(modelClass)
-        (viewModel as? HotVM)?.let(fragment::registerViewModel)
+        (viewModel as? HotVM)?.let { fragment.registerViewModel(it) }
         return viewModel
     }
 }

@@ -10,7 +10,7 @@ internal class RunningFlowCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = with(fragment) {
         setStartButtonText(value)
-        homeNotifyHelper.update()
+        homeNotifyHelper.refreshNotifyType()
         // Prompts follow only when running turns true; false just updates the button and
         // notification.
         if (value) {

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class SettingCreationExtrasProvider(
     private val function: (() -> CreationExtras)?,
-    private val fragment: BaseMvvmFragment
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // When no function is given, the fragment's default creation extras are used instead.

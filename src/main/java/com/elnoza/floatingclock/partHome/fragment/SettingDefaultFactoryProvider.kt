@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class SettingDefaultFactoryProvider(
-    private val fragment: BaseMvvmFragment
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> ViewModelProvider.Factory {
     /**
      * The factory is read on each call, so it is always the fragment's current default.

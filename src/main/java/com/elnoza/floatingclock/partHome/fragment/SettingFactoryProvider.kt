@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class SettingFactoryProvider(
     private val function: () -> ViewModelProvider.Factory,
-    private val fragment: BaseMvvmFragment
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> ViewModelProvider.Factory {
     /**
      * Each call wraps the factory from function, so UserVM instances get registered with the

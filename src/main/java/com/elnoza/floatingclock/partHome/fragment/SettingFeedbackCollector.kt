@@ -13,9 +13,9 @@ internal class SettingFeedbackCollector(
      */
     override suspend fun emit(value: Boolean) {
         val index =
-            fragment.adapter.items.indexOfFirstMatch(::isFeedbackItem)
+            fragment.settingList.indexOfFirstMatch(::isFeedbackItem)
         // Only a position inside the list is notified. When no item matches, nothing is redrawn.
-        if (index in fragment.adapter.items.indices) {
+        if (index in fragment.settingList.indices) {
             fragment.adapter.notifyItemChanged(index)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.elnoza.base.ext.TextColorSpan
-import com.elnoza.base.ext.appendSpan
+import com.elnoza.base.ext.appendWithSpans
 import com.elnoza.base.ext.click
 import com.elnoza.base.ext.dp
 import com.elnoza.base.ext.getColor
@@ -46,14 +46,14 @@ import viewmodel.ViewModelCompat
 class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
     override val tabType: HomeTabType = HomeTabType.Setting
 
-    private val adapter by lazy { SettingAdapter() }
+    internal val adapter by lazy { SettingAdapter() }
 
     /** 用户相关 VM */
     private val userVM: UserVM by ViewModelCompat.of(this)
 
     private var isFirstResume = true
 
-    private val settingList by lazy {
+    internal val settingList by lazy {
         listOf<BaseItem>(
             NotifyItem(R.drawable.ic_setting_home_tutorial, R.string.homeSettingTutorial) {
                 AppConfigRepository.linksInfo?.help?.navigate(it.context)
@@ -91,7 +91,7 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
                             )
                         )
                         append("\n")
-                        appendSpan(
+                        appendWithSpans(
                             resString(R.string.toolChangeNameDialogContent2),
                             TextColorSpan(item.getResColor(R.color.orange))
                         )
@@ -126,13 +126,13 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
                 R.drawable.ic_setting_home_version,
                 R.string.homeSettingVersion,
                 0,
-                contentGetter = { if (AppUpdateHelper.hasUpdate()) resString(R.string.homeSettingVersionUpdate) else getAppVersionName() },
-                contentColorGetter = { if (AppUpdateHelper.hasUpdate()) R.color.orange else R.color.textTertiary },
-                showArrow = true,
+                content = { if (AppUpdateHelper.hasUpdate()) resString(R.string.homeSettingVersionUpdate) else getAppVersionName() },
+                subtitle = { if (AppUpdateHelper.hasUpdate()) R.color.orange else R.color.textTertiary },
+                isChecked = true,
             ) {
                 val updateHelper = AppUpdateHelper
                 if (updateHelper.hasUpdate()) {
-                    updateHelper.showUpdateDialog(it.context) { adapter.refreshItems() }
+                    updateHelper.showUpdateDialog(it.context) { adapter.refresh() }
                 } else {
                     DialogFactory.newBuilder()
                         .title(R.string.homeSettingVersion)
@@ -146,7 +146,7 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
 
     override fun createLoadingDialog(context: Context) = LoadingDialog(context)
 
-    override fun getTopView(): ConstraintLayout = binding.clTop
+    override val topView get() = binding.clTop
 
     // 刷新账号信息
     override fun lazyLoadData() {
@@ -176,7 +176,7 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
         // 监听用户信息变更
         flowLaunch { userVM.userInfoChangeFlow.collect { onUserInfoChange() } }
         // 监听未读反馈状态
-        flowLaunch { userVM.unreadFeedbackFlow.collect { adapter.refreshItems() } }
+        flowLaunch { userVM.unreadFeedbackFlow.collect { adapter.refresh() } }
     }
 
     /**
@@ -184,7 +184,7 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
      * 登录成功 → 更新用户信息与 VIP
      * 退出登录 → 恢复默认视图
      */
-    private fun onLoginStatusChange() = binding.run {
+    internal fun onLoginStatusChange() = binding.run {
         if (!UserData.isLoggedIn()) onLogout() else {
             onUserInfoChange()
             onVipStatusChange()
@@ -192,19 +192,19 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
     }
 
     /** 更新用户信息视图 */
-    private fun onUserInfoChange() {
+    internal fun onUserInfoChange() {
         binding.run {
-            val userInfo = UserData.currentUser
+            val userInfo = UserData.getCurrentUser()
             if (UserData.isLoggedIn() && userInfo != null) {
-                UserAvatar.loadAvatar(imgUserIcon, dp(40))
+                UserAvatar.loadAvatar(imgUserIcon, 40.dp)
                 txtUserName.text =
-                    userInfo.nickname ?: resString(R.string.userDefaultName, userInfo.uid ?: "")
+                    userInfo.getNickname() ?: resString(R.string.userDefaultName, userInfo.getUid() ?: "")
             } else onLogout()
         }
     }
 
     /** 更新 VIP 相关视图 */
-    private fun onVipStatusChange() {
+    internal fun onVipStatusChange() {
         binding.run {
             if (!UserData.isLoggedIn()) { onLogout(); return }
 
@@ -215,8 +215,8 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
             imgUserInfoArrow.setTintRes(R.color.homeUserVipText)
             clUser.setBgColor(getColor(R.color.homeUserBg))
 
-            txtBadge.text = UserData.vipType.typeName
-            when (UserData.vipType) {
+            txtBadge.text = UserData.getVipType().getTypeName()
+            when (UserData.getVipType()) {
                 VipType.None -> {
                     txtBadge.gone()
                     txtUserInfo.setText(R.string.loginTitleMessage)
@@ -229,7 +229,7 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
                     txtBadge.visible()
                     txtVipCenter.gone()
                     txtUserInfo.text =
-                        resString(R.string.userVipMessageLimited, UserData.vipExpireText)
+                        resString(R.string.userVipMessageLimited, UserData.getVipExpireText())
                 }
 
                 VipType.Eternal -> {
@@ -292,7 +292,7 @@ class SettingFragment : BaseHomeFragment<FragmentHomeSettingBinding>() {
 
         // 登录后弹头像选择
         imgUserIcon.click {
-            UserData.login(this@SettingFragment) {
+            UserData.runIfLoggedInOrShowLogin(it.context) {
                 UserAvatarDialog.showDialog(parentFragmentManager, userVM::updateAvatar)
             }
         }

@@ -9,7 +9,7 @@ internal class SettingUserInfoCollector(
 ) : FlowCollector<UserBean> {
     override suspend fun emit(value: UserBean) {
         // The pull-to-refresh is ended as a success before the fragment handles the new user data.
-        fragment.binding.refresh.finishLayout(success = true)
+        finishLayout(fragment.binding.refresh, true)
         fragment.onUserInfoChange()
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import com.elnoza.mvvm.base.BaseMvvmFragment
 
 internal class SettingViewModelStoreProvider(
-    private val fragment: BaseMvvmFragment
+    private val fragment: BaseMvvmFragment<*>
 ) : () -> ViewModelStore {
     /**
      * View models are scoped to this fragment's own store.

@@ -22,7 +22,7 @@ class ToolFragment : BaseHomeFragment<FragmentHomeToolBinding>() {
     override fun initObserve() {
     }
 
-    override fun getTopView(): ConstraintLayout = binding.clTop
+    override val topView: ConstraintLayout get() = binding.clTop
 
     override fun FragmentHomeToolBinding.initView() {
         // The grid has three columns. The span lookup is only set when a layout manager is

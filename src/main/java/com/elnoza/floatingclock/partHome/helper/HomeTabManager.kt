@@ -14,8 +14,7 @@ import com.elnoza.floatingclock.partHome.fragment.EventFragment
 import com.elnoza.floatingclock.partHome.fragment.RecommendFragment
 import com.elnoza.floatingclock.partHome.fragment.SettingFragment
 import com.elnoza.floatingclock.partHome.fragment.ToolFragment
-import applog.tryOrNull
-
+import logging.tryOrNull
 /**
  * 首页 fragment 的创建、复用与切换管理。
  * 控制两个区域窗口的显示状态。
@@ -29,7 +28,7 @@ class HomeTabManager(
     /**
      * 所有模块导航的 fragment （包含钟表导航）。
      */
-    private val tabFragments: MutableMap<String, BaseHomeFragment?> = mutableMapOf(
+    private val tabFragments: MutableMap<String, BaseHomeFragment<*>?> = mutableMapOf(
         HomeTabType.Clock.tag to null,
         HomeTabType.Event.tag to null,
         HomeTabType.Recommend.tag to null,
@@ -40,7 +39,7 @@ class HomeTabManager(
     private var doubleColumn = false
     private var currentTab = HomeTabType.Clock
     fun setCurrentFragmentTab(index: Int) {
-        tabFragments.get(currentTab.tag)?.tab = index
+        tabFragments.get(currentTab.tag)?.setTab(index)
     }
 
     init {
@@ -64,7 +63,7 @@ class HomeTabManager(
                 return@forEach
             }
 
-            tabFragments[tag] = fragment as? BaseHomeFragment
+            tabFragments[tag] = fragment as? BaseHomeFragment<*>
         }
 
         // 初始化：钟表可见，另一个区域隐藏
@@ -81,13 +80,13 @@ class HomeTabManager(
         // 查找已存在的实例
         var fragment = fragmentManager.findFragmentByTag(tab.tag)
         if (fragment != null) {
-            tabFragments[tab.tag] = fragment as? BaseHomeFragment
+            tabFragments[tab.tag] = fragment as? BaseHomeFragment<*>
         }
 
         // 创建缺失的实例
         if (fragment == null) {
             fragment = when (tab) {
-                HomeTabType.Clock -> ClockFragment().apply { doubleColumn = this@HomeTabManager.doubleColumn }
+                HomeTabType.Clock -> ClockFragment().apply { isDoubleColumn = this@HomeTabManager.doubleColumn }
                 HomeTabType.Event -> EventFragment()
                 HomeTabType.Recommend -> RecommendFragment()
                 HomeTabType.Tool -> ToolFragment()
@@ -151,7 +150,7 @@ class HomeTabManager(
 
         // 通知钟表 Fragment 更新
         (tabFragments[HomeTabType.Clock.tag] as? ClockFragment)?.let {
-            it.doubleColumn = doubleCol
+            it.isDoubleColumn = doubleCol
         }
     }
 

@@ -7,7 +7,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 /**
  * Reads the activity's default factory each time it is called, not at construction.
  */
-class DefaultFactoryProducer(private val activity: BaseMvvmActivity) : Function0<Factory> {
+class DefaultFactoryProducer(private val activity: BaseMvvmActivity<*>) : Function0<Factory> {
     override fun invoke(): Factory {
         return activity.defaultViewModelProviderFactory
     }

@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class ExtrasProducer(
     private val producer: Function0<CreationExtras?>?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         // No producer, or a null result, falls back to the activity's default extras.

@@ -44,9 +44,10 @@ import com.elnoza.floatingclock.room.link.LinkEntity
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.TabLayoutUtil
 import com.elnoza.floatingclock.utils.ToolbarHelper
+import com.elnoza.floatingclock.utils.link.ExternalLinkUtil
 import com.elnoza.mvvm.base.ErrorContent
 import com.elnoza.mvvm.extend.flowLaunch
-import logger.AppLog
+import logging.AppLog
 import java.io.Serializable
 
 class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
@@ -87,7 +88,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
             val pairs = arrayOf<Pair<String, Any?>>(LINK_IS_SELECTING to true)
             val intent = Intent(context, LinkListActivity::class.java)
             // Bring an already opened list to the front instead of stacking a new one
-            if (BaseApplication.instance.topActivity is LinkListActivity) {
+            if (BaseApplication.instance.currentActivity is LinkListActivity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
@@ -135,7 +136,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
     private var isSearching: Boolean = false
         private set(value) {
             field = value
-            customHelper.setSearching(isSearching)
+            customHelper.searching = isSearching
             if (isSearching) {
                 binding.toolbar.root.gone()
                 binding.imgStopSearch.visible()
@@ -150,7 +151,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
         }
 
 
-    private var searchText: String? = null
+    var searchText: String? = null
         private set(value) {
             field = value
             linkListVM.getLinkList(value)
@@ -158,14 +159,14 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
 
     // 使用 RecyclerView.RecycledViewPool 在多个 RecyclerView 之间共享视图项。
     private val pool = RecyclerView.RecycledViewPool()
-    private val presetHelper by lazy {
+    val presetHelper by lazy {
         LinkPresetHelper(
             this,
             pool,
             isOnSelectingMode
         )
     }
-    private val customHelper by lazy {
+    val customHelper by lazy {
         LinkListHelper(
             this,
             pool,
@@ -173,7 +174,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
             isOnSelectingMode
         )
     }
-    private val collectionHelper by lazy {
+    val collectionHelper by lazy {
         LinkListHelper(
             this,
             pool,
@@ -206,11 +207,11 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
             return
         }
         isEditing = value
-        presetHelper.setSelecting(!value)
-        customHelper.setSelecting(!value)
-        collectionHelper.setSelecting(!value)
+        presetHelper.isSelecting = !value
+        customHelper.isSelecting = !value
+        collectionHelper.isSelecting = !value
         toolBarUtil.setRightText(
-            textResId = if (isEditing) R.string.complete else R.string.manage
+            resId = if (isEditing) R.string.complete else R.string.manage
         ) { setEditing(!isEditing) }
     }
 
@@ -235,9 +236,9 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
         searchText: String?
     ) {
         val isSearching = searchText.isNullOrEmpty().not()
-        presetHelper.distributeLinks(list.filterNot { it.isCustom }, isSearching)
-        customHelper.distributeLinks(list.filter { it.isCustom }, isSearching)
-        collectionHelper.distributeLinks(list.filter { it.isCollection }, isSearching)
+        presetHelper.distributeLinks(list.filterNot { it.isCustom() }, isSearching)
+        customHelper.setItems(list.filter { it.isCustom() }, isSearching)
+        collectionHelper.setItems(list.filter { it.isCollection() }, isSearching)
     }
 
 
@@ -248,29 +249,25 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
     override fun initObserve() {
         flowLaunch {
             linkListVM.linkListFlow.collect {
-                setLinkList(it, searchText)
+                it?.let { update -> LinkStateCollector(this@LinkListActivity).emit(update) }
             }
         }
         flowLaunch {
             linkListVM.collectionFlow.collect { collection ->
-                presetHelper.root.getLinkAdapter()?.let { adapter ->
-                    adapter.data.find { it.link.url == collection.url }?.let {
-                        adapter.notifyItemChanged(adapter.data.indexOf(it))
-                    }
-                }
+                collection?.let { ListStateCollector(this@LinkListActivity).emit(it) }
             }
         }
     }
 
     override fun onError(error: ErrorContent) {
         presetHelper.showError(error) {
-            linkListVM.getLinkList()
+            linkListVM.init()
         }
         customHelper.showError(error) {
-            linkListVM.getLinkList()
+            linkListVM.init()
         }
         collectionHelper.showError(error) {
-            linkListVM.getLinkList()
+            linkListVM.init()
         }
     }
 
@@ -283,8 +280,8 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
 
     override fun onNavigationBarHeightChanged(naviHeight: Int) {
         presetHelper.setCurrentPosition(naviHeight)
-        customHelper.setNavigationBarHeight(naviHeight)
-        collectionHelper.setNavigationBarHeight(naviHeight)
+        customHelper.applyBottomInset(naviHeight)
+        collectionHelper.applyBottomInset(naviHeight)
     }
 
     override fun onStatusBarHeightChanged(statusHeight: Int) {
@@ -325,7 +322,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
                 override fun init(v: TextView, position: Int) {
                     v.setTextSizeRes(R.dimen.textSize14)
                     v.setTextColorRes(if (position == selectedTab) R.color.textPrimary else R.color.textTertiary)
-                    v.typeface = FontManager.getTypeface()
+                    v.typeface = FontManager.INSTANCE.getRegularFont()
                     v.setPaddingStart(dp(10))
                 }
             },
@@ -341,7 +338,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
         editSearch.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 isSearching = true
-            } else if (editSearch.text.isNullOrEmpty()) {
+            } else if (editSearch.getText().isNullOrEmpty()) {
                 isSearching = false
             }
         }
@@ -358,7 +355,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
                 )
                 finish()
             } else {
-                BrowserActivity.start(link)
+                ExternalLinkUtil.openLink(this@LinkListActivity, link.url, false)
             }
         }
         customHelper.setItemClickListener { link, isPin ->
@@ -371,7 +368,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
                 )
                 finish()
             } else {
-                BrowserActivity.start(link)
+                ExternalLinkUtil.openLink(this@LinkListActivity, link.url, false)
             }
         }
         collectionHelper.setItemClickListener { link, isPin ->
@@ -384,29 +381,35 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
                 )
                 finish()
             } else {
-                BrowserActivity.start(link)
+                ExternalLinkUtil.openLink(this@LinkListActivity, link.url, false)
             }
         }
         customHelper.setItemLongClickListener { link, adapter ->
-            if (link.isCustom.not()) {
+            if (link.isCustom().not()) {
                 return@setItemLongClickListener
             }
-            PopupUtils.showSingleChoicePopupWindow(this@LinkListActivity, adapter.binding.root, {
-                linkListVM.removeLinkCustom(link)
-                if (link.isCollection) {
+            PopupUtils.showSingleChoicePopupWindow(this@LinkListActivity, adapter.root, {
+                linkListVM.onCustomLinkChanged(link, true)
+                if (link.isCollection()) {
                     onCollectionChange(link, false)
                 }
             }, R.string.delete)
         }
         collectionHelper.setItemLongClickListener { link, adapter ->
-            if (link.isCollection.not()) {
+            if (link.isCollection().not()) {
                 return@setItemLongClickListener
             }
-            PopupUtils.showSingleChoicePopupWindow(this@LinkListActivity, adapter.binding.root, {
-                adapter.remove(link)
+            PopupUtils.showSingleChoicePopupWindow(this@LinkListActivity, adapter.root, {
+                collectionHelper.removeItem(link)
                 onCollectionChange(link, false)
             }, R.string.delete)
         }
+        // 收藏与自定义链接的变更交给 ViewModel
+        presetHelper.onCollectionChanged = CollectionChangeCallback(this@LinkListActivity)
+        customHelper.onCollectionChanged = CollectionChangeCallback2(this@LinkListActivity)
+        collectionHelper.onCollectionChanged = CollectionChangeCallback3(this@LinkListActivity)
+        customHelper.onEditResult = CustomLinkChangeCallback(this@LinkListActivity)
+        collectionHelper.onEditResult = CustomLinkChangeCallback2(this@LinkListActivity)
         setOnBackPressed {
             if (isSearching) {
                 isSearching = false

@@ -12,7 +12,7 @@ class LinkStateCollector(private val activity: LinkListActivity) : FlowCollector
     suspend fun applyLinkState(update: LinkListUpdate) {
         // A null local list leaves the presets untouched; the link list is always applied
         // afterwards.
-        update.localList?.also(activity.presetHelper::applyLocalList)
+        update.localList?.also(activity.presetHelper::setCategories)
         activity.setLinkList(update.linkList, update.search)
     }
 

@@ -13,7 +13,7 @@ class ListStateCollector(private val activity: LinkListActivity) : FlowCollector
         // The second argument is true only for non-empty search text; null counts as no search.
         activity.collectionHelper.setItems(update.linkList, activity.searchText.isNullOrEmpty().not())
         activity.customHelper.setItemCollection(update.item, update.collection)
-        activity.presetHelper.applyItems(update.item, update.collection)
+        activity.presetHelper.updateLink(update.item, update.collection)
     }
 
 }

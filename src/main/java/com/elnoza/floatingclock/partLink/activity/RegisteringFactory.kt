@@ -7,13 +7,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partLink.mvvm.vm.LinkListVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-import lifecyclecompat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 import kotlin.reflect.KClass
 
 class RegisteringFactory(
     private val factory: Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : Factory {
 
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")

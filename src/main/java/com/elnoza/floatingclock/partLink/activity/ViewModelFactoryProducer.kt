@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class ViewModelFactoryProducer(
     private val producer: Function0<*>,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : Function0<Factory> {
     override fun invoke(): Factory {
         // The producer must return a Factory, or this cast throws ClassCastException.

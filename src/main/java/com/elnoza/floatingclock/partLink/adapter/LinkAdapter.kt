@@ -6,7 +6,7 @@ import com.elnoza.base.ext.indexOfFirstMatch
 import com.elnoza.clock.databinding.ItemLinkBinding
 import com.elnoza.common.adapter.BaseAdapter
 import com.elnoza.floatingclock.room.link.LinkEntity
-import image.loadUrl
+import image.fresco.loadUrl
 
 /**
  * 介绍：链接列表 Adapter
@@ -49,7 +49,7 @@ class LinkAdapter : BaseAdapter<LinkEntity, ItemLinkBinding>(ItemLinkBinding::cl
         }
 
         items.getOrNull(position)?.let { entity ->
-            entity.isCollection = isCollection
+            entity.setCollection(isCollection)
 
             // Only the changed row is rebound, not the whole list.
             notifyItemChanged(position)
@@ -64,10 +64,10 @@ class LinkAdapter : BaseAdapter<LinkEntity, ItemLinkBinding>(ItemLinkBinding::cl
         txtTitle.text = item.title
             
         // 设置描述
-        txtUrl.text = if (item.isCustom) item.url else null
+        txtUrl.text = if (item.isCustom()) item.url else null
 
         // 设置收藏图标
-        imgStar.visibility = if (collectionEnabled && item.isCollection) {
+        imgStar.visibility = if (collectionEnabled && item.isCollection()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -81,7 +81,7 @@ class LinkAdapter : BaseAdapter<LinkEntity, ItemLinkBinding>(ItemLinkBinding::cl
         }
 
         // 设置自定义图标
-        imgCustom.visibility = if (!item.isCustom) {
+        imgCustom.visibility = if (!item.isCustom()) {
             View.GONE
         } else {
             View.VISIBLE

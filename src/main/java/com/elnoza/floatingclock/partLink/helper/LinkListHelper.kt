@@ -73,6 +73,16 @@ class LinkListHelper(
      */
     var onCollectionChanged: ((LinkEntity, toCollect: Boolean) -> Unit)? = null
 
+    /**
+     * 挑选模式下的点击事件，为空时直接返回选中的链接
+     */
+    private var itemClickListener: ((LinkEntity, Boolean) -> Unit)? = null
+
+    /**
+     * 长按事件，参数为链接与该行的布局
+     */
+    private var itemLongClickListener: ((LinkEntity, ViewBinding) -> Unit)? = null
+
     private val binding = LayoutLinkListBinding.inflate(activity.layoutInflater)
 
     private val adapter = LinkAdapter()
@@ -87,6 +97,11 @@ class LinkListHelper(
         }
 
         adapter.selecting = isSelecting
+
+        // 设置了长按事件时消费长按
+        adapter.setOnItemLongClickListener { binding, _, item ->
+            itemLongClickListener?.invoke(item, binding) != null
+        }
 
         // The cover shows loading until setItems or showError replaces it.
         binding.pageCover.setContentView(binding.rvList)
@@ -163,7 +178,7 @@ class LinkListHelper(
             return category
         }
 
-        return R.string.all.getString()
+        return getString(R.string.all)
     }
 
     /**
@@ -171,7 +186,7 @@ class LinkListHelper(
      */
     fun showError(error: ErrorContent, onRefresh: () -> Unit) {
         // Retry puts the cover back into loading before the caller reloads.
-        binding.pageCover.showErrorRes(error.error) {
+        binding.pageCover.showError(error.getError()) {
             binding.pageCover.startLoading()
             onRefresh()
         }
@@ -184,8 +199,11 @@ class LinkListHelper(
         // In selection mode a tap returns the item as the activity result and closes the page,
         // with no menu.
         if (isSelecting) {
-            activity.setResult(Activity.RESULT_OK, LinkListActivity.setResult(item))
-            activity.finish()
+            // 外部设置了点击事件时交给外部返回结果
+            itemClickListener?.invoke(item, true) ?: run {
+                activity.setResult(Activity.RESULT_OK, LinkListActivity.setResult(item))
+                activity.finish()
+            }
 
             return
         }
@@ -198,20 +216,20 @@ class LinkListHelper(
             R.drawable.ic_link_open to R.string.linkDialogOpen
         )
 
-        if (item.isCollection) {
+        if (item.isCollection()) {
             items += R.drawable.ic_link_remove_collection to R.string.linkDialogRemoveFromCollection
         } else {
             items += R.drawable.ic_link_add_collection to R.string.linkDialogAddToCollection
         }
 
-        if (item.isCustom) {
+        if (item.isCustom()) {
             items += R.drawable.ic_link_edit to R.string.linkCustomDialogTitleEdit
             items += R.drawable.ic_delete to R.string.delete
         }
 
-        DialogFactory.instance.menu()
+        DialogFactory.instance.menu<Pair<Int, Int>>()
             .setItems(items)
-            .setItemLabel { it.second.getString() }
+            .setItemLabel { getString(it.second) }
             .setItemIcon { it.first }
             .setItemTextColor {
                 if (it.second == R.string.delete) {
@@ -230,19 +248,19 @@ class LinkListHelper(
 
                     R.string.linkDialogOpen -> {
                         // Mini program links show a dialog instead of opening the url.
-                        if (item.isMiniProgram) {
+                        if (item.isMiniProgram()) {
                             MiniProgramLinkDialog(context, true).show()
                             return@show
                         }
 
-                        ExternalLinkUtil.instance.openLink(context, item.url, false)
+                        ExternalLinkUtil.openLink(context, item.url, false)
                     }
 
                     R.string.linkDialogRemoveFromCollection,
                     R.string.linkDialogAddToCollection -> {
                         // Passes the opposite of the current state. The row star changes only when
                         // setItemCollection is called.
-                        onCollectionChanged?.invoke(item, !item.isCollection)
+                        onCollectionChanged?.invoke(item, !item.isCollection())
                     }
 
                     R.string.linkCustomDialogTitleEdit -> {
@@ -256,7 +274,7 @@ class LinkListHelper(
                         // the delete.
                         DialogFactory.instance.confirm()
                             .setTitle(R.string.delete)
-                            .setMessage(R.string.linkDialogDeleteConfirm.getString(item.title.orEmpty()))
+                            .setMessage(getString(R.string.linkDialogDeleteConfirm, item.title.orEmpty()))
                             .setConfirm(R.string.delete) {
                                 // Route delete action through the same data-refresh callback as edit.
                                 onDeleteConfirmed(item)
@@ -268,6 +286,25 @@ class LinkListHelper(
                 }
             }
     }
+
+    /**
+     * 设置打开链接事件
+     */
+    fun setItemClickListener(listener: ((LinkEntity, Boolean) -> Unit)?) {
+        itemClickListener = listener
+    }
+
+    /**
+     * 设置长按事件
+     */
+    fun setItemLongClickListener(listener: ((LinkEntity, ViewBinding) -> Unit)?) {
+        itemLongClickListener = listener
+    }
+
+    /**
+     * 移除一项
+     */
+    fun removeItem(item: LinkEntity) = adapter.remove(item)
 
     /**
      * 设置收藏图标

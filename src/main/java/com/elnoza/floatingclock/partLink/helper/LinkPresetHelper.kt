@@ -8,8 +8,8 @@ import com.elnoza.base.ext.attachTabs
 import com.elnoza.base.ext.dpToPx
 import com.elnoza.base.ext.hide
 import com.elnoza.base.ext.setPadding
-import com.elnoza.base.ext.setTextColorId
-import com.elnoza.base.ext.setTextSize
+import com.elnoza.base.ext.setTextColorRes
+import com.elnoza.base.ext.setTextSizeRes
 import com.elnoza.base.ext.setupPager
 import com.elnoza.base.ext.show
 import com.elnoza.clock.R.color
@@ -29,6 +29,14 @@ class LinkPresetHelper(
 
     private val helpers = arrayListOf<LinkListHelper>()
 
+    /**
+     * 收藏变更事件，传给每个分类页
+     */
+    var onCollectionChanged: ((LinkEntity, toCollect: Boolean) -> Unit)? = null
+
+    // 底部内边距，分类页创建后也要应用
+    private var bottomInset = 0
+
     override var isSelecting = selecting
         set(value) {
             field = value
@@ -37,22 +45,23 @@ class LinkPresetHelper(
 
     init {
         binding.tabType.hide()
-        binding.pageCover.attachView(binding.llContent)
-        binding.pageCover.showLoadingView()
+        binding.pageCover.setContentView(binding.viewPager)
+        binding.pageCover.startLoading()
     }
 
     fun showError(error: ErrorContent, onRefresh: () -> Unit) {
-        binding.pageCover.showErrorView(
-            errorContent = error.error
+        binding.pageCover.showError(
+            error.getError()
         ) {
             // Show loading again before retrying
-            binding.pageCover.showLoadingView()
+            binding.pageCover.startLoading()
             onRefresh.invoke()
         }
     }
 
     fun setCurrentPosition(position: Int) {
-        helpers.forEach { it.currentPosition = position }
+        bottomInset = position
+        helpers.forEach { it.applyBottomInset(position) }
     }
 
     fun setCategories(categories: List<String>) {
@@ -78,48 +87,49 @@ class LinkPresetHelper(
             )
         }
         helpers.forEach { it.setItemClickListener(itemClickListener) }
+        helpers.forEach { it.onCollectionChanged = onCollectionChanged; it.applyBottomInset(bottomInset) }
         val adapter = ViewPager2PagerAdapter(
             helpers.map { it.root }
         )
         binding.viewPager.setupPager(adapter)
         binding.tabType.attachTabs(binding.viewPager)
-        TabLayoutUtil.setupWithTextTab(binding.tabType, helpers.map { it.categoryView },
+        TabLayoutUtil.setupWithTextTab(binding.tabType, helpers.map { it.getDisplayCategory() },
             object : TabLayoutUtil.TextTabChange {
                 override fun init(view: TextView, index: Int) {
-                    view.setTextSize(dimen.textSize12)
+                    view.setTextSizeRes(dimen.textSize12)
                     view.setPadding(
-                        paddingStart = if (index == 0) {
+                        left = if (index == 0) {
                             20.dpToPx
                         } else {
                             10.dpToPx
                         },
-                        paddingEnd = if (index == helpers.size - 1) {
+                        right = if (index == helpers.size - 1) {
                             20.dpToPx
                         } else {
                             10.dpToPx
                         }
                     )
                     if (index == 0) {
-                        view.setTextColorId(color.blue)
+                        view.setTextColorRes(color.blue)
                     } else {
-                        view.setTextColorId(color.textTertiary)
+                        view.setTextColorRes(color.textTertiary)
                     }
                 }
 
                 override fun selected(v: TextView, tab: Int) {
-                    v.setTextColorId(color.blue)
+                    v.setTextColorRes(color.blue)
                 }
 
                 override fun unselected(v: TextView, tab: Int) {
-                    v.setTextColorId(color.textTertiary)
+                    v.setTextColorRes(color.textTertiary)
                 }
 
             })
         binding.tabType.setPadding(
-            paddingStart = 10.dpToPx,
-            paddingEnd = 10.dpToPx
+            left = 10.dpToPx,
+            right = 10.dpToPx
         )
-        binding.pageCover.showContentView()
+        binding.pageCover.reset()
         binding.tabType.show()
     }
 
@@ -130,7 +140,7 @@ class LinkPresetHelper(
     ) {
         helpers.forEach { helper ->
             if (helper.category.isNullOrEmpty()) {
-                helper.setData(list, isHistory)
+                helper.setItems(list, isHistory)
             } else {
                 val targets = arrayListOf<LinkEntity>()
                 list.forEach {
@@ -138,7 +148,7 @@ class LinkPresetHelper(
                         targets.add(it)
                     }
                 }
-                helper.setData(targets, isHistory)
+                helper.setItems(targets, isHistory)
             }
         }
     }
@@ -157,7 +167,7 @@ class LinkPresetHelper(
 
     fun updateLink(linkEntity: LinkEntity, isHistory: Boolean){
         helpers.forEach {
-            it.updateLink(linkEntity, isHistory)
+            it.setItemCollection(linkEntity, isHistory)
         }
     }
 

@@ -9,7 +9,7 @@ import com.elnoza.base.ext.setup
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityPermissionBinding
 import com.elnoza.common.base.BaseActivity
-import com.elnoza.floatingclock.dialog.permission.Permission
+import com.elnoza.floatingclock.dialog.permission.PermissionItem as Permission
 import com.elnoza.floatingclock.dialog.permission.PermissionEnergyDialog
 import com.elnoza.floatingclock.dialog.permission.PermissionFloatingDialog
 import com.elnoza.floatingclock.partPermission.adapter.PermissionAdapter
@@ -35,7 +35,7 @@ class PermissionActivity : BaseActivity<ActivityPermissionBinding>() {
         }
     }
 
-    override fun getBottomView(): RecyclerView = binding.rvList
+    override val bottomView: RecyclerView get() = binding.rvList
 
     override fun ActivityPermissionBinding.initView() {
         ToolbarHelper(this@PermissionActivity, binding.toolbar)

@@ -2,6 +2,7 @@ package com.elnoza.floatingclock.partPermission.adapter
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import binding.BindingProvider
 import com.elnoza.base.ext.getColor
 import com.elnoza.base.ext.gone
 import com.elnoza.base.ext.hide
@@ -19,7 +20,7 @@ import com.elnoza.floatingclock.partGeneral.FontManager
 
 class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
 
-    override fun createTypeInfo() = object : TypeInfo() {
+    override val bindingProvider = object : BindingProvider<PermissionListItem>() {
         override fun getBindingClasses(): List<Class<out ViewBinding>> {
             return listOf(
                 ItemPermissionBinding::class.java,
@@ -28,7 +29,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
             )
         }
 
-        override fun getViewType(item: PermissionListItem, position: Int): Int {
+        override fun getItemType(item: PermissionListItem, position: Int): Int {
             return when (item) {
                 is PermissionTitleItem -> 1
                 else -> 0
@@ -37,7 +38,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
 
     }
 
-    override fun bindItem(binding: ViewBinding, viewType: Int, item: PermissionListItem, position: Int) {
+    override fun onBindMultipleItem(binding: ViewBinding, viewType: Int, item: PermissionListItem, position: Int) {
         if (item is PermissionItem) {
             binding as ItemPermissionBinding
             val first = isFirstInSection(position)
@@ -57,7 +58,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
                 PermissionType.Necessary,
                 PermissionType.Recommended -> {
                     binding.txtNecessary.setText(R.string.necessary)
-                    binding.txtNecessary.bgColor = binding.getColor(R.color.blue)
+                    binding.txtNecessary.setBgColor(binding.getColor(R.color.blue))
                     binding.txtNecessary.visible()
                 }
 
@@ -72,7 +73,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
                     setTextColorRes(R.color.color_text_btn_main)
                     setText(R.string.permissionSetting)
                     setBackgroundResource(R.drawable.btn_sub)
-                    typeface = FontManager.bold
+                    typeface = FontManager.INSTANCE.getBoldFont()
                 }
 
                 item.isGranted() -> binding.txtGo.apply {
@@ -80,7 +81,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
                     setTextColorRes(R.color.textQuaternary)
                     setText(R.string.permissionGranted)
                     background = null
-                    typeface = FontManager.regular
+                    typeface = FontManager.INSTANCE.getRegularFont()
                 }
 
                 else -> binding.txtGo.apply {
@@ -88,13 +89,13 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
                     setTextColorRes(R.color.color_text_btn_main)
                     setText(R.string.permissionGo)
                     setBackgroundResource(R.drawable.btn_sub)
-                    typeface = FontManager.bold
+                    typeface = FontManager.INSTANCE.getBoldFont()
                 }
             }
 
             binding.txtGo.setDebouncedClick { onItemClick(item, this@PermissionAdapter, it) }
         } else if (item is PermissionTitleItem) {
-            (binding as ItemPermissionTitleBinding).root.setText(item.textRes)
+            (binding as ItemPermissionTitleBinding).root.setText(item.index)
         }
     }
 
@@ -108,7 +109,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
         private fun onItemClick(item: PermissionListItem, adapter: PermissionAdapter, view: View) {
             item as PermissionItem
             if (item.function == null) {
-                item.permission.request(AppManager.topActivity) { adapter.refresh() }
+                item.permission.request(AppManager.instance.topActivity) { adapter.refresh() }
             } else {
                 item.function.invoke(item.permission)
             }

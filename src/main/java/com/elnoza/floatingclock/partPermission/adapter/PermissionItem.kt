@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.partPermission.adapter
 
-import com.elnoza.floatingclock.dialog.permission.Permission
+import com.elnoza.floatingclock.dialog.permission.PermissionItem as Permission
 
 class PermissionItem(
     val permission: Permission,
@@ -14,7 +14,7 @@ class PermissionItem(
 
     val message: CharSequence get() = permission.title
 
-    fun isGranted(): Boolean = permission.isGranted()
+    fun isGranted(): Boolean = permission.isGranted
 
     fun isSettingRequired(): Boolean = permission.isOptional
 }

@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import com.elnoza.base.ext.TextSizeSpan
 import com.elnoza.base.ext.TextStyleSpan
-import com.elnoza.base.ext.appendSpan
+import com.elnoza.base.ext.appendWithSpans
 import com.elnoza.base.ext.colorOf
 import com.elnoza.base.ext.currentTimeMillis
 import com.elnoza.base.ext.dimenOf
@@ -15,7 +15,6 @@ import com.elnoza.base.ext.dp
 import com.elnoza.base.ext.dpF
 import com.elnoza.base.ext.hide
 import com.elnoza.base.ext.isAndroidAtLeast
-import com.elnoza.base.ext.setBackgroundColorRes
 import com.elnoza.base.ext.setMargins
 import com.elnoza.base.ext.setOnClick
 import com.elnoza.base.ext.setOnClickDebounced
@@ -29,11 +28,10 @@ import com.elnoza.floatingclock.span.RoundBorderSpan
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.floatingclock.utils.TimeTextFormatter
-import imageloader.load
+import image.fresco.loadUrl
 import app.navigation.ActivityNavigator
-import util.toast
-import util.tryOrNull
-
+import toast.toast
+import logging.tryOrNull
 class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
 
     companion object {
@@ -55,13 +53,13 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
         }
         // 顶栏
         ToolbarHelper(this@RecommendDetailActivity, binding.toolbar).setTitleRes(R.string.recommendDetailTitle)
-        binding.toolbar.root.setBackgroundColorRes(R.color.recommendBgMain)
+        binding.toolbar.root.setBackgroundColor(colorOf(R.color.recommendBgMain))
         // 我要去看
         val onWantSeeClick = { v: View ->
-            BottomRecommendMethodDialog.show(this@RecommendDetailActivity, getBean())
+            BottomRecommendMethodDialog.showRecommend(this@RecommendDetailActivity, getBean())
         }
-        txtGo.setOnClick(onWantSeeClick)
-        txtGo2.setOnClick(onWantSeeClick)
+        txtGo.setOnClick(action = onWantSeeClick)
+        txtGo2.setOnClick(action = onWantSeeClick)
         // 存到闹钟
         txtSave.setOnClickDebounced {
             onSave()
@@ -73,7 +71,7 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
             }
         }
         // 倒计时结束后刷新显示
-        countDown.setOnTimeOverListener {
+        countDown.onTimeOverListener = {
             setCountDown()
         }
         // 点击看大图
@@ -95,8 +93,8 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
             txtPrice.text = getBean()?.subtitle
             txtPlatform.text = getBean()?.source
             txtTime.text = TimeTextFormatter.describeDateTime(getBean()?.scheduledTimestamp)
-            imgIcon.load(getBean()?.icon) {
-                setSize(dp(173))
+            imgIcon.loadUrl(getBean()?.icon) {
+                setSize(dp(173).toInt())
             }
             // 价格文字后追加标签
             getBean()?.let {
@@ -104,21 +102,21 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
                     txtPrice.text = it.subtitle
                 } else {
                     val appendableText = SpannableStringBuilder()
-                    appendableText.appendSpan(it.subtitle.orEmpty(), TextStyleSpan(isBold = true))
+                    appendableText.appendWithSpans(it.subtitle.orEmpty(), TextStyleSpan(isBold = true))
                     val list = it.tag.split(",")
                     list.forEachIndexed { index, item ->
-                        val span = RoundBorderSpan.create(
+                        val span = RoundBorderSpan.createFilledBorder(
                             textColor = root.colorOf(R.color.orange),
-                            backgroundColor = colorOf(R.color.recommendBgTag),
-                            horizontalSpacing = dpF(2),
-                            verticalSpacing = dpF(4),
-                            horizontalPadding = dpF(0),
-                            verticalPadding = dpF(2)
+                            fillColor = colorOf(R.color.recommendBgTag),
+                            cornerRadius = dpF(2),
+                            paddingX = dpF(4),
+                            bottomMargin = dpF(0),
+                            paddingY = dpF(2)
                         )
                         if (it.subtitle.isNullOrEmpty().not() || index != 0) {
                             appendableText.append(" ")
                         }
-                        appendableText.appendSpan(item, span, TextSizeSpan(R.dimen.textSize10))
+                        appendableText.appendWithSpans(item, span, TextSizeSpan(R.dimen.textSize10))
                     }
                     appendableText.append(" ")
                     txtPrice.setText(appendableText, TextView.BufferType.SPANNABLE)
@@ -153,10 +151,10 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
     }
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
-        if (cachedScreenWidth != screenWidth) {
-            cachedScreenWidth = screenWidth
+        if (cachedScreenWidth != getScreenWidth()) {
+            cachedScreenWidth = getScreenWidth()
             binding.countDown.run {
-                val scale = (screenWidth / dpF(325)).coerceAtMost(1f)
+                val scale = (getScreenWidth() / dpF(325)).coerceAtMost(1f)
                 scaleX = scale
                 scaleY = scale
             }
@@ -183,7 +181,7 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
 
     private fun setCountDown() {
         if ((getBean()?.scheduledTimestamp ?: 0L) >= currentTimeMillis()) {
-            binding.countDown.setTargetTime(getBean()?.scheduledTimestamp ?: 0L)
+            binding.countDown.startUntil(getBean()?.scheduledTimestamp ?: 0L)
             binding.clCountdown.show()
             binding.flGo.hide()
         } else {
@@ -198,7 +196,7 @@ class RecommendDetailActivity : BaseActivity<ActivityRecommendBinding>() {
         }
         if (getBean()?.scheduledTimestamp == null) return
         // 显示对话框
-        BottomRecommendMethodDialog.showWithResult(this, getBean()) { methodRemind ->
+        BottomRecommendMethodDialog.showRecommendWithResult(this, getBean()) { methodRemind ->
             val bean = getBean()?.toEventBean(methodRemind)
             ActivityNavigator.openNewEvent(this, bean)
         }

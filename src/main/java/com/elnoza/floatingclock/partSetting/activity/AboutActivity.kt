@@ -9,6 +9,7 @@ import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityAboutBinding
 import com.elnoza.common.base.BaseActivity
 import com.elnoza.floatingclock.MyApplication
+import com.elnoza.floatingclock.config.AppChannel
 import com.elnoza.floatingclock.ext.getAppVersionName
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import app.navigation.ActivityNavigator
@@ -47,7 +48,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 count++
                 time = TimeExt.getElapsedRealtimeMillis()
                 if (count>=20) {
-                    ToastUtil.showToast("当前渠道：${MyApplication.instance.id}")
+                    ToastUtil.showToast("当前渠道：${AppChannel.getCurrentChannel().id}")
                 }
             }
         }

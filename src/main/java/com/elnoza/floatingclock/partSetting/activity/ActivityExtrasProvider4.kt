@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class ActivityExtrasProvider4(
     private val function: (() -> CreationExtras?)?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         // A null function, or one that returns null, falls back to the activity's default extras.

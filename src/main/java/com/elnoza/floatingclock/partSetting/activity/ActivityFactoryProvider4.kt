@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 /**
  * Reads the activity's default factory on every call instead of caching it.
  */
-class ActivityFactoryProvider4(private val activity: BaseMvvmActivity) :
+class ActivityFactoryProvider4(private val activity: BaseMvvmActivity<*>) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory

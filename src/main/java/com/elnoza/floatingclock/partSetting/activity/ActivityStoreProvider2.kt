@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 /**
  * Returns the activity's own store, so instances are shared within that activity.
  */
-class ActivityStoreProvider2(private val activity: BaseMvvmActivity) :
+class ActivityStoreProvider2(private val activity: BaseMvvmActivity<*>) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

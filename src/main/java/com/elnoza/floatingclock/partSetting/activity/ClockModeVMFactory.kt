@@ -13,7 +13,7 @@ import viewmodel.ViewModelCompat
  */
 class ClockModeVMFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity,
+    private val activity: BaseMvvmActivity<*>,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(
         modelClass: KClass<T>,

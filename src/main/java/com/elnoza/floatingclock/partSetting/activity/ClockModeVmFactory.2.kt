@@ -9,7 +9,7 @@ import viewmodel.ViewModelCompat
 
 class ClockModeVmFactory(
     val factory: ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity,
+    val activity: BaseMvvmActivity<*>,
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {

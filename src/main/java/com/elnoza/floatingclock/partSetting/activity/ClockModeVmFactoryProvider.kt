@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class ClockModeVmFactoryProvider(
     val provider: () -> ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity,
+    val activity: BaseMvvmActivity<*>,
 ) : () -> ViewModelProvider.Factory {
 
     /**
@@ -13,6 +13,6 @@ class ClockModeVmFactoryProvider(
      * registered.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return ClockModeVmFactory(provider.invoke(), activity)
+        return ClockModeVMFactory(provider.invoke(), activity)
     }
 }

@@ -16,6 +16,6 @@ class ColorStyleCollector(private val activity:SettingColorActivity) :FlowCollec
         onColorChange(value)
     }
     suspend fun onColorChange(style:FloatingColorStyle){
-        InitObserve.onColorChange(activity, style)
+        activity.onColorChange(style)
     }
 }

@@ -1,7 +1,7 @@
 package com.elnoza.floatingclock.partSetting.activity
 
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.ClockModeEvent
-import content.ContentTypeResolver
+import settings.ContentTypeResolver
 import kotlinx.coroutines.flow.FlowCollector
 
 class DummyContentCollector(private val activity: SettingModeActivity) :
@@ -15,7 +15,7 @@ class DummyContentCollector(private val activity: SettingModeActivity) :
         // The event value is ignored, and the content is resolved from the activity's current mode
         // when the event is emitted.
         activity.binding.floatingView.setDummyContent(
-            ContentTypeResolver.resolve(activity.mode)
+            ContentTypeResolver.dummyContent(activity.mode)
         )
     }
 }

@@ -7,19 +7,18 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.FloatingDialogServiceVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 /**
  * 包装 factory，创建出 FloatingDialogServiceVM 后注册到 activity
  */
 internal class FloatingDialogFactory constructor(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ): ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // The wrapped factory may lack extras support. If so, the extras are discarded and the
         // single-argument create is used.
-        val vm =  if (ViewModelCompat.supportsCreationExtras(factory))
+        val vm =  if (ViewModelCompat.supportsExtras(factory))
             factory.create(modelClass, extras)
         else factory.create(modelClass)
         // Registration applies only to FloatingDialogServiceVM. Any other view model passes

@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 internal class FloatingDialogFactoryProvider(
     private val factoryProducer: ()-> ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ): ()-> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Each invoke calls the producer and wraps the result so that FloatingDialogServiceVM gets

@@ -14,7 +14,7 @@ import viewmodel.ViewModelCompat
  */
 class FloatingDialogServiceVMFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity,
+    private val activity: BaseMvvmActivity<*>,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(
         modelClass: KClass<T>,

@@ -9,14 +9,14 @@ import viewmodel.ViewModelCompat
 
 class FloatingDialogVmFactory(
     val factory: ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity,
+    val activity: BaseMvvmActivity<*>,
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 
         // Extras reach the wrapped factory only when it supports them; otherwise it is called
         // without extras.
-        val vm = if (ViewModelCompat.isCreationExtrasSupported(factory)) {
+        val vm = if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)

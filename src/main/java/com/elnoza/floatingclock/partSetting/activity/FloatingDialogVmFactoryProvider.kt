@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class FloatingDialogVmFactoryProvider(
     val provider: () -> ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity,
+    val activity: BaseMvvmActivity<*>,
 ) : () -> ViewModelProvider.Factory {
 
     /**

@@ -13,6 +13,6 @@ class FloatingRefreshCollector(private val activity: SettingModeActivity) :
      * 刷新悬浮窗
      */
     fun collectFloatingRefresh(unit: Unit) {
-        activity.binding.floatingView.refresh()
+        activity.binding.floatingView.refreshCommonContent()
     }
 }

@@ -8,10 +8,10 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnoza.base.ext.applyCardStyle
-import com.elnoza.base.ext.colorLuminance
+import com.elnoza.base.ext.getLuminance
 import com.elnoza.base.ext.dpToPx
 import com.elnoza.base.ext.dpToPxInt
-import com.elnoza.base.ext.isColorSimilar
+import com.elnoza.base.ext.isSimilarColor
 import com.elnoza.base.ext.onSingleClick
 import com.elnoza.base.ext.resize
 import com.elnoza.base.ext.setImageColorFilter
@@ -31,17 +31,17 @@ import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.FloatingDialogServiceVM
 import com.elnoza.floatingclock.partSetting.adapter.ColorAdapter
 import com.elnoza.floatingclock.partSetting.mvvm.vm.SettingModeVM
-import com.elnoza.floatingclock.utils.ScreenSizeObserver
+import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
 import com.skydoves.colorpickerview.sliders.AlphaTileDrawable
-import dialogs.DialogFactory
-import dialogs.withButtons
+import dialog.DialogFactory
+
 import settings.ClockSettings
 import settings.ContentTypeResolver
 import styles.FloatingColorList
 import styles.FloatingStyleManager
-import theme.isDarkMode
+import theme.ImmersionHelper
 
 class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
     private val settingModeVM: SettingModeVM by viewModels()
@@ -64,7 +64,7 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
         rvList.setupGrid(adapter, 2)
         setSpanCount()
 
-        adapter.setOnItemClick { _, _, item ->
+        adapter.setOnItemClickListener { _, _, item ->
             val style = ClockSettings.colorStyle
             style.color = item
             ClockSettings.colorStyle = style
@@ -86,7 +86,7 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
         // The screen width can change with insets, so columns and cell width are recomputed.
         setSpanCount()
 
-        ScreenSizeObserver.observeInset(this) {
+        ScreenCenterHelper.emitCenteredOffset(this) {
             // Each side margin is the base dp margin plus the observed inset.
             binding.flList.updateMargins(left = dpToPxInt(20) + it, right = dpToPxInt(20) + it)
             binding.flColorCustom.updateMargins(left = dpToPxInt(20) + it, right = dpToPxInt(20) + it)
@@ -95,7 +95,7 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
     }
 
     override fun ActivitySettingColorBinding.initView() {
-        ToolbarHelper(this@SettingColorActivity, binding.toolbar).setTitle(R.string.settingColor)
+        ToolbarHelper(this@SettingColorActivity, binding.toolbar).setTitleRes(R.string.settingColor)
 
         cardFloating.run {
             // A checkerboard behind the preview makes background transparency visible.
@@ -106,12 +106,12 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
             resize(FloatingStyleManager.getFloatingSize().width, FloatingStyleManager.getFloatingSize().height)
         }
         floatingView.run {
-            setScope(lifecycleScope)
-            // The dummy content is resolved from the current ClockMode.status before it is
+            scope = lifecycleScope
+            // The dummy content is resolved from the current ClockMode.currentMode before it is
             // overwritten below.
             setDummyContent(
                 ContentTypeResolver.dummyContent(
-                    ClockMode.status
+                    ClockMode.currentMode
                 )
             )
             setColor(ClockSettings.colorStyle)
@@ -119,7 +119,7 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
             setFont(ClockSettings.font)
             setTimeFormat(ClockSettings.timeFormat)
             setWatermark(ClockSettings.watermark)
-            ClockMode.status = ClockModeStatus.ModeTime
+            ClockMode.currentMode = ClockModeStatus.ModeTime
         }
 
         viewBackgroundAlpha.background = AlphaTileDrawable()
@@ -140,7 +140,7 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
         txtColorBackground.onSingleClick {
             // One dialog serves all three colour buttons, so each click replaces the listener. The
             // last button tapped decides which field is written.
-            colorDialog.setOnColorSelected { c, f ->
+            colorDialog.onConfirm = { c, f ->
                 val style = ClockSettings.colorStyle
                 // Only the background colour and alpha change here; the text and milli colours
                 // carry over.
@@ -148,44 +148,44 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
                 ClockSettings.colorStyle = style
             }
             // The alpha tip is shown only in Pip mode; otherwise null is passed.
-            colorDialog.setTip(if (ClockSettings.floatingMode == FloatingMode.Pip) R.string.pipModeAlphaLimited else null)
-                .showWithAlpha(
+            colorDialog.setMessageRes(if (ClockSettings.floatingMode == FloatingMode.Pip) R.string.pipModeAlphaLimited else null)
+                .showWithColor(
                     ClockSettings.colorStyle.backgroundColor, ClockSettings.colorStyle.backgroundAlpha
                 )
         }
 
         txtColorText.onSingleClick {
             // The alpha is ignored for text colour, and the current background alpha is kept.
-            colorDialog.setOnColorSelected { c, _ ->
+            colorDialog.onConfirm = { c, _ ->
                 val style = ClockSettings.colorStyle
                 style.color = FloatingColor(c, style.milliColor, style.backgroundColor, style.backgroundAlpha)
                 ClockSettings.colorStyle = style
             }
-            colorDialog.withoutAlpha()
-                .showColor(ClockSettings.colorStyle.textColor)
+            colorDialog
+                .showWithColor(ClockSettings.colorStyle.textColor)
         }
         txtColorMilli.onSingleClick {
-            colorDialog.setOnColorSelected { c, _ ->
+            colorDialog.onConfirm = { c, _ ->
                 val style = ClockSettings.colorStyle
                 style.color = FloatingColor(style.textColor, c, style.backgroundColor, style.backgroundAlpha)
                 ClockSettings.colorStyle = style
             }
-            colorDialog.withoutAlpha()
-                .showColor(ClockSettings.colorStyle.milliColor)
+            colorDialog
+                .showWithColor(ClockSettings.colorStyle.milliColor)
         }
     }
 
-    private fun onColorChange(itColorStyle: FloatingColorStyle) {
+    internal fun onColorChange(itColorStyle: FloatingColorStyle) {
         with(binding) {
             floatingView.setColor(ClockSettings.colorStyle)
-            adapter.setList(FloatingColorList.getPresets())
+            adapter.replaceItems(FloatingColorList.getPresets())
             // A background below 0.7 alpha counts as see-through, so the similar-colour warning is
             // suppressed for it.
             val backgroundDark = itColorStyle.backgroundAlpha < 0.7f
             val textColorSimilar =
-                isColorSimilar(itColorStyle.color.backgroundColor, itColorStyle.color.textColor)
+                itColorStyle.color.backgroundColor.isSimilarColor(itColorStyle.color.textColor)
             val milliColorSimilar =
-                isColorSimilar(itColorStyle.color.backgroundColor, itColorStyle.color.milliColor)
+                itColorStyle.color.backgroundColor.isSimilarColor(itColorStyle.color.milliColor)
             // The warning shows only on a mostly opaque background whose colour is close to the
             // text or milli colour. INVISIBLE keeps its layout space so the page does not shift.
             txtColorSimilar.visibility = if (!backgroundDark && (textColorSimilar || milliColorSimilar)) View.VISIBLE else View.INVISIBLE
@@ -196,11 +196,11 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
             imgColorMilli.setImageColorFilter(itColorStyle.color.milliColor)
             // Backdrop behind the background swatch so it stays visible against the page theme
             viewColorBackgroundBg.visibility =
-                when (isDarkMode(this@SettingColorActivity).let {
+                when (ImmersionHelper.isDark(this@SettingColorActivity).let {
                     if (it) {
-                        colorLuminance(itColorStyle.color.backgroundColor) >= .5f || itColorStyle.backgroundAlpha <= 0.5f
+                        itColorStyle.color.backgroundColor.getLuminance() >= .5f || itColorStyle.backgroundAlpha <= 0.5f
                     } else {
-                        colorLuminance(itColorStyle.color.backgroundColor) <= .5f && itColorStyle.backgroundAlpha >= 0.5f
+                        itColorStyle.color.backgroundColor.getLuminance() <= .5f && itColorStyle.backgroundAlpha >= 0.5f
                     }
                 }) {
                     true -> View.VISIBLE
@@ -208,11 +208,11 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
                 }
             // Light text and milli swatches (luminance above 0.5) get a backdrop so they stand out
             // from a light page.
-            viewColorTextBg.visibility = when (colorLuminance(itColorStyle.color.textColor) > .5f) {
+            viewColorTextBg.visibility = when (itColorStyle.color.textColor.getLuminance() > .5f) {
                 true -> View.VISIBLE
                 else -> View.GONE
             }
-            viewColorMilliBg.visibility = when (colorLuminance(itColorStyle.color.milliColor) > .5f) {
+            viewColorMilliBg.visibility = when (itColorStyle.color.milliColor.getLuminance() > .5f) {
                 true -> View.VISIBLE
                 else -> View.GONE
             }
@@ -226,9 +226,9 @@ class SettingColorActivity : BaseActivity<ActivitySettingColorBinding>() {
      * 170dp is 510px, so size is 2 and each custom cell is (1080 - 195 - 90) / 2 = 397px wide.
      */
     private fun setSpanCount() {
-        val size = (screenWidth / dpToPx(170)).toInt()
+        val size = (getScreenWidth() / dpToPx(170)).toInt()
         val width =
-            (screenWidth - dpToPxInt(65) - dpToPxInt(15) * size) / size
+            (getScreenWidth() - dpToPxInt(65) - dpToPxInt(15) * size) / size
         binding.layoutCustomColor.root.updateSize(width)
         // With more than one column the custom row sits side by side at 65dp; with one column it
         // stacks vertically at double height.

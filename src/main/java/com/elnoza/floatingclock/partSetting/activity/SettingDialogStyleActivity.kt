@@ -35,7 +35,7 @@ class SettingDialogStyleActivity : BaseActivity<ActivitySettingDialogStyleBindin
 
     // Shrinks the preview so it fits into 140dp of height and the screen width minus 40dp
     private fun setDialogScale() {
-        val maxWidth = screenWidth - dpToPx(40)
+        val maxWidth = getScreenWidth() - dpToPx(40)
         val maxHeightPx = dpToPxFloat(140)
         val vm = ContentTypeResolver.currentPreview()
         val view = vm.view
@@ -46,7 +46,7 @@ class SettingDialogStyleActivity : BaseActivity<ActivitySettingDialogStyleBindin
             1.0f
         }
         val scaleWidth = if (view.width > maxWidth) {
-            (screenWidth - dpToPxFloat(40)) / view.width.toFloat()
+            (getScreenWidth() - dpToPxFloat(40)) / view.width.toFloat()
         } else {
             1.0f
         }
@@ -68,7 +68,7 @@ class SettingDialogStyleActivity : BaseActivity<ActivitySettingDialogStyleBindin
 
     private fun setSpanCount() {
         val spanCount =
-            min(screenWidth, ScreenCenterHelper.getThresholdPx()) / dpToPxFloat(170)
+            min(getScreenWidth(), ScreenCenterHelper._threshold500) / dpToPxFloat(170)
 
         (binding.rvList.layoutManager as GridLayoutManager).spanCount = spanCount.toInt()
     }
@@ -101,9 +101,8 @@ class SettingDialogStyleActivity : BaseActivity<ActivitySettingDialogStyleBindin
         }
     }
 
-    override fun getBottomView(): RecyclerView {
-        return binding.rvList
-    }
+    override val bottomView: RecyclerView
+        get() = binding.rvList
 
     override fun ActivitySettingDialogStyleBinding.initView() {
 
@@ -113,7 +112,7 @@ class SettingDialogStyleActivity : BaseActivity<ActivitySettingDialogStyleBindin
         rvList.setupAdapter(adapter, 2)
         setSpanCount()
 
-        adapter.setData(FloatingColorList.ALL)
+        adapter.replaceItems(FloatingColorList.ALL)
         adapter.setOnItemClick { _, _, item ->
             if (item.isCurrentEnabled) {
                 ContentTypeResolver.select(item)
@@ -129,7 +128,7 @@ class SettingDialogStyleActivity : BaseActivity<ActivitySettingDialogStyleBindin
         setDummyContent()
 
         floatingView.setColor(ClockSettings.color)
-        floatingView.textSize = ClockSettings.textSize
+        floatingView.setTextSize(ClockSettings.textSize)
         floatingView.setFont(ClockSettings.font)
         floatingView.setTimeFormat(ClockSettings.timeFormat)
         floatingView.setWatermark(ClockSettings.watermark)

@@ -5,12 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.ClockModeVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import vmcompat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 // Wraps the supplied factory so that every created ClockModeVM is registered with the activity.
 class SettingDialogStyleActivitySpecialInlinedViewModelsDefaultClosure6(
     private val factoryProvider: () -> ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val factory = factoryProvider()
@@ -19,7 +18,7 @@ class SettingDialogStyleActivitySpecialInlinedViewModelsDefaultClosure6(
                 modelClass: Class<T>,
                 extras: CreationExtras
             ): T {
-                return (if (ViewModelCompat.isExtrasFactory(factory))
+                return (if (ViewModelCompat.supportsExtras(factory))
                     factory.create(modelClass, extras)
                 else
                     factory.create(modelClass))

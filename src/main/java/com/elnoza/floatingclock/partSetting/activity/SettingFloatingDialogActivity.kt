@@ -21,9 +21,9 @@ import com.elnoza.floatingclock.partGeneral.EventListManager
 import com.elnoza.floatingclock.partGeneral.activity.BaseSettingActivity
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.FloatingDialogServiceVM
 import com.elnoza.mvvm.extend.flowLaunch
-import logging.ToastUtil
+import toast.ToastUtil
 import textinput.InputFilters
-import dialogs.DialogFactory
+import dialog.DialogFactory
 import settings.ClockSettings
 
 class SettingFloatingDialogActivity : BaseSettingActivity() {
@@ -35,7 +35,7 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
             serviceVM.floatingModeFlow.collect {
                 // Every row is refreshed when the floating mode changes, since row values are read
                 // from settings when drawn.
-                adapter.refreshAllItem()
+                adapter.refresh()
             }
         }
     }
@@ -94,7 +94,7 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
             R.drawable.ic_setting_dialog_click,
             R.string.settingDialogClick,
             { ClockSettings.floatingDialogClick.typeName }) { item ->
-            DialogFactory.getListDialogBuilder()
+            DialogFactory.getListDialogBuilder<FloatingClick>()
                 .formatItem { click: FloatingClick -> click.typeName }
                 .title(R.string.settingDialogClick)
                 .data(
@@ -108,21 +108,21 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
                 .show(item.context) { click, _ ->
                     ClockSettings.floatingDialogClick = click
                     // Redraws the rows so the click setting shows the chosen type name.
-                    adapter.refreshAllItem()
+                    adapter.refresh()
                 }
         }.withEnabled(false),
         SelectableItem(
             R.drawable.ic_setting_dialog_double_click,
             R.string.settingDialogDoubleClick,
             { ClockSettings.floatingDialogDoubleClick.typeName }) { item ->
-            DialogFactory.getListDialogBuilder()
+            DialogFactory.getListDialogBuilder<FloatingClick>()
                 .formatItem { click: FloatingClick -> click.typeName }
                 .title(R.string.settingDialogDoubleClick)
                 .data(FloatingClick.entries)
                 .selectedItem(ClockSettings.floatingDialogDoubleClick)
                 .show(item.context) { click, _ ->
                     ClockSettings.floatingDialogDoubleClick = click
-                    adapter.refreshAllItem()
+                    adapter.refresh()
                 }
         }.withEnabled(false),
         SwitchItem(
@@ -144,7 +144,7 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
                             // dialog allows only once its three-second countdown ends.
                             ClockSettings.floatingShowSystemBars = value
                             item.setCheckedState(
-                                value, withAnim = true, fromOnClick = false
+                                value, needAnim = true, callListener = false
                             )
                         }
                         .cancelColor(R.color.orange)
@@ -175,22 +175,22 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
         SwitchItem(
             R.drawable.ic_setting_timed_jump,
             R.string.settingTimedJump,
-            { EventListManager.autoNavigation },
+            { EventListManager.isAutoNavigation() },
             { item, value ->
                 if (value) {
                     // 改为开启
-                    PermissionDialog.showDialog(
+                    PermissionDialog.show(
                         supportFragmentManager,
                         arrayOf(
-                            PermissionItem.getOverlayPermission()
+                            PermissionItem.overlayPermission()
                         )
                     ) {
                         // Runs only from the permission dialog's callback, so the switch turns on
                         // only after the overlay permission step.
                         item.setCheckedState(
-                            value, withAnim = true, fromOnClick = false
+                            value, needAnim = true, callListener = false
                         )
-                        EventListManager.autoNavigation = value
+                        EventListManager.setAutoNavigation(value)
                         onListChange()
                     }
                     // The switch is set from the permission callback instead, so the click does
@@ -200,7 +200,7 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
 
                 // Turning off needs no permission, so the setting changes at once and the
                 // jump-time row is removed.
-                EventListManager.autoNavigation = value
+                EventListManager.setAutoNavigation(value)
                 onListChange()
                 return@SwitchItem false
             })
@@ -219,18 +219,18 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
         // Points one past the timed-jump switch, so the extra row sits directly below it.
         anchorIndex++
 
-        if (EventListManager.autoNavigation) {
+        if (EventListManager.isAutoNavigation()) {
             // The contains check keeps repeated calls from inserting the row twice.
-            if (!adapter.mDataList.contains(extraColumn)) {
-                adapter.mDataList.add(anchorIndex, extraColumn)
+            if (!adapter.items.contains(extraColumn)) {
+                adapter.items.add(anchorIndex, extraColumn)
                 // The switch row above is redrawn along with the insertion.
                 adapter.notifyItemChanged(anchorIndex - 1)
                 adapter.notifyItemInserted(anchorIndex)
             }
         } else {
             // Removal runs only when the row is present, so toggling off twice changes nothing.
-            if (adapter.mDataList.contains(extraColumn)) {
-                adapter.mDataList.remove(extraColumn)
+            if (adapter.items.contains(extraColumn)) {
+                adapter.items.remove(extraColumn)
                 adapter.notifyItemChanged(anchorIndex - 1)
                 adapter.notifyItemRemoved(anchorIndex)
             }
@@ -247,7 +247,7 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
                 this@SettingFloatingDialogActivity,
                 R.string.unitS,
                 NumberFormatExt.format(
-                    EventListManager.autoNavigationMs / 1000f,
+                    EventListManager.getAutoNavigationMs() / 1000f,
                     digits = 3,
                     trimZero = true
                 )
@@ -259,7 +259,7 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
             .content(R.string.settingJumpTimeDialogContent)
             .inputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             .inputDefault(NumberFormatExt.format(
-                EventListManager.autoNavigationMs / 1000f,
+                EventListManager.getAutoNavigationMs() / 1000f,
                 digits = 3,
                 trimZero = true
             ))
@@ -288,11 +288,11 @@ class SettingFloatingDialogActivity : BaseSettingActivity() {
                     EventListManager.run {
                         // Seconds are converted to whole milliseconds, for example 2.5 becomes
                         // 2500.
-                        autoNavigationMs = (value * 1000).toLong()
+                        setAutoNavigationMs((value * 1000).toLong())
                     }
                     // The jump-time row text comes from autoNavigationMs, so it is redrawn to show
                     // the new value.
-                    adapter.refreshAllItem()
+                    adapter.refresh()
                 }
             }
             .cancel(R.string.cancel)

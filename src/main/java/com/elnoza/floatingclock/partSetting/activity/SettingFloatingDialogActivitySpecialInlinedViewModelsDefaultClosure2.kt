@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SettingFloatingDialogActivitySpecialInlinedViewModelsDefaultClosure2(private val factoryProvider:()->ViewModelProvider.Factory,
-                                           private val activity:BaseMvvmActivity):
+                                           private val activity:BaseMvvmActivity<*>):
     ()->ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {

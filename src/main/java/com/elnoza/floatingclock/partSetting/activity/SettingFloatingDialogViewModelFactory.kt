@@ -6,10 +6,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.FloatingDialogServiceVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
 import kotlin.reflect.KClass
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 class SettingFloatingDialogViewModelFactory(private val factory: ViewModelProvider.Factory,
-                                            private val activity:BaseMvvmActivity):
+                                            private val activity:BaseMvvmActivity<*>):
     ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
        val vm= factory.create(modelClass)

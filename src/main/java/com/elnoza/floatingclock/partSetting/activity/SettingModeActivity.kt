@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import clockconfig.ClockSettings
-import clockconfig.ContentTypeResolver
+import settings.ClockSettings
+import settings.ContentTypeResolver
 import com.elnoza.base.ext.dp
 import com.elnoza.base.ext.onClick
 import com.elnoza.base.ext.setup
@@ -29,8 +29,7 @@ import com.elnoza.floatingclock.partSetting.mvvm.vm.SettingModeVM
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
-import dialogkit.DialogFactory
-import dialogkit.build
+import dialog.DialogFactory
 
 class SettingModeActivity : BaseActivity<ActivitySettingModeBinding>() {
 
@@ -71,12 +70,12 @@ class SettingModeActivity : BaseActivity<ActivitySettingModeBinding>() {
     companion object {
         const val INTENT_MODE = "mode"
 
-        private fun parseMode(intent: Intent) = ClockModeStatus.parse(intent.getStringExtra(INTENT_MODE))
+        private fun parseMode(intent: Intent) = ClockModeStatus.parse(intent.getStringExtra(INTENT_MODE)) ?: ClockModeStatus.ModeTime
     }
 
 
     override fun ActivitySettingModeBinding.initView() {
-        ToolbarHelper(this@SettingModeActivity, binding.toolbar).setTitle(mode.modeSettingTitle)
+        ToolbarHelper(this@SettingModeActivity, binding.toolbar).setTitleRes(mode.modeSettingTitle)
         rvList.setup(adapter)
         //禁止动画
         rvList.itemAnimator?.changeDuration = 0
@@ -86,14 +85,14 @@ class SettingModeActivity : BaseActivity<ActivitySettingModeBinding>() {
         txtDefault.onClick { dialog.show() }
         clockModeVM.modeChange(mode)
 
-        floatingView.setScope(lifecycleScope)
-        floatingView.setDummyContent(ContentTypeResolver.resolve(mode))
+        floatingView.scope = lifecycleScope
+        floatingView.setDummyContent(ContentTypeResolver.dummyContent(mode))
         floatingView.run {
             setColor(ClockSettings.color)
             setTextSize(ClockSettings.size)
             setFont(ClockSettings.font)
-            setTimeFormat(ClockSettings.isTimeFormat24Hour)
-            setWatermark(ClockSettings.isWatermark)
+            setTimeFormat(ClockSettings.timeFormat)
+            setWatermark(ClockSettings.watermark)
             setTime12Hour(ClockSettings.isTime12Hour)
         }
 
@@ -105,28 +104,28 @@ class SettingModeActivity : BaseActivity<ActivitySettingModeBinding>() {
         //监听所有的变化后的结果
 
         flowLaunch {
-            settingModeVM.formatChange.collect(SettingModeActivityInitObserveClosure1x1(this@SettingModeActivity))
+            settingModeVM.formatChange.collect(TimeFormatCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            settingModeVM.watermarkChange.collect(SettingModeActivityInitObserveClosure2x1(this@SettingModeActivity))
+            settingModeVM.watermarkChange.collect(WatermarkCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            settingModeVM.textChange.collect(SettingModeActivityInitObserveClosure3x1(this@SettingModeActivity))
+            settingModeVM.textChange.collect(TextCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            clockModeVM.eventFlow.collect(SettingModeActivityInitObserveClosure4x1(this@SettingModeActivity))
+            clockModeVM.eventFlow.collect(DummyContentCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            settingModeVM.translateChange.collect(SettingModeActivityInitObserveClosure5x1(this@SettingModeActivity))
+            settingModeVM.translateChange.collect(FloatingRefreshCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            settingModeVM.floatingModeChange.collect(SettingModeActivityInitObserveClosure6x1(this@SettingModeActivity))
+            settingModeVM.floatingModeChange.collect(AdapterRefreshCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            settingModeVM.time12HourChange.collect(SettingModeActivityInitObserveClosure7x1(this@SettingModeActivity))
+            settingModeVM.time12HourChange.collect(Time12HourCollector(this@SettingModeActivity))
         }
         flowLaunch {
-            timeSourceVM.sourceChange.collect(SettingModeActivityInitObserveClosure8x1(this@SettingModeActivity))
+            timeSourceVM.sourceChange.collect(SourceCollector(this@SettingModeActivity))
         }
     }
 

@@ -18,6 +18,6 @@ public final class SettingModeActivitySpecialInlinedViewModelsDefaultClosure2 im
     @Override
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factory = (ViewModelProvider.Factory) factoryProducer.invoke();
-        return new SettingModeActivitySpecialInlinedViewModelsDefaultClosure2x1(factory, activity);
+        return new ClockModeVMFactory(factory, activity);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.elnoza.floatingclock.partSetting.mvvm.vm.SettingModeVM;
 import com.elnoza.mvvm.base.BaseMvvmActivity;
 
-import compat.ViewModelFactoryCompat;
+import viewmodel.ViewModelCompat;
 
 public final class SettingModeActivitySpecialInlinedViewModelsDefaultClosure6x1 implements ViewModelProvider.Factory {
     public final ViewModelProvider.Factory factory;
@@ -25,7 +25,7 @@ public final class SettingModeActivitySpecialInlinedViewModelsDefaultClosure6x1 
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass, @NonNull CreationExtras extras) {
         T model;
         // Use the extras-aware create only when the wrapped factory supports it
-        if (ViewModelFactoryCompat.INSTANCE.supportsCreationExtras(factory)) {
+        if (ViewModelCompat.INSTANCE.supportsExtras(factory)) {
             model = factory.create(modelClass, extras);
         } else {
             model = factory.create(modelClass);

@@ -11,37 +11,36 @@ import com.elnoza.floatingclock.views.SwitchView
 
 class SettingNightModeActivity : BaseSettingActivity() {
 
-    private val settingList = arrayListOf<BaseItem>(
+    override val settingList = arrayListOf<BaseItem>(
         SwitchItem(
-            titleResId = R.string.nightModeSystem,
-            getSwitchState = { NightModeUtil.isFollowSystem },
-            onSwitchChanged = { view, isON ->
+            spanSize = R.string.nightModeSystem,
+            checkedProvider = { NightModeUtil.isFollowSystem() },
+            beforeCheckChange = { view, isON ->
                 FloatingDialogHelper.instance.stopFloating()
-                NightModeUtil.isFollowSystem = isON
+                NightModeUtil.updateFollowSystem(isON)
                 onChangeFollowSystem(isON)
                 false
             },
-            iconResId = 0,
+            pageType = 0,
         ),
         SwitchItem(
-            titleResId = R.string.nightModeManual,
-            getSwitchState = { NightModeUtil.isManualMode },
-            onSwitchChanged = { view, isON ->
+            spanSize = R.string.nightModeManual,
+            checkedProvider = { NightModeUtil.isUserNightMode() },
+            beforeCheckChange = { view, isON ->
                 FloatingDialogHelper.instance.stopFloating()
-                NightModeUtil.isManualMode = isON
+                NightModeUtil.updateUserNightMode(isON)
                 false
             },
-            iconResId = 0,
+            pageType = 0,
         ),
     )
     private val settingListFollowSystem = listOf(settingList.first())
 
-    override fun getSettingList(): ArrayList<BaseItem> = settingList
 
     override val titleResId: Int = R.string.homeSettingNightMode
 
     override fun ActivityListBinding.initSetting() {
-        onChangeFollowSystem(NightModeUtil.isFollowSystem)
+        onChangeFollowSystem(NightModeUtil.isFollowSystem())
     }
 
     private fun onChangeFollowSystem(isFollowSystem: Boolean) {

@@ -4,44 +4,43 @@ import app.items.BaseItem
 import app.items.SwitchItem
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityListBinding
-import com.elnoza.floatingclock.dialog.permission.OverlayPermissionHelper
 import com.elnoza.floatingclock.dialog.permission.PermissionFloatingDialog
-import com.elnoza.floatingclock.partGeneral.RecommendSettingUtil
+import com.elnoza.floatingclock.partGeneral.HomeLaunchDialogHelper
 import com.elnoza.floatingclock.partGeneral.activity.BaseSettingActivity
+import com.elnoza.floatingclock.utils.OverlayPermissionHelper
 import com.elnoza.floatingclock.views.SwitchView
 
 class SettingRecommendActivity : BaseSettingActivity() {
-    private val settingList = arrayListOf<BaseItem>(
+    override val settingList = arrayListOf<BaseItem>(
         SwitchItem(
-            titleResId = R.string.settingRecommendLaunchWithDialog,
-            getSwitchState = { RecommendSettingUtil.instance.launchLinkWithFloatingDialog == true },
-            onSwitchChanged = { view, isON ->
-                if (isON && !OverlayPermissionHelper.instance.isGranted) {
+            spanSize = R.string.settingRecommendLaunchWithDialog,
+            checkedProvider = { HomeLaunchDialogHelper.getLaunchLinkWithFloatingDialog() == true },
+            beforeCheckChange = { view, isON ->
+                if (isON && !OverlayPermissionHelper.instance.canDrawOverlays()) {
                     PermissionFloatingDialog.show(supportFragmentManager) {
                         adapter.refresh()
-                        RecommendSettingUtil.instance.launchLinkWithFloatingDialog = isON
+                        HomeLaunchDialogHelper.setLaunchLinkWithFloatingDialog(isON)
                     }
                     true
                 } else {
-                    RecommendSettingUtil.instance.launchLinkWithFloatingDialog = isON
+                    HomeLaunchDialogHelper.setLaunchLinkWithFloatingDialog(isON)
                     false
                 }
             },
-            iconResId = R.drawable.ic_setting_launch_with_dialog,
+            pageType = R.drawable.ic_setting_launch_with_dialog,
         ),
 
         SwitchItem(
-            titleResId = R.string.settingRecommendHomeShowHot,
-            getSwitchState = { RecommendSettingUtil.instance.isHomeShowHot },
-            onSwitchChanged = { view, isON ->
-                RecommendSettingUtil.instance.isHomeShowHot = isON
+            spanSize = R.string.settingRecommendHomeShowHot,
+            checkedProvider = { HomeLaunchDialogHelper.isHomeShowHot() },
+            beforeCheckChange = { view, isON ->
+                HomeLaunchDialogHelper.setHomeShowHot(isON)
                 false
             },
-            iconResId = R.drawable.ic_home_event_recommend,
+            pageType = R.drawable.ic_home_event_recommend,
         ),
     )
 
-    override fun getSettingList(): ArrayList<BaseItem> = settingList
 
     override val titleResId: Int = R.string.homeSettingRecommend
 

@@ -23,11 +23,11 @@ import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.floatingclock.views.TimeStep
 import kotlin.ranges.ClosedFloatingPointRange
-import dialogs.ConfirmDialogHelper
-import dialogs.DialogFactory
+import dialog.ConfirmDialogHelper
+import dialog.DialogFactory
 import settings.ClockSettings
 import settings.ContentTypeResolver
-import viewmodels.ViewModelCompat
+import viewmodel.ViewModelCompat
 import styles.FloatingColorList
 import styles.FloatingStyleManager
 
@@ -41,7 +41,7 @@ class SettingTextStyleActivity : BaseActivity<ActivitySettingTextStyleBinding>()
             val factory = defaultViewModelProviderFactory
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-                    val model = if (ViewModelCompat.supportsCreationExtras(factory)) {
+                    val model = if (ViewModelCompat.supportsExtras(factory)) {
                         factory.create(modelClass, extras)
                     } else {
                         factory.create(modelClass)
@@ -77,12 +77,12 @@ class SettingTextStyleActivity : BaseActivity<ActivitySettingTextStyleBinding>()
     //==============
     //  init   Begin
     //==============
-    override fun getBottomView(): FrameLayout = binding.flBottom
+    override val bottomView: FrameLayout get() = binding.flBottom
 
     override fun ActivitySettingTextStyleBinding.initView() {
         ToolbarHelper(this@SettingTextStyleActivity, binding.toolbar).setTitleRes(R.string.settingFont)
         rvList.setupAdapter(adapter)
-        adapter.setFonts(FloatingColorList.getFonts())
+        adapter.replaceItems(FloatingColorList.getFonts())
         adapter.setOnItemClick { _, _, item ->
             ClockSettings.setFont(item)
             floatingView.setFont(ClockSettings.getFont())
@@ -93,10 +93,10 @@ class SettingTextStyleActivity : BaseActivity<ActivitySettingTextStyleBinding>()
             currentMode = ClockModeStatus.ModeTime
         }
         floatingView.run {
-            dummyContent = ContentTypeResolver.resolveDummyContent(time.currentMode)
-            color = ClockSettings.getColor()
+            setDummyContent(ContentTypeResolver.resolveDummyContent(time.currentMode))
+            setColor(ClockSettings.getColor())
             setTextSize(ClockSettings.getSettings())
-            font = ClockSettings.getFont()
+            setFont(ClockSettings.getFont())
         }
         viewClick.setOnDebouncedClick {
             serviceVM.toggleClockService(this@SettingTextStyleActivity)
@@ -109,8 +109,8 @@ class SettingTextStyleActivity : BaseActivity<ActivitySettingTextStyleBinding>()
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         ScreenCenterHelper.emitCenteredOffset(this) { sidePadding ->
             binding.llContent.setPadding(
-                start = sidePadding,
-                end = sidePadding,
+                left = sidePadding,
+                right = sidePadding,
             )
         }
     }
@@ -125,21 +125,21 @@ class SettingTextStyleActivity : BaseActivity<ActivitySettingTextStyleBinding>()
     fun ActivitySettingTextStyleBinding.initTextSize() {
         txtSizeMain.text = "${(ClockSettings.getSettings().scaleMain * 100).formatNumber(0)}%"
         txtSizeSub.text = "${(ClockSettings.getSettings().scaleSub * 100).formatNumber(0)}%"
-        btnMainPlus.setSteps(steps)
-        btnMainMinus.setSteps(steps)
-        btnSubPlus.setSteps(steps)
-        btnSubMinus.setSteps(steps)
+        btnMainPlus.steps = steps
+        btnMainMinus.steps = steps
+        btnSubPlus.steps = steps
+        btnSubMinus.steps = steps
         checkSizeEdge()
-        btnMainPlus.setOnValueChangeListener {
+        btnMainPlus.onValueChangeListener = {
             onTextSizeChange(true, it)
         }
-        btnMainMinus.setOnValueChangeListener {
+        btnMainMinus.onValueChangeListener = {
             onTextSizeChange(true, -it)
         }
-        btnSubPlus.setOnValueChangeListener {
+        btnSubPlus.onValueChangeListener = {
             onTextSizeChange(false, it)
         }
-        btnSubMinus.setOnValueChangeListener {
+        btnSubMinus.onValueChangeListener = {
             onTextSizeChange(false, -it)
         }
     }

@@ -23,10 +23,10 @@ import com.elnoza.floatingclock.partGeneral.mvvm.vm.FloatingDialogServiceVM
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
-import dialogs.DialogFactory
-import dialogs.build
-import config.ClockSettings
-import config.ContentTypeResolver
+import dialog.DialogFactory
+
+import settings.ClockSettings
+import settings.ContentTypeResolver
 import app.items.BaseItem
 import app.items.SelectableItem
 import app.items.SliderItem
@@ -70,7 +70,7 @@ class SettingTimeProgressActivity : BaseActivity<ActivitySettingModeBinding>() {
                 notifyListDialog.selectItem(ClockSettings.countdownBy, false)
                 notifyListDialog.showWithListener { by, _ ->
                     ClockSettings.countdownBy = by
-                    adapter.resetValues()
+                    adapter.refresh()
                     showDummy()
                     checkListItem(true)
                 }
@@ -88,7 +88,7 @@ class SettingTimeProgressActivity : BaseActivity<ActivitySettingModeBinding>() {
             styleListDialog.selectItem(ClockSettings.progressStyle, false)
             styleListDialog.showWithListener { type, _ ->
                 ClockSettings.progressStyle = type
-                adapter.resetValues()
+                adapter.refresh()
                 showDummy()
                 checkListItem(true)
             }
@@ -116,7 +116,7 @@ class SettingTimeProgressActivity : BaseActivity<ActivitySettingModeBinding>() {
         true,
         {
             // The preview notification is dismissed so the old timing is not left on screen.
-            ClockSettings.timePoint = it
+            ClockSettings.timePoint = it as Int
             binding.floatingView.dismissNotification()
         }
 
@@ -136,11 +136,11 @@ class SettingTimeProgressActivity : BaseActivity<ActivitySettingModeBinding>() {
     }
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         ScreenCenterHelper.emitCenteredOffset(this) { offset ->
-            binding.rvList.setPadding(start = offset, end = offset)
+            binding.rvList.setPadding(left = offset, right = offset)
             // The default text keeps its 38dp inset on each side, plus the centering offset.
             binding.txtDefault.setPadding(
-                start = dpToPxInt(38) + offset,
-                end = dpToPxInt(38) + offset
+                left = dpToPxInt(38) + offset,
+                right = dpToPxInt(38) + offset
             )
         }
     }
@@ -159,7 +159,7 @@ class SettingTimeProgressActivity : BaseActivity<ActivitySettingModeBinding>() {
 
         // The adapter values, the preview and the row set are refreshed in the same order as after
         // a dialog pick.
-        adapter.resetValues()
+        adapter.refresh()
         showDummy()
         checkListItem(true)
     }
@@ -242,8 +242,8 @@ class SettingTimeProgressActivity : BaseActivity<ActivitySettingModeBinding>() {
         clockModeVM.modeChange(ClockModeStatus.ModeTime)
 
 
-        floatingView.setScope(lifecycleScope)
-        val content = ContentTypeResolver.resolve(ClockModeStatus.ModeTime)
+        floatingView.scope = lifecycleScope
+        val content = ContentTypeResolver.dummyContent(ClockModeStatus.ModeTime)
         floatingView.setDummyContent(content)
         floatingView.setColor(ClockSettings.color)
         floatingView.setTextSize(ClockSettings.textSize)

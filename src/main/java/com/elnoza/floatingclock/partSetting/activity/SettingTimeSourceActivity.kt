@@ -15,6 +15,7 @@ import com.elnoza.base.ext.dpToPx
 import com.elnoza.base.ext.dpToPxF
 import com.elnoza.base.ext.enable
 import com.elnoza.base.ext.formatDecimal
+import com.elnoza.base.ext.formatNumber
 import com.elnoza.base.ext.getFormatString
 import com.elnoza.base.ext.isDragging
 import com.elnoza.base.ext.isScrolling
@@ -42,11 +43,11 @@ import com.elnoza.floatingclock.timer.TimerHelper
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
-import dialogs.DialogFactory
+import dialog.DialogFactory
 import settings.ClockSettings
 import textinput.InputFilters
-import toolkit.toast
-import toolkit.tryOrNull
+import toast.toast
+import logging.tryOrNull
 import java.math.RoundingMode
 
 class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>() {
@@ -71,11 +72,11 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
     private var lastRefreshTime = 0L
 
     override fun initData() {
-        onSourceTimeDiffChange(ClockTimeSource.getCurrentSource())
-        onSourceChange(ClockTimeSource.getCurrentSource())
+        onSourceTimeDiffChange(ClockTimeSource.currentSource)
+        onSourceChange(ClockTimeSource.currentSource)
         onSourceListChange()
         AppConfigRepository.refreshConfig()
-        timer.start(100)
+        timer.startWithInterval(100)
     }
 
     override fun initObserve() {
@@ -87,12 +88,11 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
         }
     }
 
-    override fun getBottomView(): RecyclerView {
-        return binding.rvList
-    }
+    override val bottomView: RecyclerView
+        get() = binding.rvList
 
     private val isSelectMode: Boolean
-        get() = adapter.isSelectMode
+        get() = adapter.isSelectMode()
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         super.onInsetsChange(insets)
@@ -108,7 +108,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
 
     private fun setSpanCount() {
         (binding.rvList.layoutManager as GridLayoutManager).spanCount =
-            (minOf(getScreenWidth(), ScreenCenterHelper.getMaxContentWidth()) / 170.dpToPxF()).toInt()
+            (minOf(getScreenWidth(), ScreenCenterHelper._threshold500) / 170.dpToPxF()).toInt()
     }
 
     internal fun refreshTime() {
@@ -122,7 +122,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
             }
             lastRefreshTime = currentTimeMillis()
         }
-        adapter.refreshTime()
+        adapter.refreshVisibleTimeTexts()
     }
 
     private var isFirstResume = true
@@ -131,21 +131,21 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
         if (isFirstResume) {
             isFirstResume = false
         } else {
-            adapter.notifyAllChanged()
+            adapter.refresh()
         }
     }
 
     private val listSelectDialog: ListSelectDialog<Int> by lazy {
-        DialogFactory.createListSelect().setItems(listOf(R.string.edit, R.string.multiCheck))
-            .setItemInterceptor(SettingTimeSourceActivityListSelectDialogClosure2x1(this)).setCancelable(false).show(this)
+        DialogFactory.createListSelect<Int>().setItems(listOf(R.string.edit, R.string.multiCheck))
+            .labelOf(SettingTimeSourceActivityListSelectDialogClosure2x1(this)).setCancelable(false).create(this)
     }
 
     private fun setTimeText(sourceBean: SourceBean) {
-        if (ClockTimeSource.getManualTimeDiff() <= ClockTimeSource.getManualDiffRange().start) {
+        if (ClockTimeSource.manualTimeDiff <= ClockTimeSource.diffRange.start) {
             binding.imgPlus.enable()
             binding.imgMinus.disable()
             binding.imgMinus.cancelLongPress()
-        } else if (ClockTimeSource.getManualTimeDiff() >= ClockTimeSource.getManualDiffRange().endInclusive) {
+        } else if (ClockTimeSource.manualTimeDiff >= ClockTimeSource.diffRange.endInclusive) {
             binding.imgPlus.disable()
             binding.imgPlus.cancelLongPress()
             binding.imgMinus.enable()
@@ -162,42 +162,42 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
         } else {
             timeDiffVM.addManualDiff(diff)
         }
-        setTimeText(ClockTimeSource.getCurrentSource())
-        onSourceTimeDiffChange(ClockTimeSource.getCurrentSource())
+        setTimeText(ClockTimeSource.currentSource)
+        onSourceTimeDiffChange(ClockTimeSource.currentSource)
         binding.txtTop.text = when {
-            ClockTimeSource.getManualTimeDiff() == 0L -> getFormatString(
+            ClockTimeSource.manualTimeDiff == 0L -> getFormatString(
                 R.string.timeSourceTop,
-                ClockTimeSource.getCurrentSource().name ?: ""
+                ClockTimeSource.currentSource.name ?: ""
             )
 
-            ClockTimeSource.getManualTimeDiff() > 0L -> getFormatString(
+            ClockTimeSource.manualTimeDiff > 0L -> getFormatString(
                 R.string.timeSourceTopFast,
-                ClockTimeSource.getCurrentSource().name ?: "",
-                (ClockTimeSource.getManualTimeDiff() / 1000f).formatDecimal(3, trimZero = true)
+                ClockTimeSource.currentSource.name ?: "",
+                (ClockTimeSource.manualTimeDiff / 1000f).formatDecimal(3, trimZero = true)
             )
 
             else -> getFormatString(
                 R.string.timeSourceTopSlow,
-                ClockTimeSource.getCurrentSource().name ?: "",
-                (-ClockTimeSource.getManualTimeDiff() / 1000f).formatDecimal(3, trimZero = true)
+                ClockTimeSource.currentSource.name ?: "",
+                (-ClockTimeSource.manualTimeDiff / 1000f).formatDecimal(3, trimZero = true)
             )
         }
         binding.imgDiffClear.visibility =
-            if (ClockTimeSource.getManualTimeDiff() != 0L) View.VISIBLE else View.GONE
+            if (ClockTimeSource.manualTimeDiff != 0L) View.VISIBLE else View.GONE
     }
 
     internal fun onSourceChange(it: SourceBean) {
-        adapter.notifyAllChanged()
+        adapter.refresh()
         setTimeText(it)
         onSourceTimeDiffChange(it)
         // 是否手动同步
         binding.imgDiffClear.visibility =
-            if (ClockTimeSource.getManualTimeDiff() != 0L) View.VISIBLE else View.GONE
+            if (ClockTimeSource.manualTimeDiff != 0L) View.VISIBLE else View.GONE
     }
 
     internal fun onSourceListChange(type: TimeSourceChangeType = TimeSourceChangeType.Refresh) {
-        val list = TimeSourceManager.getSourceList()
-        adapter.setData(list)
+        val list = TimeSourceManager.sourceList
+        adapter.replaceItems(list)
         timeDiffVM.getTimeDiff(list)
         if (type == TimeSourceChangeType.Add) {
             tryOrNull {
@@ -207,24 +207,24 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
     }
 
     internal fun onSourceTimeDiffChange(it: SourceBean) {
-        adapter.updateTimeDiff(it)
+        adapter.finishRefresh(it)
         binding.txtManual.text = getFormatString(
             R.string.timeSourceManualValue,
-            (ClockTimeSource.getManualTimeDiff().toFloat() / 1000).formatDecimal(3, RoundingMode.HALF_UP, true).let {
+            (ClockTimeSource.manualTimeDiff.toFloat() / 1000).formatNumber(3, RoundingMode.HALF_UP, true).let {
                 if (it.startsWith("-")) it else "+$it"
             })
     }
 
     override fun ActivitySettingTimeSourceBinding.initView() {
-        ToolbarHelper(this@SettingTimeSourceActivity, binding.toolbar).setTitle(R.string.timeSourceTitle)
-            .addMenuIcon(R.drawable.ic_help) {
+        ToolbarHelper(this@SettingTimeSourceActivity, binding.toolbar).setTitleRes(R.string.timeSourceTitle)
+            .addRightIcon(R.drawable.ic_help) {
                 AppConfigRepository.getLinksInfo()?.timeSource?.navigate(this@SettingTimeSourceActivity)
             }
 
         rvList.setupGrid(adapter, 2)
         setSpanCount()
         rvList.disableChangeAnimation()
-        adapter.setTimeStyle(ClockSettings.getTimeStyle())
+        adapter.apply12Hour(ClockSettings.is12Hour)
         adapter.setListener(object : TimeSourceListener {
             override fun onSelectModeChange(isSelectMode: Boolean) {
                 clSelect.isVisible = isSelectMode
@@ -241,7 +241,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                 imgCheck.setImageResource(if (isAllSelected) R.drawable.ic_checked else R.drawable.ic_unchecked)
                 txtSelectDelete.isVisible = count > 0
                 txtSelectEdit.isVisible =
-                    count == 1 && selectList.firstOrNull()?.type == TimeSourceType.Custom
+                    count == 1 && selectList.firstOrNull()?.getType() == TimeSourceType.Custom
             }
 
             override fun onClick(position: Int, item: SourceBean) {
@@ -260,7 +260,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                     )
                 )
                 listSelectDialog.setItems(
-                    if (item.type == TimeSourceType.Custom) listOf(
+                    if (item.getType() == TimeSourceType.Custom) listOf(
                         R.string.edit,
                         R.string.multiCheck
                     ) else listOf(R.string.multiCheck)
@@ -272,21 +272,21 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                             toast(R.string.timeSourceEditSuccess)
                         }
                     } else if (value == R.string.multiCheck) {
-                        adapter.startMultiSelect(position)
+                        adapter.selectOnly(position)
                     }
                 }
             }
         })
         txtSelectCount.onClick {
             if (it.tag == true) {
-                adapter.selectNone()
+                adapter.resetSelection()
             } else {
-                adapter.selectAll()
+                adapter.selectAllSelectable()
             }
         }
         txtSelectCancel.onClick { setSelectMode(false) }
         txtSelectDelete.onClick { view ->
-            val list = adapter.getSelectList()
+            val list = adapter.getSelectedItems()
             if (list.isEmpty()) return@onClick
             DialogFactory.createConfirm().setTitle(R.string.timeSourceDeleteTitle)
                 .setMessage(this@SettingTimeSourceActivity.getFormatString(R.string.timeSourceDeleteMessage, list.size))
@@ -295,14 +295,14 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                 .setPositive(R.string.delete) {
                     timeSourceVM.removeTimeSource(list)
                     toast(R.string.timeSourceDeleteSuccess)
-                    adapter.isSelectMode = false
+                    adapter.setSelectMode(false)
                 }
                 .show(view.context)
         }
         txtSelectEdit.onClick {
-            val list = adapter.getSelectList()
+            val list = adapter.getSelectedItems()
             if (list.size != 1) return@onClick
-            adapter.isSelectMode = false
+            adapter.setSelectMode(false)
             val bean = list.firstOrNull() ?: return@onClick
             BottomTimeSourceDialog.show(supportFragmentManager, bean) {
                 timeSourceVM.editTimeSource(it)
@@ -323,12 +323,12 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
 
     fun showInputDialog() {
         DialogFactory.createInput().setTitle(R.string.timeSourceManual)
-            .setText((ClockTimeSource.getManualTimeDiff().toFloat() / 1000).formatDecimal(3, RoundingMode.HALF_UP, true)
+            .setText((ClockTimeSource.manualTimeDiff.toFloat() / 1000).formatNumber(3, RoundingMode.HALF_UP, true)
                 .let { if (it.startsWith("-")) it else "+$it" })
             .setHint(R.string.timeSourceManualDialogHint)
             .setMessage(R.string.timeSourceManualDialogMessage)
             .setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)
-            .setFilter(InputFilters.decimal(5, 3))
+            .setFilter(InputFilters.createDecimalFilter(5, 3))
             .setValidator { text: String? ->
                 // true when the input is rejected
                 val value = text?.toFloatOrNull()
@@ -344,7 +344,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                         true
                     }
 
-                    diff != null && diff in ClockTimeSource.getManualDiffRange() -> false
+                    diff != null && diff in ClockTimeSource.diffRange -> false
 
                     else -> {
                         toast(R.string.timeSourceManualDialogRange)
@@ -362,7 +362,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
     }
 
     private fun setSelectMode(value: Boolean) {
-        adapter.isSelectMode = value
+        adapter.setSelectMode(value)
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SettingTimeSourceActivityClosure2(
-    val activity: BaseMvvmActivity
+    val activity: BaseMvvmActivity<*>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

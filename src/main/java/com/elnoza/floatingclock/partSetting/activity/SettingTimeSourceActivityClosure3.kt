@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SettingTimeSourceActivityClosure3(
-    val activity: BaseMvvmActivity
+    val activity: BaseMvvmActivity<*>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore = activity.viewModelStore
 }

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SettingTimeSourceActivityClosure4(
     private val function: (() -> CreationExtras)?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras = function?.invoke() ?: activity.defaultViewModelCreationExtras
 }

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SettingTimeSourceActivitySpecialInlinedViewModelsDefaultClosure2(
     private val provider: () -> ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory = TimeDiffFactory(provider(), activity)

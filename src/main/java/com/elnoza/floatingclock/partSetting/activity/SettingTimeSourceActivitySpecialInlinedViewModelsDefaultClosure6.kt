@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SettingTimeSourceActivitySpecialInlinedViewModelsDefaultClosure6(
     private val provider: () -> ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory = TimeSourceFactory(provider(), activity)

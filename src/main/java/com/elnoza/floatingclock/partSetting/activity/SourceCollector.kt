@@ -12,6 +12,6 @@ class SourceCollector(private val activity: SettingModeActivity) : FlowCollector
     fun collectSource(bean: SourceBean) {
         // The emitted bean is not passed on, and each emission only makes the view call
         // updateSource.
-        activity.binding.floatingView.updateSource()
+        activity.binding.floatingView.refreshCommonContent()
     }
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeDiffVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 /**
  * =========================================
  * describe     : 包装原工厂，将创建出的 [TimeDiffVM] 注册到 [BaseMvvmActivity]。
@@ -14,11 +13,11 @@ import compat.ViewModelCompat
  */
 class TimeDiffFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val model = if (ViewModelCompat.compat.supportsExtras(factory)) {
+        val model = if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)

@@ -53,7 +53,7 @@ class TimeSourceActivity : BaseActivity<ActivityTimeSourceBinding>() {
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         super.onInsetsChange(insets)
         ScreenCenterHelper.emitCenteredOffset(this) {
-            binding.viewPager.setMargins(start = it, end = it)
+            binding.viewPager.setMargins(left = it, right = it)
             binding.tabType.setMarginsDp(start = it, end = it)
             binding.floatingButton.setMarginsDp(
                 end = it + 16.dp
@@ -69,7 +69,7 @@ class TimeSourceActivity : BaseActivity<ActivityTimeSourceBinding>() {
     private fun onSourceSelected(item: SourceBean) {
         toast(R.string.timeSourceAddSuccess)
         finish()
-        TimeSourceManager.instance.addSource(item, isHideConfirm = true)
+        TimeSourceManager.addSource(item, applyToClock = false)
     }
 
     override fun ActivityTimeSourceBinding.initView() {
@@ -77,15 +77,15 @@ class TimeSourceActivity : BaseActivity<ActivityTimeSourceBinding>() {
             .setTitleRes(R.string.timeSourceTitle)
 
         val sources = AppConfigRepository.instance.getTimeSourceItems()
-        val categorys = sources.mapNotNull { it.categoryName.orEmpty() }
+        val categorys = sources.mapNotNull { it?.categoryName.orEmpty() }
 
         helpers.clear()
 
         helpers.addAll(sources
             .mapNotNull { source ->
-                TimeSourceHelper(this@TimeSourceActivity, source).apply {
+                TimeSourceHelper(this@TimeSourceActivity, source ?: return@mapNotNull null).apply {
                     setSharedViewPool(recyclerPool)
-                    setItemClickListener(::onSourceSelected)
+                    itemClickListener = ::onSourceSelected
                     bindFloatingButton(this@initView.floatingButton)
                 }
             }
@@ -106,23 +106,23 @@ class TimeSourceActivity : BaseActivity<ActivityTimeSourceBinding>() {
                     if (position == 0) selected(view, position) else unselected(view, position)
                     view.setTextSizeRes(R.dimen.textSize14)
                     view.gravity = Gravity.CENTER
-                    view.setMargins(start = 10.dp, end = 10.dp)
+                    view.setMargins(left = 10.dp, right = 10.dp)
                 }
 
                 override fun selected(v: TextView, position: Int) {
                     v.setTextColorRes(R.color.textPrimary)
-                    v.typeface = FontManager.boldTypeface
+                    v.typeface = FontManager.INSTANCE.getBoldFont()
                     helpers.getOrNull(position)?.onStart()
                     if (!floatingButton.isShown) floatingButton.show()
                 }
 
                 override fun unselected(v: TextView, position: Int) {
                     v.setTextColorRes(R.color.textTertiary)
-                    v.typeface = FontManager.regularTypeface
+                    v.typeface = FontManager.INSTANCE.getRegularFont()
                     helpers.getOrNull(position)?.onStop()
                 }
 
-                override fun reselected(v: TextView, position: Int) {
+                override fun reselected(v: TextView?, position: Int) {
                     super.reselected(v, position)
                 }
             },

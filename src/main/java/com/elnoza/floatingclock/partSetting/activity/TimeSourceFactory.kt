@@ -5,15 +5,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeSourceVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 class TimeSourceFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val model = if (ViewModelCompat.compat.supportsExtras(factory)) {
+        val model = if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)

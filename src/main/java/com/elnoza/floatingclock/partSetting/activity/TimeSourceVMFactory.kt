@@ -20,7 +20,7 @@ class TimeSourceVMFactory : ViewModelProvider.Factory {
      * Both lateinit fields must be set before the first create call, otherwise accessing them
      * throws.
      */
-    lateinit var activity: BaseMvvmActivity
+    lateinit var activity: BaseMvvmActivity<*>
 
     override fun <T : ViewModel> create(
         modelClass: KClass<T>,

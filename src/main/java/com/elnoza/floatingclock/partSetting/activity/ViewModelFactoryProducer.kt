@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
 internal class ViewModelFactoryProducer(
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ()-> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Read on every invoke, so the factory is fetched from the activity lazily.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
 internal class ViewModelStoreProducer (
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

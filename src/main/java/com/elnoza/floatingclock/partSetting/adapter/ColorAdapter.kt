@@ -4,6 +4,7 @@ import com.elnoza.base.ext.getLuminance
 import com.elnoza.base.ext.reset
 import com.elnoza.base.ext.hide
 import com.elnoza.base.ext.show
+import androidx.viewbinding.ViewBinding
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ItemSettingColorBinding
 import com.elnoza.common.adapter.BaseAdapter
@@ -20,7 +21,10 @@ class ColorAdapter :
 
     val alphaTileBackground = AlphaTileDrawable()
 
-    override fun ItemSettingColorBinding.bind(item: FloatingColor, position: Int) {
+    // 自定义颜色卡片(position = -1)也由页面直接绑定
+    public override fun bindItem(binding: ViewBinding, item: FloatingColor, position: Int) = super.bindItem(binding, item, position)
+
+    override fun ItemSettingColorBinding.onBindItem(item: FloatingColor, position: Int) {
         root.reset()
         viewAlpha.background = alphaTileBackground
         viewBackground.setBackgroundColor(item.backgroundColor)

@@ -3,8 +3,8 @@ package com.elnoza.floatingclock.partSetting.adapter
 import com.elnoza.base.ext.dp
 import com.elnoza.base.ext.dpPx
 import com.elnoza.base.ext.hide
-import com.elnoza.base.ext.setBackgroundRes
-import com.elnoza.base.ext.setGravity
+import com.elnoza.base.ext.setBackgroundResOrClear
+import com.elnoza.base.ext.setLayoutGravity
 import com.elnoza.base.ext.setSize
 import com.elnoza.base.ext.show
 import com.elnoza.base.ext.setTextSizePx
@@ -19,7 +19,7 @@ class DialogStyleAdapter : BaseAdapter<FloatingWindowStyle, ItemSettingDialogSty
     ItemSettingDialogStyleBinding::class.java
 ) {
     init {
-        pages = 0
+        // 单一布局(原 pages = 0), 布局类型由 ItemSettingDialogStyleBinding 决定
     }
 
     val previewWidth = dpPx(220)
@@ -27,13 +27,13 @@ class DialogStyleAdapter : BaseAdapter<FloatingWindowStyle, ItemSettingDialogSty
     val cardWidth = dpPx(130)
     val cardHeight = dpPx(80)
 
-    override fun ItemSettingDialogStyleBinding.bind(item: FloatingWindowStyle, position: Int) {
+    override fun ItemSettingDialogStyleBinding.onBindItem(item: FloatingWindowStyle, position: Int) {
         val selected = item == ContentTypeResolver.selectedWindowStyle()
-        llCardRoot.setBackgroundRes(if (selected) R.drawable.bg_setting_dialog_style else R.drawable.bg_setting_inner)
+        llCardRoot.setBackgroundResOrClear(if (selected) R.drawable.bg_setting_dialog_style else R.drawable.bg_setting_inner)
         imgSelect.setImageResource(if (selected) R.drawable.ic_setting_style_checked else R.drawable.ic_setting_style_unchecked)
         // Shrink the window style into the card while keeping its aspect ratio
-        val scaleX = minOf(item.width / previewWidth, 1f)
-        val scaleY = minOf(item.height / previewHeight, 1f)
+        val scaleX = minOf(item.width.toFloat() / previewWidth, 1f)
+        val scaleY = minOf(item.height.toFloat() / previewHeight, 1f)
         val scale = minOf(cardWidth * scaleX / item.width, cardHeight * scaleY / item.height)
         cardView.setSize(item.width * scale, item.height * scale)
         cardView.radius = item.radius * scale
@@ -45,7 +45,7 @@ class DialogStyleAdapter : BaseAdapter<FloatingWindowStyle, ItemSettingDialogSty
             } else {
                 view.show()
                 view.setSize(dp(20) * scale, dp(5) * scale)
-                view.setGravity(data.gravity.value)
+                view.setLayoutGravity(data.gravity.value)
             }
         }
         txtTimeDummy.setTextSizePx(item.mainTextSize * scale)

@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.partSetting.adapter
 
-import com.elnoza.base.ext.setBackgroundRes
+import com.elnoza.base.ext.setBackgroundResOrClear
 import com.elnoza.base.ext.setTextColorRes
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ItemSettingFontBinding
@@ -10,12 +10,12 @@ import settings.ClockSettings
 
 class FontAdapter : BaseAdapter<FloatingFont, ItemSettingFontBinding>(ItemSettingFontBinding::class.java) {
 
-    override fun ItemSettingFontBinding.bind(item: FloatingFont, position: Int) {
+    override fun ItemSettingFontBinding.onBindItem(item: FloatingFont, position: Int) {
         if (ClockSettings.currentFont() == item) {
-            root.setBackgroundRes(R.drawable.bg_setting_font_selected)
+            root.setBackgroundResOrClear(R.drawable.bg_setting_font_selected)
             txtTimeDummy.setTextColorRes( R.color.whiteStatic)
         } else {
-            root.setBackgroundRes(R.drawable.bg_setting_column_single)
+            root.setBackgroundResOrClear(R.drawable.bg_setting_column_single)
             txtTimeDummy.setTextColorRes(R.color.textPrimary)
         }
         txtTimeDummy.typeface=item.typeface

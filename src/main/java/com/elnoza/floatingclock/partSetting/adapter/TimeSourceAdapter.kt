@@ -1,5 +1,6 @@
 package com.elnoza.floatingclock.partSetting.adapter
 
+import android.content.Intent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.view.isVisible
@@ -24,16 +25,16 @@ import com.elnoza.common.adapter.BaseBindingAdapter
 import com.elnoza.common.adapter.BaseMultipleAdapter
 import com.elnoza.floatingclock.clockMode.ClockTimeSource
 import com.elnoza.floatingclock.partGeneral.TimeSourceManager
+import app.navigation.ActivityNavigator
 import com.elnoza.floatingclock.partGeneral.bean.PlaceholderSourceBean
 import com.elnoza.floatingclock.partGeneral.bean.SourceBean
 import com.elnoza.floatingclock.partGeneral.bean.TimeSourceStatus
 import com.elnoza.floatingclock.partGeneral.bean.TimeSourceType
 import com.elnoza.floatingclock.utils.AnimUtil
-import imageloader.loadResource
-import imageloader.loadUrl
-import imageoptions.ImageOptions
+import image.fresco.loadResource
+import image.fresco.loadUrl
+import binding.BindingProvider
 import java.math.RoundingMode
-import navigation.Navigator
 import toast.ToastUtil
 
 class TimeSourceAdapter(val recyclerView: RecyclerView) :
@@ -44,16 +45,16 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
     private var listener: TimeSourceListener? = null
 
     val selectedPositions = ArrayList<Int>()
-    override val imageOptions: ImageOptions = TimeSourceAdapterClosure()
+    override val bindingProvider: BindingProvider<SourceBean> = TimeSourceAdapterClosure()
     val interpolator = LinearInterpolator()
 
     val refreshClickListener = OnMultiClickListener { onRefreshClicked(it) }
 
     init {
-        multiClickInterval = 200L
+        setClickInterval(200L)
         setOnItemClickListener { binding, position, item ->
             if (selectMode) {
-                if (item.type != TimeSourceType.Fixed) {
+                if (item.getType() != TimeSourceType.Fixed) {
                     if (selectedPositions.contains(position)) {
                         selectedPositions.remove(position)
                     } else {
@@ -69,9 +70,9 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
             }
         }
         setOnItemLongClickListener { binding, position, item ->
-            if (PlaceholderSourceBean.isPlaceholder(item)) {
+            if (item is PlaceholderSourceBean) {
                 false
-            } else if (item.type == TimeSourceType.Fixed) {
+            } else if (item.getType() == TimeSourceType.Fixed) {
                 ToastUtil.showToast(R.string.timeSourceFixedToast)
                 true
             } else if (selectMode) {
@@ -87,11 +88,11 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
     fun resetSelection() {
         selectedPositions.clear()
 
-        refreshAll()
+        refresh()
         notifySelectChange()
     }
 
-    override fun bindItem(
+    override fun onBindMultipleItem(
         binding: ViewBinding,
         viewType: Int,
         item: SourceBean,
@@ -117,7 +118,7 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
         position: Int,
     ) {
         if (selectMode) {
-            if (item.type == TimeSourceType.Fixed) {
+            if (item.getType() == TimeSourceType.Fixed) {
                 binding.imgCheck.gone()
                 binding.imgRefresh.gone()
             } else {
@@ -129,27 +130,27 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
                     binding.imgCheck.setImageResource(R.drawable.ic_unchecked)
                 }
             }
-            binding.root.bgColor =
-                ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItem)
-            binding.root.strokeColor =
-                ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItemStroke)
+            binding.root.setBgColor(
+                ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItem))
+            binding.root.setStrokeColor(
+                ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItemStroke))
         } else {
             binding.imgCheck.gone()
             binding.imgRefresh.isVisible = item != TimeSourceManager.systemSource
             binding.imgCheck.setImageResource(R.drawable.ic_unchecked)
             if (item == ClockTimeSource.currentSource) {
-                binding.root.bgColor =
-                    ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItemSelected)
-                binding.root.strokeColor =
+                binding.root.setBgColor(
+                    ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItemSelected))
+                binding.root.setStrokeColor(
                     ResourceTextHelper.colorOf(
                         binding,
                         R.color.timeSourceBgItemSelectedStroke
-                    )
+                    ))
             } else {
-                binding.root.bgColor =
-                    ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItem)
-                binding.root.strokeColor =
-                    ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItemStroke)
+                binding.root.setBgColor(
+                    ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItem))
+                binding.root.setStrokeColor(
+                    ResourceTextHelper.colorOf(binding, R.color.timeSourceBgItemStroke))
             }
         }
 
@@ -169,21 +170,21 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
             } else {
                 binding.txtIconFallback.setTextSizeRes(R.dimen.textSize14)
             }
-            binding.txtIconFallback.bgColor =
+            binding.txtIconFallback.setBgColor(
                 when (position % 5) {
                     0 -> ResourceTextHelper.colorOf(binding, R.color.timeSourceIconBg1)
                     1 -> ResourceTextHelper.colorOf(binding, R.color.timeSourceIconBg2)
                     2 -> ResourceTextHelper.colorOf(binding, R.color.timeSourceIconBg3)
                     3 -> ResourceTextHelper.colorOf(binding, R.color.timeSourceIconBg4)
                     else -> ResourceTextHelper.colorOf(binding, R.color.timeSourceIconBg5)
-                }
+                })
             binding.txtIconFallback.text = fallback.toString()
             binding.imgIcon.gone()
             binding.txtIconFallback.visible()
         }
         binding.txtSource.text = item.name
 
-        AnimUtil.stopAnim(binding.imgRefresh)
+        AnimUtil.clearAnimations(binding.imgRefresh)
         if (item.isRefreshing) {
             startRefreshAnim(binding.imgRefresh)
         }
@@ -211,15 +212,14 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
             } else {
                 ResourceTextHelper.stringOf(
                     R.string.timeSourceTimeAlignManualSystem,
-                    NumberFormatExt.formatNumber(
+                    NumberFormatExt.formatSigned(
                         manualTimeDiff / 1000f,
-                        3,
-                        showSign = true
+                        3
                     )
                 )
             }
         } else {
-            val baseDiff = item.baseDiff
+            val baseDiff = item.getBaseDiff()
             if (item.requestStatus == TimeSourceStatus.Error) {
                 ResourceTextHelper.getString(R.string.timeSourceTimeError)
             } else if (item.requestStatus == TimeSourceStatus.Loading) {
@@ -230,10 +230,9 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
                 } else {
                     ResourceTextHelper.stringOf(
                         R.string.timeSourceTimeNoDiffManual,
-                        NumberFormatExt.formatNumber(
+                        NumberFormatExt.formatSigned(
                             manualTimeDiff / 1000f,
-                            3,
-                            showSign = true
+                            3
                         )
                     )
                 }
@@ -249,23 +248,21 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
                     ResourceTextHelper.stringOf(
                         R.string.timeSourceTimeAlignManual,
                         baseDiffText,
-                        NumberFormatExt.formatNumber(
+                        NumberFormatExt.formatSigned(
                             manualTimeDiff / 1000f,
-                            3,
-                            showSign = true
+                            3
                         )
                     )
                 }
             }
         }
         binding.txtTime.tag = item
-        binding.txtTime.setShowTimeZone(
-            item.timeZone != null
-                    && item.timeZone?.rawOffset != ClockTimeSource.gmt8Zone.rawOffset
-        )
+        binding.txtTime.showTimeZone =
+            item.getTimeZone() != null
+                    && item.getTimeZone()?.rawOffset != ClockTimeSource.gmt8Zone.rawOffset
         binding.txtTime.setTime12Hour(is12Hour)
         binding.txtTimeFrom.text =
-            ResourceTextHelper.stringOf(R.string.timeSourceFrom, item.from)
+            ResourceTextHelper.stringOf(R.string.timeSourceFrom, item.getFrom())
         updateTimeText(binding)
     }
 
@@ -295,17 +292,17 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
 
     fun notifySelectChange() {
         val total = items.count {
-            !PlaceholderSourceBean.isPlaceholder(it) && (it.type == TimeSourceType.Custom || it.type == TimeSourceType.Preset)
+            it !is PlaceholderSourceBean && (it.getType() == TimeSourceType.Custom || it.getType() == TimeSourceType.Preset)
         }
         listener?.onSelectChange(total == selectedPositions.size, selectedPositions.size, getSelectedItems())
     }
 
-    override fun setItems(newList: List<SourceBean>) {
+    override fun replaceItems(newList: List<SourceBean>) {
         val fixedList = newList.toArrayList()
         // Keep exactly one placeholder entry at the end of the list
-        fixedList.removeAll { PlaceholderSourceBean.isPlaceholder(it) }
+        fixedList.removeAll { it is PlaceholderSourceBean }
         fixedList.add(PlaceholderSourceBean())
-        super.setItems(fixedList)
+        super.replaceItems(fixedList)
     }
 
     fun refreshVisibleTimeTexts() {
@@ -325,7 +322,7 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
 
     private fun onMoreClicked(it: View) {
         if (!selectMode) {
-            Navigator.startTimeSource(it.context)
+            ActivityNavigator.startTimeSource(it.context)
         }
     }
 
@@ -337,14 +334,14 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
         if (!selectMode) {
             selectedPositions.clear()
         }
-        refreshAll()
+        refresh()
         listener?.onSelectModeChange(selectMode)
         notifySelectChange()
     }
 
     fun updateTimeText(binding: ItemSettingTimeSourceBinding) {
         val item = binding.txtTime.tag as? SourceBean ?: return
-        binding.txtTime.setTime(item.time, ClockTimeSource.zoneOf(item))
+        binding.txtTime.setTimeWithZone(item.getTime(), ClockTimeSource.zoneOf(item))
     }
 
     fun finishRefresh(source: SourceBean) {
@@ -368,11 +365,11 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
     fun selectAllSelectable() {
         selectedPositions.clear()
         items.forEachIndexed { index, item ->
-            if (!PlaceholderSourceBean.isPlaceholder(item) && (item.type == TimeSourceType.Custom || item.type == TimeSourceType.Preset)) {
+            if (item !is PlaceholderSourceBean && (item.getType() == TimeSourceType.Custom || item.getType() == TimeSourceType.Preset)) {
                 selectedPositions.add(index)
             }
         }
-        refreshAll()
+        refresh()
         notifySelectChange()
     }
 
@@ -381,7 +378,7 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
             return
         }
         is12Hour = value
-        refreshAll()
+        refresh()
     }
 
     fun setListener(listener: TimeSourceListener?) {
@@ -389,8 +386,8 @@ class TimeSourceAdapter(val recyclerView: RecyclerView) :
     }
 
     fun startRefreshAnim(view: View) {
-        AnimUtil.stopAnim(view)
-        AnimUtil.rotate(view, 0f, 360f, 1000L, interpolator, true)
+        AnimUtil.clearAnimations(view)
+        AnimUtil.animateRotate(view, 0f, 360f, 1000L, interpolator, true)
     }
 
 }

@@ -1,19 +1,19 @@
 package com.elnoza.floatingclock.partSetting.adapter
 
-import bindingadapter.BaseAdapter
+import binding.BindingProvider
 import com.elnoza.clock.databinding.ItemSettingTimeSourceBinding
 import com.elnoza.clock.databinding.ItemSettingTimeSourceMoreBinding
 import com.elnoza.floatingclock.partGeneral.bean.PlaceholderSourceBean
 import com.elnoza.floatingclock.partGeneral.bean.SourceBean
 
-class TimeSourceAdapterClosure: BaseAdapter() {
-    override val pages: List<Class<*>> = listOf(
+class TimeSourceAdapterClosure: BindingProvider<SourceBean>() {
+    override val bindingTypes: List<Class<*>> = listOf(
         ItemSettingTimeSourceBinding::class.java,
         ItemSettingTimeSourceMoreBinding::class.java
     )
-    override fun getItemType(item: Any, position: Int): Int = typeOf(item as SourceBean,position)
+    override fun getItemType(item: SourceBean, position: Int): Int = typeOf(item,position)
     fun typeOf(item: SourceBean, position: Int): Int  {
-        if(PlaceholderSourceBean.isPlaceholder(item)){
+        if(item is PlaceholderSourceBean){
             return 1
         }else{
             return 0

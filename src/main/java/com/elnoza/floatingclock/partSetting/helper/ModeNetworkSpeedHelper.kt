@@ -15,10 +15,9 @@ import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.floating.base.FloatingWatermark
 import com.elnoza.floatingclock.floating.base.WatermarkAlpha
 import com.elnoza.floatingclock.partGeneral.adapter.SettingAdapter
-import dialogbuilder.DialogFactory
-import clocksettings.ClockSettings
-import clocksettings.ContentTypeResolver
-
+import dialog.DialogFactory
+import settings.ClockSettings
+import settings.ContentTypeResolver
 class ModeNetworkSpeedHelper(
     val context: Context,
     val adapter: SettingAdapter
@@ -26,10 +25,10 @@ class ModeNetworkSpeedHelper(
     override val mode: ClockModeStatus = ClockModeStatus.ModeNetwork
 
     val alphaItem = SelectableItem(
-        icon = R.drawable.ic_setting_watermark_alpha,
-        title = R.string.settingModeWaterMarkAlpha,
-        text = { ClockSettings.watermarkAlpha.levelName },
-        onClick = { alphaDialog.show() }
+        R.drawable.ic_setting_watermark_alpha,
+        R.string.settingModeWaterMarkAlpha,
+        { ClockSettings.watermarkAlpha.levelName },
+        { alphaDialog.show() }
     )
 
     val centerItems = com.elnoza.floatingclock.floating.base.FloatingContentType.networkContents
@@ -58,8 +57,8 @@ class ModeNetworkSpeedHelper(
             .create(context)
     }
 
-    val alphaDialog: ListSelectDialog by lazy {
-        DialogFactory.listBuilder()
+    val alphaDialog: ListSelectDialog<WatermarkAlpha> by lazy {
+        DialogFactory.listBuilder<WatermarkAlpha>()
             .itemText { alpha: WatermarkAlpha -> alpha.levelName }
             .title(R.string.settingModeWaterMarkAlpha)
             .items(WatermarkAlpha.entries)
@@ -69,21 +68,21 @@ class ModeNetworkSpeedHelper(
                 adapter.refresh()
             }
     }
-    val positionDialog: ListSelectDialog by lazy {
-        DialogFactory.listBuilder()
+    val positionDialog: ListSelectDialog<FloatingContentType> by lazy {
+        DialogFactory.listBuilder<FloatingContentType>()
             .itemText { type: FloatingContentType -> type.typeName }
             .title(R.string.settingModeGravitySelect)
             .create(context)
     }
 
     init {
-        adapter.submitItems(
+        adapter.replaceItems(
             listOf(
                 SelectableItem(
-                    icon = R.drawable.ic_setting_pos_center,
-                    title = R.string.center,
-                    text = { ContentTypeResolver.defaultType(mode).typeName },
-                    onClick = {
+                    R.drawable.ic_setting_pos_center,
+                    R.string.center,
+                    { ContentTypeResolver.defaultType(mode).typeName },
+                    {
                         positionDialog.setItems(centerItems)
                         positionDialog.selectItem(ContentTypeResolver.defaultType(mode), false)
                         positionDialog.showWithListener { type, index ->
@@ -93,10 +92,10 @@ class ModeNetworkSpeedHelper(
                     }
                 ),
                 SelectableItem(
-                    icon = R.drawable.ic_setting_pos_left_bottom,
-                    title = R.string.leftBottom,
-                    text = { getTypeName(FloatingContentGravity.BottomLeft)  },
-                    onClick = {
+                    R.drawable.ic_setting_pos_left_bottom,
+                    R.string.leftBottom,
+                    { getTypeName(FloatingContentGravity.BottomLeft)  },
+                    {
                         positionDialog.setItems(allTypes)
                         positionDialog.selectItem(ContentTypeResolver.typesOf(mode)[FloatingContentGravity.BottomLeft]?: FloatingContentType.Empty,false)
                         positionDialog.showWithListener { type, index ->
@@ -106,10 +105,10 @@ class ModeNetworkSpeedHelper(
                     }
                 ),
                 SelectableItem(
-                    icon = R.drawable.ic_setting_pos_right_bottom,
-                    title = R.string.rightBottom,
-                    text = { getTypeName(FloatingContentGravity.BottomRight)  },
-                    onClick = {
+                    R.drawable.ic_setting_pos_right_bottom,
+                    R.string.rightBottom,
+                    { getTypeName(FloatingContentGravity.BottomRight)  },
+                    {
                         positionDialog.setItems(allTypes)
                         positionDialog.selectItem(ContentTypeResolver.typesOf(mode)[FloatingContentGravity.BottomRight]?: FloatingContentType.Empty,false)
                         positionDialog.showWithListener { type, index ->
@@ -119,10 +118,10 @@ class ModeNetworkSpeedHelper(
                     }
                 ),
                 SelectableItem(
-                    icon = R.drawable.ic_setting_pos_left_top,
-                    title = R.string.leftTop,
-                    text = { getTypeName(FloatingContentGravity.TopLeft)  },
-                    onClick = {
+                    R.drawable.ic_setting_pos_left_top,
+                    R.string.leftTop,
+                    { getTypeName(FloatingContentGravity.TopLeft)  },
+                    {
                         positionDialog.setItems(allTypes)
                         positionDialog.selectItem(ContentTypeResolver.typesOf(mode)[FloatingContentGravity.TopLeft]?: FloatingContentType.Empty,false)
                         positionDialog.showWithListener { type, index ->
@@ -133,10 +132,10 @@ class ModeNetworkSpeedHelper(
                     }
                 ),
                 SelectableItem(
-                    icon = R.drawable.ic_setting_pos_right_top,
-                    title = R.string.rightTop,
-                    text = { getTypeName(FloatingContentGravity.TopRight)  },
-                    onClick = {
+                    R.drawable.ic_setting_pos_right_top,
+                    R.string.rightTop,
+                    { getTypeName(FloatingContentGravity.TopRight)  },
+                    {
                         positionDialog.setItems(allTypes)
                         positionDialog.selectItem(ContentTypeResolver.typesOf(mode)[FloatingContentGravity.TopRight]?: FloatingContentType.Empty,false)
                         positionDialog.showWithListener { type, index ->
@@ -147,11 +146,11 @@ class ModeNetworkSpeedHelper(
                 ),
                 EmptySettingItem(),
                 ContentItem(
-                    icon = R.drawable.ic_setting_watermark,
-                    title = R.string.settingModeWaterMark,
-                    placeholder = R.string.doNotShow,
-                    text = { ClockSettings.watermarkText },
-                    onClick = {
+                    R.drawable.ic_setting_watermark,
+                    R.string.settingModeWaterMark,
+                    R.string.doNotShow,
+                    { ClockSettings.watermarkText },
+                    onChange = {
                         // 初始填入已保存的水印文本
                         inputDialog.setText(ClockSettings.watermarkText).show()
                     }
@@ -188,7 +187,7 @@ class ModeNetworkSpeedHelper(
         if (adapter.items.contains(alphaItem) == ClockSettings.watermarkText.isNullOrEmpty()){
             if (ClockSettings.watermarkText.isNullOrEmpty()) {
                 if (needAnim) {
-                    adapter.removeItem(alphaItem)
+                    adapter.remove(alphaItem)
                     adapter.notifyItemChanged(adapter.items.lastIndex)
                 } else {
                     adapter.items.remove(alphaItem)
@@ -196,7 +195,7 @@ class ModeNetworkSpeedHelper(
                 }
             } else {
                 if (needAnim) {
-                    adapter.insertItem(alphaItem)
+                    adapter.addItem(alphaItem)
                     adapter.notifyItemChanged(adapter.items.lastIndex - 1)
                 } else {
                     adapter.items.add(alphaItem)

@@ -10,7 +10,7 @@ import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.floating.base.FloatingWatermark
 import com.elnoza.floatingclock.floating.base.WatermarkAlpha
 import com.elnoza.floatingclock.partGeneral.adapter.SettingAdapter
-import dialogbuilder.DialogFactory
+import dialog.DialogFactory
 import app.items.ContentItem
 import app.items.EmptySettingItem
 import app.items.SelectableItem
@@ -25,10 +25,10 @@ class ModeSystemHelper(
     override val mode: ClockModeStatus = ClockModeStatus.ModeSystem
 
     private val watermarkAlphaItem = SelectableItem(
-        iconRes  = R.drawable.ic_setting_watermark_alpha,
-        titleRes = R.string.settingModeWaterMarkAlpha,
-        getTitle = { getWatermarkAlphaLevelName() },
-        onItemClick = { showWatermarkAlphaDialog() }
+        R.drawable.ic_setting_watermark_alpha,
+        R.string.settingModeWaterMarkAlpha,
+        { getWatermarkAlphaLevelName() },
+        { showWatermarkAlphaDialog() }
     )
 
     // The alpha item is only listed while a watermark text is set.
@@ -38,7 +38,7 @@ class ModeSystemHelper(
         if (inList == hasText) return
         if (hasText) {
             if (animate) {
-                adapter.insertBeforeLast(watermarkAlphaItem)
+                adapter.addItem(watermarkAlphaItem)
                 adapter.notifyItemChanged(adapter.items.lastIndex - 1)
             } else {
                 adapter.items.add(watermarkAlphaItem)
@@ -46,7 +46,7 @@ class ModeSystemHelper(
             }
         } else {
             if (animate) {
-                adapter.appendItem(watermarkAlphaItem)
+                adapter.remove(watermarkAlphaItem)
                 adapter.notifyItemChanged(adapter.items.lastIndex)
             } else {
                 adapter.items.remove(watermarkAlphaItem)
@@ -78,45 +78,45 @@ class ModeSystemHelper(
         .plus(FloatingContentType.dateContents)
 
     init {
-        adapter.submitItems(
+        adapter.replaceItems(
             listOf(
                 SelectableItem(
-                    iconRes = R.drawable.ic_setting_pos_center,
-                    titleRes = R.string.center,
-                    getTitle = { getCenterTypeName() },
-                    onItemClick = { showCenterDialog() }
+                    R.drawable.ic_setting_pos_center,
+                    R.string.center,
+                    { getCenterTypeName() },
+                    { showCenterDialog() }
                 ),
                 SelectableItem(
-                    iconRes = R.drawable.ic_setting_pos_left_bottom,
-                    titleRes = R.string.leftBottom,
-                    getTitle = { getTypeName(FloatingContentGravity.BottomLeft) },
-                    onItemClick = { showBottomLeftDialog() }
+                    R.drawable.ic_setting_pos_left_bottom,
+                    R.string.leftBottom,
+                    { getTypeName(FloatingContentGravity.BottomLeft) },
+                    { showBottomLeftDialog() }
                 ),
                 SelectableItem(
-                    iconRes = R.drawable.ic_setting_pos_right_bottom,
-                    titleRes = R.string.rightBottom,
-                    getTitle = { getTypeName(FloatingContentGravity.BottomRight) },
-                    onItemClick = { showBottomRightDialog() }
+                    R.drawable.ic_setting_pos_right_bottom,
+                    R.string.rightBottom,
+                    { getTypeName(FloatingContentGravity.BottomRight) },
+                    { showBottomRightDialog() }
                 ),
                 SelectableItem(
-                    iconRes = R.drawable.ic_setting_pos_left_top,
-                    titleRes = R.string.leftTop,
-                    getTitle = { getTypeName(FloatingContentGravity.TopLeft) },
-                    onItemClick = { showTopLeftDialog() }
+                    R.drawable.ic_setting_pos_left_top,
+                    R.string.leftTop,
+                    { getTypeName(FloatingContentGravity.TopLeft) },
+                    { showTopLeftDialog() }
                 ),
                 SelectableItem(
-                    iconRes = R.drawable.ic_setting_pos_right_top,
-                    titleRes = R.string.rightTop,
-                    getTitle = { getTypeName(FloatingContentGravity.TopRight) },
-                    onItemClick = { showTopRightDialog() }
+                    R.drawable.ic_setting_pos_right_top,
+                    R.string.rightTop,
+                    { getTypeName(FloatingContentGravity.TopRight) },
+                    { showTopRightDialog() }
                 ),
                 EmptySettingItem(),
                 ContentItem(
-                    iconRes = R.drawable.ic_setting_watermark,
-                    titleRes = R.string.settingModeWaterMark,
-                    defaultContent = R.string.doNotShow,
-                    getContent = { getWatermarkText() },
-                    onClick = { showWatermarkInputDialog() }
+                    R.drawable.ic_setting_watermark,
+                    R.string.settingModeWaterMark,
+                    R.string.doNotShow,
+                    { getWatermarkText() },
+                    onChange = { showWatermarkInputDialog() }
                 ),
             ),
         )

@@ -15,8 +15,8 @@ import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.floating.base.FloatingWatermark
 import com.elnoza.floatingclock.floating.base.WatermarkAlpha
 import com.elnoza.floatingclock.partGeneral.adapter.SettingAdapter
-import dialogbuilder.DialogFactory
-import dialogbuilder.createInput
+import dialog.DialogFactory
+
 import settings.ClockSettings
 import settings.ContentTypeResolver
 
@@ -28,28 +28,28 @@ internal class ModeTextHelper(
         get() = ClockModeStatus.ModeText
 
     private val alphaItem = SelectableItem(
-        icon = R.drawable.ic_setting_watermark_alpha,
-        title = R.string.settingModeWaterMarkAlpha,
-        valueProvider = ::getAlphaName,
-        onItemClick = { showAlphaDialog(this, it) },
+        R.drawable.ic_setting_watermark_alpha,
+        R.string.settingModeWaterMarkAlpha,
+        ::getAlphaName,
+        { showAlphaDialog(this, it) },
     )
 
     init {
-        adapter.setItems(
+        adapter.replaceItems(
             listOf(
                 ContentItem(
-                    icon = R.drawable.ic_setting_text,
-                    title = R.string.settingModeText,
-                    hint = R.string.inputPlease,
-                    textProvider = ::getText,
-                    onItemClick = { showTextDialog(this, it) }
+                    R.drawable.ic_setting_text,
+                    R.string.settingModeText,
+                    R.string.inputPlease,
+                    ::getText,
+                    onChange = { showTextDialog(this, it) }
                 ),
                 ContentItem(
-                    icon = R.drawable.ic_setting_watermark,
-                    title = R.string.settingModeWaterMark,
-                    hint = R.string.doNotShow,
-                    textProvider = ::getWatermarkText,
-                    onItemClick = { showWatermarkDialog(this, it) }
+                    R.drawable.ic_setting_watermark,
+                    R.string.settingModeWaterMark,
+                    R.string.doNotShow,
+                    ::getWatermarkText,
+                    onChange = { showWatermarkDialog(this, it) }
                 ),
             )
         )
@@ -77,7 +77,7 @@ internal class ModeTextHelper(
         }
         if (!ClockSettings.watermarkText.isNullOrEmpty()) {
             if (needAnim) {
-                adapter.insertItem(alphaItem)
+                adapter.addItem(alphaItem)
                 adapter.notifyItemChanged(adapter.items.lastIndex - 1)
             } else {
                 adapter.items.add(alphaItem)
@@ -85,7 +85,7 @@ internal class ModeTextHelper(
             }
         } else {
             if (needAnim) {
-                adapter.removeItem(alphaItem)
+                adapter.remove(alphaItem)
                 adapter.notifyItemChanged(adapter.items.lastIndex)
             } else {
                 adapter.items.remove(alphaItem)
@@ -160,7 +160,7 @@ internal class ModeTextHelper(
             helper.alphaDialog.show()
         }
 
-        private fun createAlphaDialog(helper: ModeTextHelper): ListSelectDialog {
+        private fun createAlphaDialog(helper: ModeTextHelper): ListSelectDialog<WatermarkAlpha> {
             return DialogFactory.listBuilder<WatermarkAlpha>()
                 .itemText(ModeTextHelper::toAlphaLabel)
                 .titleRes(R.string.settingModeWaterMarkAlpha)

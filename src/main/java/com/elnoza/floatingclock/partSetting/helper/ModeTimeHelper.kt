@@ -28,8 +28,8 @@ import app.items.EmptySettingItem
 import app.items.SelectableItem
 import app.items.SwitchItem
 import app.navigation.ActivityNavigator
-import dialogs.DialogFactory
-import dialogs.DialogFactory2
+import dialog.DialogFactory
+import dialog.DialogFactory2
 import settings.ClockSettings
 import settings.ContentTypeResolver
 
@@ -45,7 +45,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
     private val alphaDialog by lazy { createAlphaDialog(this) }
     private val positionDialog by lazy { createPositionDialog(this) }
     private val watermarkItem = SelectableItem(
-        icon = R.drawable.ic_setting_watermark_alpha, title = R.string.settingModeWaterMarkAlpha, valueGetter = ::getAlphaLevelName, onClick = { view -> onWatermarkAlphaClick(this, view) }
+        R.drawable.ic_setting_watermark_alpha, R.string.settingModeWaterMarkAlpha, ::getAlphaLevelName, { view -> onWatermarkAlphaClick(this, view) }
     )
 
     override fun getTypeName(gravity: FloatingContentGravity) = super.getTypeName(gravity)
@@ -71,56 +71,56 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
     }
 
     init {
-        adapter.setItems(
+        adapter.replaceItems(
             listOf<BaseItem>(
-                SelectableItem(icon = R.drawable.ic_setting_pos_left_bottom,
-                               title = R.string.leftBottom,
-                               valueGetter = { getBottomLeftName(this) },
-                               onClick = { view -> onBottomLeftClick(this, view) }),
-                SelectableItem(icon = R.drawable.ic_setting_pos_right_bottom,
-                               title = R.string.rightBottom,
-                               valueGetter = { getBottomRightName(this) },
-                               onClick = { view -> onBottomRightClick(this, view) }),
-                SelectableItem(icon = R.drawable.ic_setting_pos_left_top,
-                               title = R.string.leftTop,
-                               valueGetter = { getTopLeftName(this) },
-                               onClick = { view -> onTopLeftClick(this, view) }),
-                SelectableItem(icon = R.drawable.ic_setting_pos_right_top,
-                               title = R.string.rightTop,
-                               valueGetter = { getTopRightName(this) },
-                               onClick = { view -> onTopRightClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_pos_left_bottom,
+                               R.string.leftBottom,
+                               { getBottomLeftName(this) },
+                               { view -> onBottomLeftClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_pos_right_bottom,
+                               R.string.rightBottom,
+                               { getBottomRightName(this) },
+                               { view -> onBottomRightClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_pos_left_top,
+                               R.string.leftTop,
+                               { getTopLeftName(this) },
+                               { view -> onTopLeftClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_pos_right_top,
+                               R.string.rightTop,
+                               { getTopRightName(this) },
+                               { view -> onTopRightClick(this, view) }),
                 EmptySettingItem(),
                 ContentItem(
-                    icon = R.drawable.ic_setting_time_source,
-                    title = R.string.timeSourceTitle,
-                    noValue = 0,
-                    valueGetter = ::getTimeSourceName,
-                    colorGetter = ::getTimeSourceColor,
-                    valueColorEnabled = true,
-                    onClick = ::onTimeSourceClick
+                    R.drawable.ic_setting_time_source,
+                    R.string.timeSourceTitle,
+                    0,
+                    ::getTimeSourceName,
+                    ::getTimeSourceColor,
+                    true,
+                    ::onTimeSourceClick
                 ).withColor(R.color.blue),
                 ContentItem(
-                    icon = R.drawable.ic_setting_countdown_progress,
-                    title = R.string.settingModeCountdownProgressStyle,
-                    noValue = 0,
-                    valueGetter = ::getCountdownProgressName,
-                    colorGetter = ::getCountdownProgressColor,
-                    valueColorEnabled = true,
-                    onClick = ::onCountdownProgressClick
+                    R.drawable.ic_setting_countdown_progress,
+                    R.string.settingModeCountdownProgressStyle,
+                    0,
+                    ::getCountdownProgressName,
+                    ::getCountdownProgressColor,
+                    true,
+                    ::onCountdownProgressClick
                 ).withColor(R.color.blue),
-                SelectableItem(icon = R.drawable.ic_setting_time_format, title = R.string.settingModeTimeFormat, valueGetter = ::getTimeFormatName, onClick = { view -> onTimeFormatClick(this, view) }),
-                SelectableItem(icon = R.drawable.ic_setting_flash_notify, title = R.string.settingModeFlashNotify, valueGetter = ::getFlashNotifyName, onClick = { view -> onFlashNotifyClick(this, view) }),
-                SelectableItem(icon = R.drawable.ic_setting_vibrates_notify, title = R.string.settingModeVibratesNotify, valueGetter = ::getVibrateNotifyName, onClick = { view -> onVibrateNotifyClick(this, view) }),
-                SelectableItem(icon = R.drawable.ic_setting_countdown_notify, title = R.string.settingModeCountdownNotify, valueGetter = ::getCountdownNotifyName, onClick = { view -> onCountdownNotifyClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_time_format, R.string.settingModeTimeFormat, ::getTimeFormatName, { view -> onTimeFormatClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_flash_notify, R.string.settingModeFlashNotify, ::getFlashNotifyName, { view -> onFlashNotifyClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_vibrates_notify, R.string.settingModeVibratesNotify, ::getVibrateNotifyName, { view -> onVibrateNotifyClick(this, view) }),
+                SelectableItem(R.drawable.ic_setting_countdown_notify, R.string.settingModeCountdownNotify, ::getCountdownNotifyName, { view -> onCountdownNotifyClick(this, view) }),
                 SwitchItem(
-                    icon = R.drawable.ic_setting_second_tick, title = R.string.settingModeSecondTick, stateGetter = ::isSecondTickEnabled, onToggle = ::onSecondTickChanged
+                    R.drawable.ic_setting_second_tick, R.string.settingModeSecondTick, ::isSecondTickEnabled, ::onSecondTickChanged
                 ),
                 ContentItem(
-                    icon = R.drawable.ic_setting_watermark,
-                    title = R.string.settingModeWaterMark,
-                    noValue = R.string.doNotShow,
-                    valueGetter = ::getWatermarkText,
-                    onClick = { view -> onWatermarkClick(this, view) }
+                    R.drawable.ic_setting_watermark,
+                    R.string.settingModeWaterMark,
+                    R.string.doNotShow,
+                    ::getWatermarkText,
+                    onChange = { view -> onWatermarkClick(this, view) }
                 ),
             )
         )
@@ -191,7 +191,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
             clockModeHelper.positionDialog.showWithListener { type, index -> onTopRightSelected(clockModeHelper, type, index) }
         }
 
-        private fun createPositionDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog {
+        private fun createPositionDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog<FloatingContentType> {
             return DialogFactory.listBuilder<FloatingContentType>()
                 .labelOf(FloatingContentType::typeName)
                 .items(FloatingContentType.emptyContents + FloatingContentType.networkContents + FloatingContentType.systemContents + FloatingContentType.dateContents + FloatingContentType.timeContents)
@@ -233,14 +233,14 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
             clockModeHelper.timeFormatDialog.show()
         }
 
-        private fun createFlashNotifyDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog {
+        private fun createFlashNotifyDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog<CountdownBy> {
             return DialogFactory.listBuilder<CountdownBy>()
                 .labelOf(CountdownBy::typeName)
                 .items(CountdownBy.entries)
                 .build(clockModeHelper.context)
         }
 
-        private fun createVibrateNotifyDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog {
+        private fun createVibrateNotifyDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog<CountdownBy> {
             val dialog = DialogFactory.listBuilder<FloatingVibrateType>()
                 .labelOf(FloatingVibrateType::typeName)
                 .title(R.string.settingModeVibratesNotifyTypeTitle)
@@ -279,7 +279,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
                 }
         }
 
-        private fun createHourModeDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog {
+        private fun createHourModeDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog<Boolean> {
             return DialogFactory.listBuilder<Boolean>()
                 .items(listOf(false, true))
                 .labelOf { item ->
@@ -296,7 +296,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
                 }
         }
 
-        private fun createTimeFormatDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog {
+        private fun createTimeFormatDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog<ClockTimeFormat> {
             return DialogFactory.listBuilder<ClockTimeFormat>()
                 .title(R.string.settingModeTimeFormat)
                 .labelOf(ClockTimeFormat::formatName)
@@ -339,7 +339,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
                 .build(context = clockModeHelper.context)
         }
 
-        private fun createAlphaDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog {
+        private fun createAlphaDialog(clockModeHelper: ModeTimeHelper): ListSelectDialog<WatermarkAlpha> {
             return DialogFactory.listBuilder<WatermarkAlpha>()
                 .labelOf(WatermarkAlpha::levelName)
                 .title(R.string.settingModeWaterMarkAlpha)
@@ -396,7 +396,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
         if (adapter.items.contains(watermarkItem) != ClockSettings.watermarkText.isNullOrEmpty()) return
         if (ClockSettings.watermarkText.isNullOrEmpty()) {
             if (needAnim) {
-                adapter.hideItem(watermarkItem)
+                adapter.remove(watermarkItem)
                 adapter.notifyItemChanged(adapter.items.lastIndex)
             } else {
                 adapter.items.remove(watermarkItem)
@@ -404,7 +404,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
             }
         } else {
             if (needAnim) {
-                adapter.showItem(watermarkItem)
+                adapter.addItem(watermarkItem)
                 adapter.notifyItemChanged(adapter.items.lastIndex - 1)
             } else {
                 adapter.items.add(watermarkItem)

@@ -21,8 +21,7 @@ import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.partGeneral.adapter.SettingAdapter
 import com.elnoza.floatingclock.views.SwitchView
 import com.elnoza.translate.TranslateLanguage
-import dialogbuilder.DialogFactory
-
+import dialog.DialogFactory
 internal class ModeTranslateHelper(
     val context: AppCompatActivity,
     private val adapter: SettingAdapter,
@@ -32,58 +31,58 @@ internal class ModeTranslateHelper(
         get() = ClockModeStatus.ModeTranslate
 
     private val languageNameItem = SwitchItem(
-        icon = R.drawable.ic_setting_translate,
-        title = R.string.settingModeTranslateShowLanguageName,
-        valueProvider = ::isShowLanguageName,
-        onValueChanged = ::onLanguageNameToggled,
+        R.drawable.ic_setting_translate,
+        R.string.settingModeTranslateShowLanguageName,
+        ::isShowLanguageName,
+        ::onLanguageNameToggled,
     )
 
     private val items: List<BaseItem> = listOf(
         SelectableItem(
-            icon = R.drawable.ic_setting_translate_mode,
-            title = R.string.settingModeTranslateShowStyle,
-            valueProvider = ::getStyleName,
-            onItemClick = { showStyleDialog(this, it) },
+            R.drawable.ic_setting_translate_mode,
+            R.string.settingModeTranslateShowStyle,
+            ::getStyleName,
+            { showStyleDialog(this, it) },
         ),
         SelectableItem(
-            icon = R.drawable.ic_setting_translate_from,
-            title = R.string.settingModeTranslateLanguageOriginal,
-            valueProvider = ::getOriginalLanguageName,
-            onItemClick = { showOriginalPicker(this, it) },
+            R.drawable.ic_setting_translate_from,
+            R.string.settingModeTranslateLanguageOriginal,
+            ::getOriginalLanguageName,
+            { showOriginalPicker(this, it) },
         ),
         SelectableItem(
-            icon = R.drawable.ic_setting_translate_to,
-            title = R.string.settingModeTranslateLanguageResult,
-            valueProvider = ::getResultLanguageName,
-            onItemClick = { showResultPicker(this, it) },
+            R.drawable.ic_setting_translate_to,
+            R.string.settingModeTranslateLanguageResult,
+            ::getResultLanguageName,
+            { showResultPicker(this, it) },
         ),
         NotifyItem(
-            icon = R.drawable.ic_setting_translate_manage,
-            title = R.string.settingModeTranslateLanguage,
-            onItemClick = ::openTranslateSettings,
+            R.drawable.ic_setting_translate_manage,
+            R.string.settingModeTranslateLanguage,
+            ::openTranslateSettings,
         ),
         SwitchItem(
-            icon = R.drawable.ic_setting_translate_copy,
-            title = R.string.settingModeTranslateCopyResult,
-            valueProvider = ::isCopyEnabled,
-            onValueChanged = ::onCopyToggled,
+            R.drawable.ic_setting_translate_copy,
+            R.string.settingModeTranslateCopyResult,
+            ::isCopyEnabled,
+            ::onCopyToggled,
         ),
         languageNameItem,
         SwitchItem(
-            icon = R.drawable.ic_setting_translate_paste,
-            title = R.string.settingModeTranslateShowPaste,
-            valueProvider = ::isPasteEnabled,
-            onValueChanged = ::onPasteToggled,
+            R.drawable.ic_setting_translate_paste,
+            R.string.settingModeTranslateShowPaste,
+            ::isPasteEnabled,
+            ::onPasteToggled,
         ).withEnabled(false),
         NotifyItem(
-            icon = R.drawable.ic_setting_translate_fullscreen,
-            title = R.string.settingModeTranslateFullScreen,
-            onItemClick = ::onFullScreenClick,
+            R.drawable.ic_setting_translate_fullscreen,
+            R.string.settingModeTranslateFullScreen,
+            ::onFullScreenClick,
         ),
         TextItem(
-            title = R.string.translateTutorialMessage,
-            titleSize = R.dimen.textSize12,
-            onItemClick = { showTutorial(this, it) }
+            R.string.translateTutorialMessage,
+            R.dimen.textSize12,
+            { showTutorial(this, it) }
         ),
     )
 
@@ -96,7 +95,7 @@ internal class ModeTranslateHelper(
             if (ToolTranslate.translateResultStyle == TranslateResultStyle.ResultOnly) {
                 remove(languageNameItem)
             }
-            adapter.setItems(this)
+            adapter.replaceItems(this)
         }
     }
 

@@ -24,8 +24,7 @@ import app.navigation.ActivityNavigator
 @SuppressLint("CustomSplashScreen")
 class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
 
-    override val topView: LinearLayout
-        get() = binding.root
+    override fun getTopView(): LinearLayout = binding.root
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         super.onInsetsChange(insets)
@@ -33,8 +32,8 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
         // 左右边距为 30dp 加上居中偏移
         ScreenCenterHelper.emitCenteredOffset(this) { offset ->
             binding.llRoot.setMargins(
-                start = 30.dp + offset,
-                end = offset + 30.dp
+                left = 30.dp + offset,
+                right = offset + 30.dp
             )
         }
     }
@@ -52,7 +51,7 @@ class AgreementActivity : BaseActivity<ActivityAgreementBinding>() {
                     getStringRes(R.string.agreementLinkPrivacy)
                 )
             ),
-            getColor(this, R.color.blue),
+            getColor(R.color.blue),
             false,
             getStringRes(R.string.agreementLinkPrivacy) to { ActivityNavigator.openPrivacyPolicy(this@AgreementActivity) },
             getStringRes(R.string.agreementLinkAgreement) to { ActivityNavigator.openTerms(this@AgreementActivity) }

@@ -3,7 +3,7 @@ package com.elnoza.floatingclock.partSplash.activity
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.navigation.ActivityNavigator
 import com.elnoza.base.ext.DpUtil
 import com.elnoza.base.ext.afterLayout
@@ -52,13 +52,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             return
         }
         // 检测到上次崩溃时，引导用户清除数据
-        if (CrashRecoveryUtil.needsRecovery()) {
+        if (CrashRecoveryUtil.shouldPromptClearData()) {
             callActivityOnCreate(savedInstanceState)
             DialogFactory.instance.create()
                 .setTitle(R.string.crashRecoveryDialogTitle)
                 .setMessage(R.string.crashRecoveryDialogMessage)
                 .setPositiveButton(R.string.crashRecoveryDialogConfirm) {
-                    if (!CrashRecoveryUtil.clearCrashData()) {
+                    if (!CrashRecoveryUtil.clearUserData()) {
                         // 清除数据失败，弹Toast提示用户
                         ToastUtil.show(R.string.crashRecoveryClearDataFailed)
                     } else {
@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     finish()
                 }
                 .setNegativeButton(R.string.crashRecoveryDialogCancel) {
-                    CrashRecoveryUtil.markRecovered() // 用户点了取消，保留数据
+                    CrashRecoveryUtil.resetClearDataPrompt() // 用户点了取消，保留数据
                     ActivityNavigator.instance.openMain(this)
                     finish()
                 }

@@ -15,13 +15,13 @@ import com.elnoza.clock.databinding.ActivitySplashBinding
 import com.elnoza.common.base.BaseActivity
 import com.elnoza.floatingclock.partGeneral.helper.AppUpdateHelper
 import com.elnoza.floatingclock.utils.ActivityLauncher
-import com.elnoza.floatingclock.utils.AdCloseStatus
+import com.elnoza.ad.AdCloseStatus
 import com.elnoza.mvvm.extend.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import logging.AppLog
 
-class SplashHelper(private val activity: BaseActivity, private val binding: ActivitySplashBinding) :
+class SplashHelper(private val activity: BaseActivity<*>, private val binding: ActivitySplashBinding) :
     LifecycleEventObserver {
 
     private var contentJob: Job? = null
@@ -38,17 +38,17 @@ class SplashHelper(private val activity: BaseActivity, private val binding: Acti
             AppLog.log("onAnimationStart $currentAnimation stage=${timeline.stage} ad=${timeline.adResult}")
             when (currentAnimation) {
                 SplashAnimation.First -> {
-                    dispatchAction(timeline.startAnim1())
+                    dispatchAction(timeline.start())
                     requestStartFrame()
                     scheduleStageDelay(STAGE_DELAY_MS) {
-                        dispatchAction(timeline.endAnim1())
+                        dispatchAction(timeline.onAnim1WindowEnd())
                     }
                 }
 
                 SplashAnimation.Second -> {
-                    dispatchAction(timeline.startAnim2())
+                    dispatchAction(timeline.startAnim2Window())
                     scheduleStageDelay(STAGE_DELAY_MS) {
-                        dispatchAction(timeline.endAnim2())
+                        dispatchAction(timeline.onAnim2WindowEnd())
                     }
                 }
 
@@ -153,13 +153,13 @@ class SplashHelper(private val activity: BaseActivity, private val binding: Acti
                 dispatchAction(timeline.onAdUnavailable())
             }
             ActivityLauncher.instance.showSplashAd(activity, binding.adRoot, false, Size(
-                activity.screenWidth, activity.screenHeight
-            ), onLoadComplete = {
+                activity.getScreenWidth(), activity.getScreenHeight()
+            ), addView = {
                 AppLog.log("onLoadComplete $it stage=${timeline.stage}")
                 cancelContentJob()
                 pendingRunnable = it
                 dispatchAction(if (it == null) timeline.onAdUnavailable() else timeline.onAdReady())
-            }, onAdClosed = {
+            }, onStatusChanged = {
                 AppLog.log("onAdClosed $it stage=${timeline.stage}")
                 cancelContentJob()
                 pendingRunnable = null

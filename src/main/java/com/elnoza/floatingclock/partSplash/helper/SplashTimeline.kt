@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.partSplash.helper
 
-import com.elnoza.floatingclock.utils.AdCloseStatus
+import com.elnoza.ad.AdCloseStatus
 import logging.AppLog
 
 class SplashTimeline {

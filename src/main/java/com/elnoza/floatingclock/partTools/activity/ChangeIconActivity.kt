@@ -5,7 +5,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import com.elnoza.base.ext.applyPadding
 import com.elnoza.base.ext.setupAdapter
-import com.elnoza.base.ext.sliceSafely
+import com.elnoza.base.ext.subListSafe
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityChangeIconBinding
 import com.elnoza.common.base.AppManager
@@ -15,8 +15,7 @@ import com.elnoza.floatingclock.partTools.adapter.ChangeIconAdapter
 import com.elnoza.floatingclock.user.UserData
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
-import dialogs.DialogFactory
-
+import dialog.DialogFactory
 @SuppressLint("CustomSplashScreen")
 class ChangeIconActivity : BaseActivity<ActivityChangeIconBinding>() {
 
@@ -46,7 +45,7 @@ class ChangeIconActivity : BaseActivity<ActivityChangeIconBinding>() {
         }
     }
 
-    override fun getBottomView(): NestedScrollView {
+    override val bottomView: NestedScrollView get() {
         return binding.scrollView
     }
 
@@ -58,10 +57,10 @@ class ChangeIconActivity : BaseActivity<ActivityChangeIconBinding>() {
         rvList1.setupAdapter(adapter1, 3)
         rvList2.setupAdapter(adapter2, 3)
 
-        adapter1.setList(AppIconManager.instance.allIcons.sliceSafely(0..2))
-        adapter2.setList(AppIconManager.instance.allIcons.sliceSafely(3..99))
+        adapter1.replaceItems(AppIconManager.instance.allIcons.subListSafe(0..2))
+        adapter2.replaceItems(AppIconManager.instance.allIcons.subListSafe(3..99))
 
-        adapter1.setOnItemClick { _, _, item ->
+        adapter1.setOnItemClickListener { _, _, item ->
             dialog.showWithConfirm {
                 AppIconManager.instance.enableIcon(item)
 
@@ -73,7 +72,7 @@ class ChangeIconActivity : BaseActivity<ActivityChangeIconBinding>() {
             }
         }
 
-        adapter2.setOnItemClick { _, _, item ->
+        adapter2.setOnItemClickListener { _, _, item ->
             UserData.runIfVip(root.context) {
                 dialog.showWithConfirm {
                     AppIconManager.instance.enableIcon(item)

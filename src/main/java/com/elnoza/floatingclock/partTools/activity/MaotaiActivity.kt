@@ -18,7 +18,7 @@ import com.elnoza.clock.databinding.ActivityRefreshListBinding
 import com.elnoza.common.base.BaseActivity
 import com.elnoza.floatingclock.ext.finishLayout
 import com.elnoza.floatingclock.partHome.adapter.RecommendAdapter
-import com.elnoza.floatingclock.partTools.mvvm.vm.MaotaiResult
+import com.elnoza.floatingclock.partTools.mvvm.vm.ItemsState
 import com.elnoza.floatingclock.partTools.mvvm.vm.MaotaiVM
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
@@ -26,8 +26,7 @@ import com.elnoza.mvvm.base.ErrorContent
 import com.elnoza.mvvm.extend.flowLaunch
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 /**
  * 茅台
  */
@@ -43,7 +42,7 @@ class MaotaiActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefreshLoad
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 // Passes the extras only when the default factory supports them; otherwise falls
                 // back to the plain create call.
-                val model = if (ViewModelCompat.supportsCreationExtras(factory)) {
+                val model = if (ViewModelCompat.supportsExtras(factory)) {
                     factory.create(modelClass, extras)
                 } else {
                     factory.create(modelClass)
@@ -61,7 +60,7 @@ class MaotaiActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefreshLoad
     }
     private val adapter = RecommendAdapter(1)
     private var refreshTime = 0L
-    private fun setList(result: MaotaiResult) {
+    private fun setList(result: ItemsState) {
         binding.apply {
             // The no-data cover appears only for an enabled, empty result; any other result clears
             // it.
@@ -70,7 +69,7 @@ class MaotaiActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefreshLoad
             } else {
                 pageCover.reset()
             }
-            refresh.finishLayout(result.isActive)
+            finishLayout(refresh, result.isActive)
             adapter.replaceItems(result.items)
         }
     }
@@ -83,7 +82,7 @@ class MaotaiActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefreshLoad
                 // autoRefresh with animationOnly false plays the pull-down and fires onRefresh;
                 // while the cover is loading, the request is sent directly without the header
                 // animation.
-                if (!pageCover.isLoading) {
+                if (!pageCover.isLoading()) {
                     refresh.autoRefresh(100, 300, 1f, false)
                 } else {
                     onRefresh(refresh)
@@ -94,7 +93,7 @@ class MaotaiActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefreshLoad
 
     override fun initObserve() {
         flowLaunch {
-            maotaiVM.maotaiList.collect { setList(result = it) }
+            maotaiVM.getMaotaiList().collect { setList(result = it) }
         }
         // The cached and live lists both go through setList, so whichever emits last is shown.
         flowLaunch {
@@ -106,11 +105,11 @@ class MaotaiActivity : BaseActivity<ActivityRefreshListBinding>(), OnRefreshLoad
         // Type -1 means no data; other errors offer a retry that reloads from the first page.
         when(error.type) {
             -1 -> binding.pageCover.showNoData(R.string.pageNoData)
-            else -> binding.pageCover.showError(R.string.netError) { maotaiVM.getList(isRefresh = true) }
+            else -> binding.pageCover.showErrorRes(R.string.netError) { maotaiVM.getList(isRefresh = true) }
         }
     }
 
-    override fun getBottomView(): RecyclerView = binding.rvList
+    override val bottomView: RecyclerView get() = binding.rvList
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         ScreenCenterHelper.emitCenteredOffset(this) { offset ->

@@ -26,8 +26,8 @@ class SnapUpSimulationActivity : BaseActivity<ActivitySnapUpSimulationBinding>()
     private val serviceVM by viewModels<FloatingDialogServiceVM>()
     
     override fun initData() {
-        snapUpHelper.load()
-        timer.start(100L)
+        snapUpHelper.refreshList()
+        timer.startWithInterval(100L)
     }
     
     override fun initObserve() {
@@ -36,7 +36,7 @@ class SnapUpSimulationActivity : BaseActivity<ActivitySnapUpSimulationBinding>()
     }
     
     override fun onInsetsChange(insets: WindowInsetsCompat) {
-        ScreenCenterHelper.observe(this) { margin ->
+        ScreenCenterHelper.emitCenteredOffset(this) { margin ->
             binding.llContent.updateMargin(margin, null, margin)
         }
     }
@@ -45,20 +45,20 @@ class SnapUpSimulationActivity : BaseActivity<ActivitySnapUpSimulationBinding>()
     
     override fun onResume() {
         super.onResume()
-        snapUpHelper.onResume()
+        snapUpHelper.restart()
     }
     
     private val timer by lazy { TimerHelper(this, ::onTimer) }
     
     fun onTimer() {
-        snapUpHelper.updateTime(ClockTimeSource.getCurrentTime())
+        snapUpHelper.onTick(ClockTimeSource.currentTime)
     }
     
     fun setStartButtonText(isServiceStarted: Boolean) {
         binding.txtDialog.text = if (isServiceStarted) {
-            ClockSettings.getSettings().stopName
+            ClockSettings.getFloatingMode().stopName
         } else {
-            ClockSettings.getSettings().startName
+            ClockSettings.getFloatingMode().startName
         }
     }
     
@@ -67,11 +67,11 @@ class SnapUpSimulationActivity : BaseActivity<ActivitySnapUpSimulationBinding>()
         
         ToolbarHelper(this@SnapUpSimulationActivity, binding.toolbar)
             .setTitleRes(R.string.homeToolSimulation)
-            .setupActionButton(R.drawable.ic_setting) {
+            .addRightIcon(R.drawable.ic_setting) {
                 ActivityNavigator.startSnapUpSimulationSetting(this@SnapUpSimulationActivity)
             }
         
-        snapUpHelper.bindViews()
+        snapUpHelper.updateStatistics()
         
         setStartButtonText(FloatingDialogHelper.isFloatingShowing())
         
@@ -80,7 +80,7 @@ class SnapUpSimulationActivity : BaseActivity<ActivitySnapUpSimulationBinding>()
         }
         
         txtSnapUp.clickWithInterval(0L) {
-            snapUpHelper.setSnapping(false)
+            snapUpHelper.recordSnapUp(false)
         }
         
         txtClear.click {
@@ -88,7 +88,7 @@ class SnapUpSimulationActivity : BaseActivity<ActivitySnapUpSimulationBinding>()
                 .setTitle(R.string.toolSimulationListTitle)
                 .setContent(R.string.toolSimulationListContent)
                 .setOnConfirm {
-                    snapUpHelper.clearRecords()
+                    snapUpHelper.clearHistory()
                 }
                 .setButtons()
                 .show(it.context)

@@ -13,7 +13,7 @@ import com.elnoza.floatingclock.partTools.helper.SimulationType.Custom
 import com.elnoza.floatingclock.partTools.helper.SimulationType.Manual
 import com.elnoza.floatingclock.partTools.helper.SnapUpCacheHelper
 import dialog.DialogFactory
-import dialog.createInputDialog
+
 import app.items.BaseItem
 import app.items.ContentItem
 import app.items.SelectableItem
@@ -30,9 +30,9 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
             .setItemTextProvider { it.typeName }
             .setItemEnabledPredicate { data, _ -> data == Custom }
             .setItems(SimulationType.entries)
-            .setSelected(SnapUpCacheHelper.simulationType)
+            .setSelected(SnapUpCacheHelper.getSimulationType())
             .attachTo(this) { item, _ ->
-                SnapUpCacheHelper.simulationType = item
+                SnapUpCacheHelper.setSimulationType(item)
                 // The second row depends on the mode, so the row list is rebuilt rather than just
                 // redrawn.
                 refreshList()
@@ -61,10 +61,10 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
                 input?.let {
                     // This parses the confirmed text directly, so it relies on the input having
                     // passed the numeric range check above.
-                    SnapUpCacheHelper.interval = it.toInt()
+                    SnapUpCacheHelper.setInterval(it.toInt())
                     // Changing the interval does not change which rows are shown, so only the
                     // displayed values are refreshed.
-                    adapter.notifyDataChanged()
+                    adapter.refresh()
                 }
             }
             .createInputDialog()
@@ -77,9 +77,9 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
             R.drawable.ic_snap_up_mode,
             R.string.toolSimulationSettingModeTitle,
             selectedProvider = {
-                SnapUpCacheHelper.simulationType.typeName
+                SnapUpCacheHelper.getSimulationType().typeName
             },
-            leftClick = {
+            onChange = {
                 listDialog.show()
             }
         ).withTitleRes(R.string.toolSimulationSettingModeHelp)
@@ -90,27 +90,27 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
         R.drawable.ic_snap_up_time,
         R.string.toolSimulationSettingModeInterval,
         R.string.toolSimulationSettingModeIntervalHint,
-        contentProvider = {
-            when (SnapUpCacheHelper.simulationType) {
+        content = {
+            when (SnapUpCacheHelper.getSimulationType()) {
                 // refreshList never shows item1 in Custom mode, so this branch only completes the
                 // when.
                 Custom -> ""
                 Auto -> getResString(R.string.toolSimulationSettingModeIntervalAuto)
-                Manual -> getResString(R.string.unitS, SnapUpCacheHelper.interval)
+                Manual -> getResString(R.string.unitS, SnapUpCacheHelper.getInterval())
             }
         },
-        colorProvider = {
-            when (SnapUpCacheHelper.simulationType) {
+        subtitle = {
+            when (SnapUpCacheHelper.getSimulationType()) {
                 // The greyed colour matches the click handler, which refuses editing in Auto mode.
                 Auto -> R.color.blueDisabled
                 else -> R.color.blue
             }
         },
-        click = {
-            if (SnapUpCacheHelper.simulationType == Auto) {
+        onChange = {
+            if (SnapUpCacheHelper.getSimulationType() == Auto) {
                 ToastUtil.show(R.string.toolSimulationSettingModeIntervalToast)
             } else {
-                inputDialog.setText(SnapUpCacheHelper.interval.toString()).show()
+                inputDialog.setText(SnapUpCacheHelper.getInterval().toString()).show()
             }
         }
     )
@@ -120,9 +120,9 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
         R.drawable.ic_setting_time_source,
         R.string.toolSimulationSettingModeTimeListSetting,
         selectedProvider = {
-            getResString(R.string.toolSimulationSettingModeTimeListCount, SnapUpCacheHelper.snapUpTimes.size.toString())
+            getResString(R.string.toolSimulationSettingModeTimeListCount, SnapUpCacheHelper.getSnapUpTimes().size.toString())
         },
-        leftClick = {
+        onChange = {
             ActivityNavigator.openSnapUpSimulationSetting(it.context)
         }
     )
@@ -143,7 +143,7 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
      * settingList never grows across repeated calls.
      */
     fun refreshList() {
-        val list = when (SnapUpCacheHelper.simulationType) {
+        val list = when (SnapUpCacheHelper.getSimulationType()) {
             Auto, Manual -> {
                 settingList + item1
             }
@@ -152,7 +152,7 @@ class SnapUpSimulationSettingActivity : BaseSettingActivity() {
                 settingList + item2
             }
         }
-        adapter.setItems(list)
+        adapter.replaceItems(list)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.elnoza.floatingclock.partTools.activity
 
 import androidx.core.view.WindowInsetsCompat
-import com.elnoza.base.ext.asSecond
+import com.elnoza.base.ext.secondsToMillis
 import com.elnoza.base.ext.currentTimeMillis
 import com.elnoza.base.ext.disableChangeAnimations
 import com.elnoza.base.ext.dpToPxInt
@@ -47,14 +47,14 @@ class SnapUpSimulationSettingTimeActivity : BaseActivity<ActivityEventTimeBindin
             .setTitleRes(R.string.toolSimulationSettingModeCustom)
             .setNavigationClick(::onBack)
 
-        adapter.setItems(SnapUpCacheHelper.snapUpTimes)
+        adapter.setTimes(SnapUpCacheHelper.getSnapUpTimes())
         // Returns true and shows a toast when data lies within 10 seconds of any other entry. The
         // entry at position is skipped, so it never conflicts with itself. For example, 12:00:00
         // and 12:00:05 conflict.
-        adapter.setItemRemovalFilter { position, data ->
+        adapter.itemRemovalFilter = { position, data ->
             var timeConflict = false
-            adapter.eventTimes.forEachIndexed { index, t ->
-                if (index != position && abs(data - t) < 10.asSecond) {
+            adapter.getTimes().forEachIndexed { index, t ->
+                if (index != position && abs(data - t) < 10.secondsToMillis) {
                     timeConflict = true
                 }
             }
@@ -70,7 +70,7 @@ class SnapUpSimulationSettingTimeActivity : BaseActivity<ActivityEventTimeBindin
 
         floatingButton.setMultiClick {
             // Builds on the latest entry, or on the current time when the list is empty.
-            val maxTime = adapter.currentTimes().maxOrNull() ?: currentTimeMillis
+            val maxTime = adapter.getTimes().maxOrNull() ?: currentTimeMillis()
             // The time is truncated to the hour and then moved on one hour. For example, 14:35:20
             // becomes 15:00:00.
             val addTime = getCalendar {
@@ -85,7 +85,7 @@ class SnapUpSimulationSettingTimeActivity : BaseActivity<ActivityEventTimeBindin
             // instead.
             adapter.appendItem(
                 // 如果时间重叠，新增项自动+1小时
-                if (addTime - maxTime < 10.asSecond) addTime + 1.asSecond * 3600L else addTime
+                if (addTime - maxTime < 10.secondsToMillis) addTime + 1.secondsToMillis * 3600L else addTime
             )
         }
 
@@ -95,12 +95,12 @@ class SnapUpSimulationSettingTimeActivity : BaseActivity<ActivityEventTimeBindin
                     .setTitleRes(R.string.eventTimeDeleteTitle)
                     .setContentRes(R.string.eventTimeDeleteAllContent)
                     .setConfirmColorRes(R.color.orange)
-                    .setConfirmListener { adapter.removeLastItem() }
+                    .setConfirmListener { adapter.removeExtraItems() }
             ).show(view.context)
         }
 
         txtSave.setMultiClick {
-            val list = adapter.eventTimes
+            val list = adapter.getTimes()
             // An empty list is never saved, and the screen stays open.
             if (list.isEmpty()) {
                 ToastUtil.show(R.string.eventTimeEmpty)
@@ -108,7 +108,7 @@ class SnapUpSimulationSettingTimeActivity : BaseActivity<ActivityEventTimeBindin
             }
             // toMutableList makes a new list, so later edits in the adapter do not write through
             // to the saved value.
-            SnapUpCacheHelper.snapUpTimes = list.toMutableList()
+            SnapUpCacheHelper.setSnapUpTimes(list.toMutableList())
             finish()
         }
 
@@ -130,8 +130,8 @@ class SnapUpSimulationSettingTimeActivity : BaseActivity<ActivityEventTimeBindin
      * list. Otherwise, confirmation is required.
      */
     fun onBack() {
-        val now = adapter.eventTimes
-        val src = SnapUpCacheHelper.snapUpTimes
+        val now = adapter.getTimes()
+        val src = SnapUpCacheHelper.getSnapUpTimes()
         if (now.size == src.size) {
             var modified = false
             if (now.isEmpty()) {

@@ -53,7 +53,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
     animator?.cancel()
 
     animator = ValueAnimator.ofFloat(imgArrow.rotation, targetRotation)
-    animator?.target = imgArrow
+    animator?.setTarget(imgArrow)
     animator?.interpolator = interpolator
     animator?.duration = speedTestVM.reportInterval
     animator?.addUpdateListener {
@@ -82,7 +82,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
 
   internal fun resetSpeedMeter() = binding.run {
     doAnim(-135f)
-    txtSpeedMbps.text = formatNumber(0, 2)
+    txtSpeedMbps.text = 0.formatNumber(2)
   }
 
   internal fun setDelay(delayMs: Long, isResult: Boolean) = binding.run {
@@ -103,7 +103,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
     txtDownload.text = if (bytePerSec < 0) {
       ResourceTextHelper.getText(this@SpeedTestActivity, R.string.toolSpeedTestFailed)
     } else {
-      TrafficSpeedMonitor.formatSpeed(bytePerSec)
+      TrafficSpeedMonitor.instance.formatSpeed(bytePerSec)
     }
     if (!isResult) {
       setSpeedMbps(bytePerSec * 8)
@@ -128,7 +128,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
       else -> 1f
     }
     doAnim(degree * interval - 135)
-    txtSpeedMbps.text = formatNumber(mbps, 2)
+    txtSpeedMbps.text = mbps.formatNumber(2)
   }
 
   internal fun setUpload(bytePerSec: Long, isResult: Boolean) = binding.run {
@@ -138,7 +138,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
     txtUpload.text = if (bytePerSec < 0) {
       ResourceTextHelper.getText(this@SpeedTestActivity, R.string.toolSpeedTestFailed)
     } else {
-      TrafficSpeedMonitor.formatSpeed(bytePerSec)
+      TrafficSpeedMonitor.instance.formatSpeed(bytePerSec)
     }
     if (!isResult) {
       setSpeedMbps(bytePerSec * 8)
@@ -183,7 +183,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
 
   override fun onInsetsChange(insets: WindowInsetsCompat) {
     binding.run {
-      val width = screenWidth.coerceAtMost(ScreenCenterHelper.getThresholdPx()).toFloat()
+      val width = getScreenWidth().coerceAtMost(ScreenCenterHelper._threshold500).toFloat()
 
       llTop.pivotX = 0f
       llTop.pivotY = 0f
@@ -213,8 +213,8 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
       ScreenCenterHelper.emitCenteredOffset(this@SpeedTestActivity) {
         scrollView.updateMargin(left = it, right = it)
         txtStart.setMargin(
-            left = DpUtil.dp(38) + it,
-            right = it + DpUtil.dp(38)
+            start = DpUtil.dp(38) + it,
+            end = it + DpUtil.dp(38)
         )
       }
     }
@@ -224,7 +224,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
   override fun ActivitySpeedTestBinding.initView() {
     ToolbarHelper(this@SpeedTestActivity, binding.toolbar)
         .setTitleRes(R.string.homeToolNetSpeed)
-        .setup(R.drawable.ic_history, listener = {
+        .addRightIcon(R.drawable.ic_history, click = {
           ActivityNavigator.startSpeedTestHistory(it.context)
         })
     progressBar.max = 133

@@ -27,7 +27,7 @@ class SpeedTestActivityInitObserveClosure1x1(val activity: SpeedTestActivity) : 
                 activity.setUpload(value.upload.coerceAtLeast(0L), false)
             }
             SpeedTestStatus.RESULT -> {
-                activity.resultDialog.show(value) { performStartClick(activity) }
+                activity.resultDialog.showResult(value) { performStartClick(activity) }
                 activity.setDelay(value.delay, true)
                 activity.setDownload(value.download, true)
                 activity.setUpload(value.upload, true)

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class SpeedTestActivitySpecialInlinedViewModelsDefaultClosure2(
     val provider: () -> ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity,
+    val activity: BaseMvvmActivity<*>,
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = SpeedTestViewModelFactory(provider(), activity)
 }

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnoza.base.ext.DpUtil
 import com.elnoza.base.ext.ResourceTextHelper
 import com.elnoza.base.ext.bindAdapter
-import com.elnoza.base.ext.setHorizontalPadding
-import com.elnoza.base.ext.setVerticalPadding
+import com.elnoza.base.ext.applyPadding
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityListBinding
 import com.elnoza.common.base.BaseActivity
@@ -28,11 +27,11 @@ class SpeedTestHistoryActivity : BaseActivity<ActivityListBinding>() {
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         ScreenCenterHelper.emitCenteredOffset(this) { offset ->
-            binding.rvList.setHorizontalPadding(left = offset, right = offset)
+            binding.rvList.applyPadding(left = offset, right = offset)
         }
     }
 
-    override fun getBottomView(): RecyclerView = binding.rvList
+    override val bottomView: RecyclerView get() = binding.rvList
 
     override fun ActivityListBinding.initView() {
         ToolbarHelper(this@SpeedTestHistoryActivity, binding.toolbar)
@@ -48,9 +47,9 @@ class SpeedTestHistoryActivity : BaseActivity<ActivityListBinding>() {
                     .withDefaults()
                     .show(this@SpeedTestHistoryActivity)
             }
-        rvList.setVerticalPadding(top = DpUtil.dp(20), bottom = DpUtil.dp(50))
+        rvList.applyPadding(top = DpUtil.dp(20), bottom = DpUtil.dp(50))
         rvList.bindAdapter(adapter)
-        adapter.onItemLongClick { itemBinding, position, _ ->
+        adapter.setOnItemLongClickListener { itemBinding, position, _ ->
             DialogFactory.create()
                 .setTitle(R.string.toolSpeedTestHistoryDeleteTitle)
                 .setMessage(ResourceTextHelper.getString(this@SpeedTestHistoryActivity, R.string.toolSpeedTestHistoryDeleteMessage))
@@ -66,9 +65,9 @@ class SpeedTestHistoryActivity : BaseActivity<ActivityListBinding>() {
     }
 
     private fun refreshList() {
-        adapter.setData(SpeedTestHelper.getSpeedTestResults())
+        adapter.replaceItems(SpeedTestHelper.getSpeedTestResults())
         if (adapter.itemCount == 0) {
-            binding.pageCover.showEmptyText(R.string.toolSpeedTestNoHistory)
+            binding.pageCover.showNoData(R.string.toolSpeedTestNoHistory)
         }
     }
 }

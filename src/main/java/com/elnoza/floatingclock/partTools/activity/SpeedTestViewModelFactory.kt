@@ -10,11 +10,11 @@ import viewmodel.ViewModelCompat
 // Delegates creation and registers any created SpeedTestVM with the activity
 class SpeedTestViewModelFactory(
     val factory: ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity,
+    val activity: BaseMvvmActivity<*>,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return (factory.create(modelClass) as T).also { viewModel ->
-            (viewModel as? SpeedTestVM)?.let(activity::registerViewModel)
+            (viewModel as? SpeedTestVM)?.let { activity.registerViewModel(it) }
         }
     }
 
@@ -26,7 +26,7 @@ class SpeedTestViewModelFactory(
                 factory.create(modelClass)
             }
         ).also { viewModel ->
-            (viewModel as? SpeedTestVM)?.let(activity::registerViewModel)
+            (viewModel as? SpeedTestVM)?.let { activity.registerViewModel(it) }
         }
     }
 }

@@ -3,8 +3,7 @@ package com.elnoza.floatingclock.partTools.activity
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnoza.base.ext.bindAdapter
-import com.elnoza.base.ext.setHorizontalPadding
-import com.elnoza.base.ext.setVerticalPadding
+import com.elnoza.base.ext.applyPadding
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.ActivityListBinding
 import com.elnoza.common.base.BaseActivity
@@ -23,16 +22,16 @@ class WidgetSettingActivity : BaseActivity<ActivityListBinding>() {
     override fun onInsetsChange(insets: WindowInsetsCompat) {
         super.onInsetsChange(insets)
         ScreenCenterHelper.emitCenteredOffset(this) { offset ->
-            binding.rvList.setHorizontalPadding(left = offset, right = offset)
+            binding.rvList.applyPadding(left = offset, right = offset)
         }
     }
 
-    override fun getBottomView(): RecyclerView = binding.rvList
+    override val bottomView: RecyclerView get() = binding.rvList
 
     override fun ActivityListBinding.initView() {
         ToolbarHelper(this@WidgetSettingActivity, toolbar).setTitleRes(R.string.settingWidgetTitle)
         rvList.bindAdapter(adapter)
-        adapter.setData(WidgetType.entries)
-        rvList.setVerticalPadding(top = 0)
+        adapter.replaceItems(WidgetType.entries)
+        rvList.applyPadding(top = 0)
     }
 }

@@ -12,7 +12,7 @@ import kotlin.math.absoluteValue
 
 class SnapUpAdapter : BaseAdapter<SnapUpHistory, ItemSnapUpSimulationBinding>(ItemSnapUpSimulationBinding::class.java) {
 
-    fun addItem(item: SnapUpHistory) {
+    override fun addItem(item: SnapUpHistory) {
         items.add(item)
         // Items are only appended, so just the new last position is notified.
         notifyItemInserted(items.lastIndex)

@@ -19,11 +19,11 @@ class SpeedTestHistoryAdapter : BaseAdapter<SpeedTestResult, ItemSpeedtestBindin
 
         txtDownload.text = if (item.download <= 0L) {
             formatString(R.string.toolSpeedTestFailed)
-        } else TrafficSpeedMonitor.formatSpeed(item.download)
+        } else TrafficSpeedMonitor.instance.formatSpeed(item.download)
 
         txtUpload.text = if (item.upload <= 0L) {
             formatString(R.string.toolSpeedTestFailed)
-        } else TrafficSpeedMonitor.formatSpeed(item.upload)
+        } else TrafficSpeedMonitor.instance.formatSpeed(item.upload)
 
         txtTime.text = item.resultTime.formatTime()
 

@@ -22,25 +22,25 @@ class WidgetAdapter : BaseAdapter<WidgetType, ItemWidgetBinding>(ItemWidgetBindi
     init { setOnItemClickListener { binding, position, data -> selectWidget(binding, position, data) } }
 
     private fun selectWidget(binding: ViewBinding, position: Int, data: WidgetType) {
-        WidgetViewFactory.setWidgetType(data)
+        WidgetViewFactory.widgetType = data
         refresh()
     }
 
     override fun ItemWidgetBinding.onBindItem(item: WidgetType, position: Int) {
         // 空事件
         flEmpty.removeAllViews()
-        val emptyHelper = PresetWidgetBuilder(item, scale = 100).buildHelper(root.context, null)
-        flEmpty.addView(emptyHelper.inflateView())
+        val emptyHelper = PresetWidgetBuilder(item, 100).buildRemoteViews(root.context, null)
+        flEmpty.addView(emptyHelper.apply(root.context, flEmpty))
 
         // 预设事件
         flEvent.removeAllViews()
         // This builds a sample preview with an upcoming event time and a placeholder title, next
         // to the empty one above.
-        val eventHelper = WidgetLayoutBuilder(item, scale = 100)
+        val eventHelper = WidgetLayoutBuilder(item, 100)
             .setNextEventTime(currentTimeMillis() + toMillis(3) * 3600L)
             .setEventTitle(getString(R.string.widgetNamePlaceholder))
-            .buildHelper(root.context, null)
-        flEvent.addView(eventHelper.inflateView())
+            .buildRemoteViews(root.context, null)
+        flEvent.addView(eventHelper.apply(root.context, flEvent))
 
         // 名称
         txtTitle.text = item.displayName

@@ -16,7 +16,7 @@ class SpeedtestResultDialog(context: Context) : BaseDialog<DialogSpeedtestBindin
     }
 
     override fun getDialogWidth(): Int {
-        return dpToPixels(310)
+        return 310.dp
     }
 
     /**
@@ -27,11 +27,11 @@ class SpeedtestResultDialog(context: Context) : BaseDialog<DialogSpeedtestBindin
         // 设置结果
         binding.txtUpload.text = if (result.upload <= 0L) {
             formatString(R.string.toolSpeedTestFailed)
-        } else TrafficSpeedMonitor.formatSpeed(result.upload)
+        } else TrafficSpeedMonitor.instance.formatSpeed(result.upload)
 
         binding.txtDownload.text = if (result.download <= 0L) {
             formatString(R.string.toolSpeedTestFailed)
-        } else TrafficSpeedMonitor.formatSpeed(result.download)
+        } else TrafficSpeedMonitor.instance.formatSpeed(result.download)
 
         // 点击按钮
         binding.txtButton.setMultiClick {

@@ -96,6 +96,6 @@ object SnapUpCacheHelper {
 
     fun setSnapUpTimes(value: List<Long>){
         // Stored as given; negative values are handled only when read by getSnapUpTimes.
-        cacheSimulationSnapUpTime =  value
+        cacheSimulationSnapUpTime =  value.toMutableList()
     }
 }

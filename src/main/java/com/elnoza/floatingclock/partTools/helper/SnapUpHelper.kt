@@ -2,7 +2,7 @@ package com.elnoza.floatingclock.partTools.helper
 
 import com.elnoza.base.ext.DateFormatConfig
 import com.elnoza.base.ext.currentTimeMillis
-import com.elnoza.base.ext.formatDateTime
+import com.elnoza.base.ext.formatTime
 import com.elnoza.base.ext.formatSigned
 import com.elnoza.base.ext.getCalendar
 import com.elnoza.base.ext.getString
@@ -17,8 +17,7 @@ import com.elnoza.clock.databinding.ActivitySnapUpSimulationBinding
 import com.elnoza.floatingclock.clockMode.ClockTimeSource
 import com.elnoza.floatingclock.partTools.adapter.SnapUpAdapter
 import kotlin.math.abs
-import logging.ToastUtil
-
+import toast.ToastUtil
 class SnapUpHelper(
     val binding: ActivitySnapUpSimulationBinding
 ) {
@@ -39,7 +38,7 @@ class SnapUpHelper(
         binding.rvList.setLinearLayoutManager(adapter)
         adapter.replaceItems(SnapUpCacheHelper.trimHistory())
         binding.rvList.scrollToPositionCancellingTouch(adapter.itemCount - 1)
-        binding.pageCover.contentView = binding.rvList
+        binding.pageCover.setContentView(binding.rvList)
         if (adapter.itemCount == 0) {
             binding.pageCover.showNoData(R.string.pageNoData)
         }
@@ -85,7 +84,7 @@ class SnapUpHelper(
     fun updateStatistics() {
         val diffs = SnapUpCacheHelper.trimHistory()
             .toList()
-            .mapNotNull { absoluteDiff(it) }
+            .mapNotNull { it?.let { item -> absoluteDiff(item) } }
             .sortedBy { abs(it) }
 
         // With no clicked entries every figure shows zero.
@@ -124,10 +123,10 @@ class SnapUpHelper(
             SimulationType.Custom -> {
                 val now = currentTimeMillis()
                 // Milliseconds elapsed since local midnight
-                val dateToInt = ((24.toMillis() * 60 * 60) + now + (ClockTimeSource.getLocalZone().rawOffset)) % (24.toMillis() * 60 * 60)
+                val dateToInt = ((24.toMillis() * 60 * 60) + now + (ClockTimeSource.localZone.rawOffset)) % (24.toMillis() * 60 * 60)
                 // Stored times are reduced the same way, so only their time of day counts.
                 val list = SnapUpCacheHelper.getSnapUpTimes().map {
-                    (it + (24.toMillis() * 60 * 60) + (ClockTimeSource.getLocalZone().rawOffset)) % (24.toMillis() * 60 * 60)
+                    (it + (24.toMillis() * 60 * 60) + (ClockTimeSource.localZone.rawOffset)) % (24.toMillis() * 60 * 60)
                 }.sorted()
 
                 // First time later today, otherwise the earliest one, which falls tomorrow.
@@ -149,11 +148,11 @@ class SnapUpHelper(
             }.timeInMillis
         }
 
-        binding.txtNextTime.text = getString(R.string.toolSimulationNextTime, nextSnapUpTime.formatDateTime(DateFormatConfig.getTimePattern().invoke()))
+        binding.txtNextTime.text = getString(R.string.toolSimulationNextTime, nextSnapUpTime.formatTime(DateFormatConfig.timeFormat().invoke()))
         val leftMs = (nextSnapUpTime - currentTimeMillis()).coerceAtLeast(0)
         binding.txtCountdown.text = getString(R.string.toolSimulationCountDown, formatCountdown(leftMs))
         ToastUtil.show(
-            getString(R.string.toolSimulationRefresh, nextSnapUpTime.formatDateTime(DateFormatConfig.getTimePattern().invoke())),
+            getString(R.string.toolSimulationRefresh, nextSnapUpTime.formatTime(DateFormatConfig.timeFormat().invoke())),
         )
 
     }

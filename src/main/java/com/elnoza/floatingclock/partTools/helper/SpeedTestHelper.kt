@@ -1,7 +1,7 @@
 package com.elnoza.floatingclock.partTools.helper
 
 import androidx.annotation.Keep
-import applog.AppLog
+import logging.AppLog
 import com.google.gson.reflect.TypeToken
 import com.elnoza.base.ext.elapsedRealtimeMillis
 import com.elnoza.cache.CacheList
@@ -18,10 +18,15 @@ import kotlinx.coroutines.yield
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.Response
+import okio.BufferedSink
+import kotlin.random.Random
 
 object SpeedTestHelper {
+    val instance get() = this
 
     val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(10000L, TimeUnit.MILLISECONDS)
@@ -29,7 +34,7 @@ object SpeedTestHelper {
         .build()
 
 
-    fun getSpeedTestResults(): List<SpeedTestResult> = cacheSpeedTest
+    fun getSpeedTestResults(): MutableList<SpeedTestResult> = cacheSpeedTest
 
     suspend fun testDownloadSpeed(
         url: String?,
@@ -105,7 +110,7 @@ object SpeedTestHelper {
     }
 
 
-    @Keep
+    @delegate:Keep
     private var cacheSpeedTest: MutableList<SpeedTestResult> by CacheList(
         "cacheSpeedTest",
         object : TypeToken<ArrayList<SpeedTestResult>>() {}.type
@@ -123,6 +128,63 @@ object SpeedTestHelper {
         onProgress: ((bytesUploaded: Long, currentTotalTimeMs: Long, bytesSinceMin: Long, elapsedMinIntervalMs: Long) -> Unit)?
     ) = withContext(Dispatchers.IO) {
         runUploadSpeedTest(url, bytesToSend, onProgress, reportInterval, totalTimeoutMs)
+    }
+
+    /**
+     * 上传测速：以分块流的方式发送随机数据，按 reportInterval 回报进度，发完或超时即结束
+     */
+    private suspend fun runUploadSpeedTest(
+        url: String?,
+        bytesToSend: Long,
+        onProgress: ((bytesUploaded: Long, currentTotalTimeMs: Long, bytesSinceMin: Long, elapsedMinIntervalMs: Long) -> Unit)?,
+        reportInterval: Long,
+        totalTimeoutMs: Long
+    ) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        val chunk = ByteArray(64 * 1024).also { Random.nextBytes(it) }
+        val body = object : RequestBody() {
+            override fun contentType() = "application/octet-stream".toMediaType()
+
+            // 长度未知 (分块传输)，可在超时时提前结束
+            override fun contentLength() = -1L
+
+            override fun writeTo(sink: BufferedSink) {
+                var totalBytesUploaded = 0L
+                var reported = 0L
+                val startMs = elapsedRealtimeMillis()
+                var reportMs = startMs
+                while (totalBytesUploaded < bytesToSend) {
+                    val size = minOf(chunk.size.toLong(), bytesToSend - totalBytesUploaded).toInt()
+                    sink.write(chunk, 0, size)
+                    sink.flush()
+                    totalBytesUploaded += size
+
+                    val currentTime = elapsedRealtimeMillis()
+                    if (currentTime - reportMs >= reportInterval) {
+                        onProgress?.invoke(
+                            totalBytesUploaded,
+                            currentTime - startMs,
+                            totalBytesUploaded - reported,
+                            currentTime - reportMs
+                        )
+                        reportMs = currentTime
+                        reported = totalBytesUploaded
+                    }
+                    if (currentTime - startMs > totalTimeoutMs) break
+                }
+            }
+        }
+        val req = Request.Builder().url(url).post(body).build()
+        try {
+            withTimeout(totalTimeoutMs) {
+                client.newCall(req).awaitResponse().close()
+            }
+        } catch (e: Exception) {
+            AppLog.logException(e, "AppLog_tryOrNull")
+            e.printStackTrace()
+        }
     }
 
     suspend fun Call.awaitResponse(): Response {

@@ -34,15 +34,15 @@ class ShareTranslateActivity : AppCompatActivity() {
             //try to show translate
             if (!FloatingDialogHelper.instance.isFloatingShowing()) {
                 TranslateLauncher.launcher().start(this, "true", "translate")
-            } else if (ClockMode.getCurrentMode() != ClockModeStatus.ModeTranslate) {
-                ClockMode.setCurrentMode(ClockModeStatus.ModeTranslate)
+            } else if (ClockMode.currentMode != ClockModeStatus.ModeTranslate) {
+                ClockMode.currentMode = ClockModeStatus.ModeTranslate
             }
             //close self
             finish()
         }
     }
 
-    private fun readTypeExtra(): String? = getExtraString(this, "type")
+    private fun readTypeExtra(): String? = getExtraString("type")
 
     fun translateSharedText(): Boolean {
         val shared = intent.getStringExtra(Intent.EXTRA_TEXT)
@@ -62,7 +62,7 @@ class ShareTranslateActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeat(5) {
                 delay(100)
-                val text = SystemServices.getClipboardText()?.trim()
+                val text = SystemServices.getClipboardText()?.toString()?.trim()
                 if (!text.isNullOrEmpty()) {
                     ToolTranslate.translate(text)
                     finish()

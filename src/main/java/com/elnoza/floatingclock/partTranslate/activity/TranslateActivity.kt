@@ -24,12 +24,12 @@ import com.elnoza.common.base.BaseActivity
 import com.elnoza.floatingclock.clockMode.ToolTranslate
 import com.elnoza.floatingclock.clockMode.base.TranslateStatus
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
+import com.elnoza.floatingclock.partTranslate.mvvm.vm.TranslateVM
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
 import com.elnoza.translate.TranslateLanguage
-import dialogs.DialogFactory
-import dialogs.cancelButton
-import dialogs.confirmButton
+import dialog.DialogFactory
+
 import app.navigation.ActivityNavigator
 
 class TranslateActivity: BaseActivity<ActivityTranslateBinding>() , ClipboardManager.OnPrimaryClipChangedListener {
@@ -53,7 +53,7 @@ class TranslateActivity: BaseActivity<ActivityTranslateBinding>() , ClipboardMan
             ToolbarHelper(this@TranslateActivity, binding.toolbar)
                 .setTitleRes(R.string.translateFullscreen)
                 .addRightIcon(R.drawable.ic_help,
-                    clickListener = {
+                    click = {
                         val linksInfo = AppConfigRepository.linksInfo
                         linksInfo?.translate?.navigate(this@TranslateActivity)
                     })
@@ -90,9 +90,8 @@ class TranslateActivity: BaseActivity<ActivityTranslateBinding>() , ClipboardMan
         }
     }
 
-    override fun getBottomView(): NestedScrollView {
-        return binding.scrollView
-    }
+    override val bottomView: NestedScrollView
+        get() = binding.scrollView
 
     override fun onImeHeightChanged(naviHeight: Int, imeHeight: Int) {
         //处理获得焦点时悬浮按钮的位置
@@ -106,12 +105,12 @@ class TranslateActivity: BaseActivity<ActivityTranslateBinding>() , ClipboardMan
 
     override fun initObserve() {
         flowLaunch {
-            translateVM.translateFlow
+            translateVM.getTranslateFlow()
                 .collect(::onTranslateStatusChanged)
         }
 
         flowLaunch {
-            translateVM.languageFlow
+            translateVM.getLanguageFlow()
                 .collect(TranslateActivityInitObserveClosure2x1(this@TranslateActivity))
         }
     }
@@ -215,7 +214,7 @@ class TranslateActivity: BaseActivity<ActivityTranslateBinding>() , ClipboardMan
                         language.displayName
                     )
                     dialog.setContentText(
-                        getResString(
+                        getResText(
                             this,
                             R.string.translateNoModelDialogMessage,
                             language.displayName

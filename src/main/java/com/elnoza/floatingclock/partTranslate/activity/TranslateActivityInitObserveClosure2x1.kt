@@ -11,9 +11,9 @@ class TranslateActivityInitObserveClosure2x1(val activity: TranslateActivity) :
 
     suspend fun refreshLanguageLabels(it: Unit) {
         activity.binding.txtTranslateFrom.text =
-            ToolTranslate.translateFrom.label()
+            ToolTranslate.translateFrom.initial
         activity.binding.txtTranslateTo.text =
-            ToolTranslate.translateTo.label()
+            ToolTranslate.translateTo.initial
         activity.binding.txtTranslateFrom.text = null
         activity.binding.txtTranslateTo.text = null
     }

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class TranslateActivitySpecialInlinedViewModelsDefaultClosure2(
     val function: () -> ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity
+    val activity: BaseMvvmActivity<*>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val factory = function.invoke()

@@ -20,7 +20,7 @@ import com.elnoza.floatingclock.partTranslate.mvvm.vm.TranslateLanguageVM
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
-import logging.ToastUtil
+import toast.ToastUtil
 import dialog.DialogFactory
 
 /**
@@ -39,37 +39,37 @@ class TranslateLanguageActivity : BaseActivity<ActivityListBinding>() {
 
         override fun initObserve() {
         flowLaunch {
-            translateLanguageVM.downloadFlow.collect { result ->
-                if (result.error){
+            translateLanguageVM.getDownloadFlow().collect { result ->
+                if (result.complete){
                     ToastUtil.show(R.string.translateListDownloadSuccess)
-                    translateLanguageVM.refreshLanguageList(isInit = false)
+                    translateLanguageVM.refreshLanguageList(loadCache = false)
                 }else{
                     when {
-                        !result.error && result.success -> {
+                        result.error != null && result.success -> {
                             ToastUtil.show(R.string.translateListDownloadFailed)
-                            adapter.updateProgress(result.modelCode, result.progress)
+                            adapter.updateProgress(result.code, result.progress)
                         }
                         // Progress values outside 0..100 are ignored.
-                        result.progress in 0..100 -> adapter.updateProgress(result.modelCode, result.progress)
+                        result.progress in 0..100 -> adapter.updateProgress(result.code, result.progress)
                     }
                 }
             }
         }
 
         flowLaunch {
-            translateLanguageVM.deleteFlow.collect { result ->
+            translateLanguageVM.getDeleteFlow().collect { result ->
                 when {
                     !result.success -> ToastUtil.show(R.string.translateListDeleteFailed)
                     else -> ToastUtil.show(R.string.translateListDeleteSuccess)
                 }
                 // The list is reloaded after both success and failure, so rows show the state left
                 // by the delete attempt.
-                translateLanguageVM.refreshLanguageList(isInit = false)
+                translateLanguageVM.refreshLanguageList(loadCache = false)
             }
         }
 
         flowLaunch {
-            translateLanguageVM.languageListFlow.collect {
+            translateLanguageVM.getLanguageListFlow().collect {
                 adapter.setLanguages(it)
             }
         }
@@ -82,7 +82,7 @@ class TranslateLanguageActivity : BaseActivity<ActivityListBinding>() {
         }
     }
     
-    override fun getBottomView() = binding.rvList
+    override val bottomView get() = binding.rvList
 
     /**
      * Read lazily, on first use inside the delayed scroll callback.
@@ -102,7 +102,7 @@ class TranslateLanguageActivity : BaseActivity<ActivityListBinding>() {
             override fun onDelete(item: LanguageItem, position: Int) {
                 DialogFactory.create()
                     .setTitle(R.string.translateDeleteDialogTitle)
-                    .setMessage(getFormattedString(R.string.translateDeleteDialogMessage, item.language.name))
+                    .setMessage(getFormattedString(R.string.translateDeleteDialogMessage, item.language.displayName))
                     .addButton(R.string.delete) {
                         // Runs only on confirmation. The outcome comes back through deleteFlow.
                         translateLanguageVM.delete(item.code)
@@ -119,9 +119,9 @@ class TranslateLanguageActivity : BaseActivity<ActivityListBinding>() {
 
                 val message = when {
                     onMobileData ->
-                        getFormattedString(R.string.translateDownloadDialogMessageOnMobileData, item.language.name)
+                        getFormattedString(R.string.translateDownloadDialogMessageOnMobileData, item.language.displayName)
                     else ->
-                        getFormattedString(R.string.translateDownloadDialogMessage, item.language.name)
+                        getFormattedString(R.string.translateDownloadDialogMessage, item.language.displayName)
                 }
                 val confirmText = when {
                     onMobileData -> R.string.translateDownloadDialogConfirmMobileData
@@ -149,8 +149,8 @@ class TranslateLanguageActivity : BaseActivity<ActivityListBinding>() {
 
             // indexOfFirst gives -1 when no item matches, so takeIf returns early and nothing
             // scrolls, though the selection is still set.
-            val targetIndex = adapter.items.indexOfFirst { it.code == code }
-                .takeIf { it in adapter.items.indices } ?: return@postDelayedOrRun
+            val targetIndex = adapter.indexOfCode(code)
+                .takeIf { it >= 0 } ?: return@postDelayedOrRun
     
             rvList.scrollToPositionCancellingTouch(targetIndex, 120.dpToPxInt())
         }

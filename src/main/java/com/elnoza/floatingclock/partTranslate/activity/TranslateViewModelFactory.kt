@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partTranslate.mvvm.vm.TranslateVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import compat.ViewModelCompat
+import viewmodel.ViewModelCompat
 import kotlin.reflect.KClass
 
 class TranslateViewModelFactory(
     val factory: ViewModelProvider.Factory,
-    val activity: BaseMvvmActivity
+    val activity: BaseMvvmActivity<*>
 ) :
     ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
@@ -20,18 +20,18 @@ class TranslateViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 
         // Only pass the extras on when the wrapped factory supports them
-        return if (ViewModelCompat.isExtrasCompatible(factory)) {
+        return if (ViewModelCompat.supportsExtras(factory)) {
             factory.create(modelClass, extras)
         } else {
             factory.create(modelClass)
         }.also { vm ->
-            (vm as? TranslateVM)?.let(activity::registerViewModel)
+            (vm as? TranslateVM)?.let { activity.registerViewModel(it) }
         }
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(modelClass).also { vm ->
-            (vm as? TranslateVM)?.let(activity::registerViewModel)
+            (vm as? TranslateVM)?.let { activity.registerViewModel(it) }
         }
 
     }

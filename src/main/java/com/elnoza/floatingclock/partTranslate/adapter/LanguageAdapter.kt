@@ -15,14 +15,14 @@ import com.elnoza.floatingclock.user.UserData
 import com.elnoza.translate.TranslateLanguage
 import com.elnoza.translate.TranslateLanguages
 import app.language.LanguageItem
-import viewtype.BindingTypeProvider
+import binding.BindingProvider
 
 /**
  * Section headers and language rows share one list; a header is an item with hasIndex set.
  */
 class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
 
-    override val bindingProvider: BindingTypeProvider<LanguageItem> = TypeResolver()
+    override val bindingProvider: BindingProvider<LanguageItem> = TypeResolver()
 
     private var selectedCode: String? = null
 
@@ -48,7 +48,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
         val appLanguages = TranslateLanguages.priorityLanguages
         // Chinese Simplified is excluded because it always sits in the downloaded section.
         val allLanguages = appLanguages.filter { it.code !in list && it.code != TranslateLanguage.chineseSimplified.code }
-            .mapNotNull { wrapLanguage(it) }
+            .mapNotNull { it?.let { language -> wrapLanguage(language) } }
         downloadableLanguageList.addAll(allLanguages)
         //加入唯一一个downloadableLanguageList后就不展示了
         replaceItems(if(downloadableLanguageList.size == 1) downloadedLanguageList else downloadedLanguageList + downloadableLanguageList)
@@ -65,6 +65,9 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
             notifyItemChanged(index)
         }
     }
+
+    /** 该语言代码所在的行, 没有时为 -1 */
+    fun indexOfCode(code: String?): Int = items.indexOfFirst { it.code == code }
 
     /**
      * Unknown codes are ignored and downloaded rows are left as they are. Otherwise position holds
@@ -109,7 +112,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
         }
     }
 
-    private class TypeResolver : BindingTypeProvider<LanguageItem>() {
+    private class TypeResolver : BindingProvider<LanguageItem>() {
         override val bindingTypes: List<Class<out ViewBinding>> = listOf(
             ItemTranslateLanguageBinding::class.java,
             ItemTranslateLanguageTitleBinding::class.java
@@ -141,7 +144,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
             binding.imgStatus.setVisible()
             binding.imgStatus.setImageResource(R.drawable.ic_download)
             binding.imgStatus.setMultiClick { _ ->
-                UserData.checkVip(context, item.rtl) {
+                UserData.runIfVipOrPrompt(context, item.rtl) {
                     notifyDownloadClick(item, position)
                 }
             }
@@ -155,7 +158,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
         if (item.position in 0 .. 100) {
             binding.imgStatus.setGone()
             binding.progressBar.setVisible()
-            binding.progressBar.progress = item.position
+            binding.progressBar.progress = item.position.toFloat()
         } else {
             binding.progressBar.setGone()
         }
@@ -163,7 +166,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
         binding.imgVip.isVisible = item.rtl
 
         // 选中且未下载的语言显示描边
-        binding.root.setStrokeWidth(if (item.code == selectedCode && !item.selected) 5.dp else 0f)
+        binding.root.setStrokeWidth(if (item.code == selectedCode && !item.selected) 5.dp.toFloat() else 0f)
 
 
     }
@@ -184,7 +187,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
         /**
          * Returns null for codes missing from priorityLanguages. Found items start as downloaded.
          */
-        private fun findTranslateLanguage(code: String): LanguageItem? {
+        private fun findTranslateLanguage(code: String?): LanguageItem? {
             return TranslateLanguages.priorityLanguages
                 .firstOrNull { it.code == code }
                 ?.let {

@@ -1,7 +1,6 @@
 package com.elnoza.floatingclock.partTranslate.helper
 
 import com.elnoza.translate.LanguageModelListener
-import com.elnoza.translate.TranslateLanguage
 import com.elnoza.translate.Translator
 import event.EventBus
 import logging.tryOrNull
@@ -11,6 +10,8 @@ import logging.tryOrNull
  * ModelDownloadEvent.
  */
 object TranslateModelDownloadManager : LanguageModelListener {
+    val instance get() = this
+
     /**
      * 下载完成
      */
@@ -49,15 +50,20 @@ object TranslateModelDownloadManager : LanguageModelListener {
     /**
      * 获取本地语言列表，出错时退回 localLanguageList
      */
-    suspend fun getLocalLanguages(): List<TranslateLanguage> {
+    suspend fun getLocalLanguages(): List<String> {
         // A thrown error or a null result both fall back to the cached localLanguageList.
-        return tryOrNull { Translator.fetchLocalLanguages() }
-            ?: Translator.localLanguageList
+        return tryOrNull { Translator.getLocalLanguages() }
+            ?: Translator.getLocalLanguageList()
     }
 
 
-    fun getLanguages(): List<TranslateLanguage> {
+    fun getLanguages(): List<String> {
         // No fetch, unlike getLocalLanguages.
-        return Translator.localLanguageList
+        return Translator.getLocalLanguageList()
     }
+
+    /** 已下载模型的语言代码 (缓存) */
+    fun getDownloaded(): List<String> = getLanguages()
+
+    fun downloadedModelCodes(): List<String> = getLanguages()
 }

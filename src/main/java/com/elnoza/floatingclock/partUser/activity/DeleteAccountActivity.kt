@@ -18,8 +18,8 @@ import com.elnoza.floatingclock.partGeneral.mvvm.vm.UserVM
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
-import com.elnoza.mvvm.extend.viewModels
-import logging.ToastUtil
+import androidx.activity.viewModels
+import toast.ToastUtil
 import textinput.InputFilters
 import dialog.DialogFactory
 
@@ -37,8 +37,8 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>() {
     private val codeHelper by lazy {
         SmsCodeCoordinator(
             coroutineContext = lifecycleScope.coroutineContext,
-            codeType = CodeType.DeleteAccount,
-            view = binding.txtGetCode,
+            type = CodeType.DeleteAccount,
+            codeBtn = binding.txtGetCode,
         )
     }
 
@@ -56,13 +56,13 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>() {
         // validation. Otherwise it returns the account with spaces removed, the same form the
         // confirm click sends.
         codeHelper.setAccountProvider {
-            if (binding.editAccount.text.isNullOrEmpty()) {
-                binding.editAccount.error =
-                    ResourceTextHelper.getString(this@DeleteAccountActivity, R.string.registerAccountEmpty)
+            if (binding.editAccount.getText().isNullOrEmpty()) {
+                binding.editAccount.showErrorMessage(
+                    ResourceTextHelper.getString(this@DeleteAccountActivity, R.string.registerAccountEmpty))
                 return@setAccountProvider null
             }
-            return@setAccountProvider if (binding.editAccount.validate(minimumChangeReport = true)) {
-                binding.editAccount.text?.replace(" ", "")?.trim()?.toString()
+            return@setAccountProvider if (binding.editAccount.validate(true)) {
+                binding.editAccount.getText()?.replace(" ", "")?.trim()?.toString()
             } else {
                 null
             }
@@ -71,8 +71,8 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>() {
         txtConfirm.setMultiClick {
             // Spaces are stripped here just as in the account provider, so the code request and
             // the deletion use the same account string.
-            val account = binding.editAccount.text?.replace(" ", "")?.trim()?.toString()
-            val code = binding.editCode.text
+            val account = binding.editAccount.getText()?.replace(" ", "")?.trim()?.toString()
+            val code = binding.editCode.getText()
             if (account.isNullOrEmpty()) {
                 ToastUtil.show(R.string.registerAccountEmpty)
                 return@setMultiClick
@@ -83,19 +83,19 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>() {
             userVM.deleteAccount(account, code)
         }
 
-        InputFilters.setupAmountInput(editAccount.editText)
+        InputFilters.setupAmountInput(editAccount.getEditText())
         // Shared by both fields: confirm is enabled only while neither field is empty. Raw text is
         // checked, so a spaces-only account still enables it and is rejected on click.
-        val textChange: (String) -> Unit = {
+        val textChange: (String?) -> Unit = {
             binding.txtConfirm.isEnabled =
-                !(binding.editAccount.text.isNullOrEmpty() || binding.editCode.text.isNullOrEmpty())
+                !(binding.editAccount.getText().isNullOrEmpty() || binding.editCode.getText().isNullOrEmpty())
         }
         binding.editAccount.setOnTextChange(textChange)
         binding.editCode.setOnTextChange(textChange)
-        editAccount.setOnDoneAction {
-            editCode.editText.requestFocus()
+        editAccount.setOnEditorDoneListener {
+            editCode.getEditText().requestFocus()
         }
-        editCode.setOnDoneAction {
+        editCode.setOnEditorDoneListener {
             // Runs the confirm click handler, so its empty checks also apply to the keyboard Done
             // action.
             binding.txtConfirm.performClick()

@@ -14,9 +14,8 @@ import com.elnoza.floatingclock.utils.ProhibitAD
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.extend.flowLaunch
 import com.elnoza.sdk.wechat.WechatUtil
-import delegate.reactiveOf
+import logging.observable
 import navigation.AppNavigator
-import viewmodel.ViewModelCompat.viewModelsRegister
 
 /**
  * 登录页面，使用两页 Fragment + 左右切换技术
@@ -24,7 +23,7 @@ import viewmodel.ViewModelCompat.viewModelsRegister
 @ProhibitAD
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
-    private val loginVM by viewModelsRegister<LoginVM>()
+    private val loginVM by viewModels<LoginVM>()
 
     /** 微信登录页面 */
     private val wechatFragment = LoginWechatFragment()
@@ -32,7 +31,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     /** 账号登录页面 */
     private val accountFragment = LoginAccountFragment()
 
-    private var currentPageType by reactiveOf<LoginPageType>(LoginPageType.Wechat) {
+    private var currentPageType by observable<LoginPageType>(LoginPageType.Wechat) {
         onNavigation(it)
     }
 
@@ -47,10 +46,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
 
         // 添加两个登录页面，按微信是否可用决定显示哪一个
-        fragmentTransaction.add(binding.flFragmentRoot, wechatFragment, "wechatFragment")
-        fragmentTransaction.add(binding.flFragmentRoot, accountFragment, "accountFragment")
+        fragmentTransaction.add(binding.flFragmentRoot.id, wechatFragment, "wechatFragment")
+        fragmentTransaction.add(binding.flFragmentRoot.id, accountFragment, "accountFragment")
 
-        if (WechatUtil.isInstalled()) {
+        if (WechatUtil.isWechatInstalled()) {
             fragmentTransaction.show(wechatFragment)
             fragmentTransaction.hide(accountFragment)
         } else {
@@ -60,10 +59,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         fragmentTransaction.commit()
 
-        wechatFragment.setOnPageNavigation {
+        wechatFragment.onPageNavigation = {
             onNavigation(it)
         }
-        accountFragment.setOnPageNavigation {
+        accountFragment.onPageNavigation = {
             onNavigation(it)
         }
     }

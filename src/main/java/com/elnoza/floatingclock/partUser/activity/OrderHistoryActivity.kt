@@ -36,7 +36,7 @@ class OrderHistoryActivity : BaseActivity<ActivityRefreshListBinding>(),
 
     override fun onError(error: ErrorContent) {
         // Retry makes the same orderHistory(true) call as pull-to-refresh.
-        binding.pageCover.showError(error.error) {
+        binding.pageCover.showError(error.getError()) {
             orderVM.orderHistory(true)
         }
     }
@@ -44,11 +44,11 @@ class OrderHistoryActivity : BaseActivity<ActivityRefreshListBinding>(),
     override fun initObserve() {
         flowLaunch {
             orderVM.orderListFlow.collect {
-                binding.refresh.finishLayout(it.hasMore)
+                finishLayout(binding.refresh, !it.hasMore)
                 // Each emission clears the cover first, so a loading or error cover from an
                 // earlier state never stays over new results.
                 binding.pageCover.reset()
-                val items = it.items.map { bean -> OrderHistoryAdapterBean(bean) }
+                val items = it.list.map { bean -> OrderHistoryAdapterBean(bean) }
                 // A refresh replaces the whole list. Any other emission is a further page and is
                 // appended after the items already shown.
                 if (it.refreshing) {
@@ -59,7 +59,7 @@ class OrderHistoryActivity : BaseActivity<ActivityRefreshListBinding>(),
                         adapter.setItems(items)
                     }
                 } else {
-                    adapter.addItems(items)
+                    adapter.addData(items)
                 }
             }
         }

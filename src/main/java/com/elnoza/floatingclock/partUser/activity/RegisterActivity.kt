@@ -63,8 +63,8 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
         initInput()
         codeHelper.setAccountProvider {
             with(binding.editAccount) {
-                if (text.isNullOrEmpty()) {
-                    setErrorText(ResourceTextHelper.getString(
+                if (getText().isNullOrEmpty()) {
+                    showErrorMessage(ResourceTextHelper.getString(
                         this@RegisterActivity,
                         R.string.registerAccountEmpty))
                     return@setAccountProvider null
@@ -72,10 +72,10 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                 if (!validate(true)) {
                     return@setAccountProvider null
                 }
-                return@setAccountProvider text?.replace(" ", "")?.trim()
+                return@setAccountProvider getText()?.replace(" ", "")?.trim()
             }
         }
-        txtRegister.setClickListener(RegisterActivityInitViewClosure2(this@RegisterActivity))
+        txtRegister.setClickListener(click = RegisterActivityInitViewClosure2(this@RegisterActivity))
         val registerText = ResourceTextHelper.getString(
             this@RegisterActivity,
             R.string.registerHaveAccount,
@@ -143,10 +143,10 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
 
     private fun initInput() {
         with(binding) {
-            InputFilters.setupAmountInput(editAccount.editText)
-            editAccount.setValidator { text ->
+            InputFilters.setupAmountInput(editAccount.getEditText())
+            editAccount.setInputChecker { text ->
                 val newText = text?.replace(" ", "")?.trim()
-                return@setValidator if (!newText.isNullOrEmpty() && (newText.length != 11 || !newText.startsWith(
+                return@setInputChecker if (!newText.isNullOrEmpty() && (newText.length != 11 || !newText.startsWith(
                         "1"))) {
                     ResourceTextHelper.getString(
                         this@RegisterActivity,
@@ -155,9 +155,9 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                     null
                 }
             }
-            editPassword.setValidator { text ->
+            editPassword.setInputChecker { text ->
                 val length = text?.length ?: 0
-                return@setValidator if (length == 0) {
+                return@setInputChecker if (length == 0) {
                     null
                 } else if (length in 1..7 || length >= 33) {
                     ResourceTextHelper.getString(
@@ -165,14 +165,14 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                         R.string.registerPasswordLengthInvalid)
                 } else {
                     // Re-check the confirmation once the password is valid again
-                    if (!editPassword2.text.isNullOrEmpty()) {
+                    if (!editPassword2.getText().isNullOrEmpty()) {
                         editPassword2.validate(true)
                     }
                     null
                 }
             }
-            editPassword2.setValidator { text ->
-                return@setValidator if (!text.isNullOrEmpty() && text != editPassword.text) {
+            editPassword2.setInputChecker { text ->
+                return@setInputChecker if (!text.isNullOrEmpty() && text != editPassword.getText()) {
                     ResourceTextHelper.getString(
                         this@RegisterActivity,
                         R.string.registerPassword2NotSame)
@@ -180,16 +180,16 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                     null
                 }
             }
-            editAccount.setOnImeAction {
-                editCode.editText.requestFocus()
+            editAccount.setOnEditorDoneListener {
+                editCode.getEditText().requestFocus()
             }
-            editCode.setOnImeAction {
-                editPassword.editText.requestFocus()
+            editCode.setOnEditorDoneListener {
+                editPassword.getEditText().requestFocus()
             }
-            editPassword.setOnImeAction {
-                editPassword2.editText.requestFocus()
+            editPassword.setOnEditorDoneListener {
+                editPassword2.getEditText().requestFocus()
             }
-            editPassword2.setOnImeAction {
+            editPassword2.setOnEditorDoneListener {
                 if (txtRegister.isEnabled) {
                     txtRegister.performClick()
                 }
@@ -210,10 +210,10 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
     }
 
     private fun ActivityRegisterBinding.onTextChanged() {
-        txtRegister.isEnabled = !editAccount.text.isNullOrEmpty()
-                && !editCode.text.isNullOrEmpty()
-                && !editPassword.text.isNullOrEmpty()
-                && !editPassword2.text.isNullOrEmpty()
+        txtRegister.isEnabled = !editAccount.getText().isNullOrEmpty()
+                && !editCode.getText().isNullOrEmpty()
+                && !editPassword.getText().isNullOrEmpty()
+                && !editPassword2.getText().isNullOrEmpty()
     }
 
     private fun initType(type: LoginPageType) {
@@ -253,34 +253,34 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
             return
         }
         with(binding) {
-            val account = editAccount.text?.replace(" ", "")?.trim()
-            val code = editCode.text
-            val password = editPassword.text
-            val password2 = editPassword2.text
+            val account = editAccount.getText()?.replace(" ", "")?.trim()
+            val code = editCode.getText()
+            val password = editPassword.getText()
+            val password2 = editPassword2.getText()
 
             var isAllOk = editAccount.validate(true) && editPassword.validate(true) && editPassword2.validate(true)
             var canPost = true
             if (account.isNullOrEmpty()) {
                 canPost = false
-                editAccount.setErrorRes(R.string.registerAccountEmpty)
+                editAccount.showErrorRes(R.string.registerAccountEmpty)
             }
             if (code.isNullOrEmpty()) {
                 canPost = false
-                editCode.setErrorRes(R.string.registerCodeEmpty)
+                editCode.showErrorRes(R.string.registerCodeEmpty)
             }
             if (password.isNullOrEmpty()) {
                 canPost = false
-                editPassword.setErrorRes(R.string.registerPasswordEmpty)
+                editPassword.showErrorRes(R.string.registerPasswordEmpty)
             }
             if (password2.isNullOrEmpty()) {
                 canPost = false
-                editPassword2.setErrorRes(R.string.registerPassword2Empty)
+                editPassword2.showErrorRes(R.string.registerPassword2Empty)
             }
             if (isAllOk && canPost) {
                 loginVM.register(account = account!!,
                     code = code!!,
                     password = password!!,
-                    openId = openId)
+                    wxCode = openId)
             } else {
                 ToastUtil.show(R.string.registerInputInvalid)
             }

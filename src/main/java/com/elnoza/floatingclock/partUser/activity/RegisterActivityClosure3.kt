@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class RegisterActivityClosure3(
     private val function: (() -> CreationExtras)?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> CreationExtras {
 
 

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class RegisterActivitySpecialInlinedViewModelsDefaultClosure2(
     private val function: (() -> ViewModelProvider.Factory),
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) :
     () -> ViewModelProvider.Factory {
 

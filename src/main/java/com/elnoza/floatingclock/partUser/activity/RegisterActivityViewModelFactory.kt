@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partUser.mvvm.vm.LoginVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import compat.ViewModelCompat
+import viewmodel.ViewModelCompat
 import kotlin.reflect.KClass
 
 class RegisterActivityViewModelFactory(
     private val factory: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) :
     ViewModelProvider.Factory {
 

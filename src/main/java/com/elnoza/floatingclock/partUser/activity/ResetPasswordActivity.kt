@@ -44,8 +44,8 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>() {
 
         codeHelper.setAccountProvider {
             val account = binding.editAccount
-            if (account.text.isNullOrEmpty()) {
-                account.showError(
+            if (account.getText().isNullOrEmpty()) {
+                account.showErrorMessage(
                     ResourceTextHelper.getResourceText(
                         this@ResetPasswordActivity,
                         R.string.registerAccountEmpty
@@ -54,7 +54,7 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>() {
                 return@setAccountProvider null
             }
             if (!account.validate(true)) return@setAccountProvider null
-            account.text?.replace(" ", "")?.trim()
+            account.getText()?.replace(" ", "")?.trim()
         }
 
         txtConfirm.setDebouncedClickListener(::onConfirmClicked)
@@ -62,35 +62,35 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>() {
     }
 
     private fun initInput() {
-        binding.editPassword.setValidator { s ->
-            if (s.isNullOrEmpty()) return@setValidator null
+        binding.editPassword.setInputChecker { s ->
+            if (s.isNullOrEmpty()) return@setInputChecker null
             if (s.length !in 8..32) {
-                return@setValidator ResourceTextHelper.getResourceText(
+                return@setInputChecker ResourceTextHelper.getResourceText(
                     this,
                     R.string.registerPasswordLengthInvalid
                 )
             }
-            if (binding.editPassword2.text.isNullOrEmpty().not()) {
+            if (binding.editPassword2.getText().isNullOrEmpty().not()) {
                 binding.editPassword2.validate(true)
             }
             null
         }
 
-        binding.editPassword2.setValidator { s ->
-            if (s.isNullOrEmpty()) return@setValidator null
-            if (s != binding.editPassword.text) {
+        binding.editPassword2.setInputChecker { s ->
+            if (s.isNullOrEmpty()) return@setInputChecker null
+            if (s != binding.editPassword.getText()) {
                 ResourceTextHelper.getResourceText(this, R.string.registerPassword2NotSame)
             } else {
                 null
             }
         }
 
-        InputFilters.setupAmountInput(binding.editAccount.editText)
+        InputFilters.setupAmountInput(binding.editAccount.getEditText())
 
-        binding.editAccount.setOnNextAction { binding.editCode.editText.requestFocus() }
-        binding.editCode.setOnNextAction { binding.editPassword.editText.requestFocus() }
-        binding.editPassword.setOnNextAction { binding.editPassword2.editText.requestFocus() }
-        binding.editPassword2.setOnNextAction {
+        binding.editAccount.setOnEditorDoneListener { binding.editCode.getEditText().requestFocus() }
+        binding.editCode.setOnEditorDoneListener { binding.editPassword.getEditText().requestFocus() }
+        binding.editPassword.setOnEditorDoneListener { binding.editPassword2.getEditText().requestFocus() }
+        binding.editPassword2.setOnEditorDoneListener {
             if (binding.txtConfirm.isEnabled) {
                 binding.txtConfirm.performClick()
             }
@@ -114,7 +114,7 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>() {
             binding.editCode,
             binding.editPassword,
             binding.editPassword2,
-        ).all { !it.text.isNullOrEmpty() }
+        ).all { !it.getText().isNullOrEmpty() }
     }
 
     override fun initData() {
@@ -152,10 +152,10 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>() {
 
     fun onConfirmClicked(v: View) {
         val account =
-            binding.editAccount.text?.replace(" ", "")?.trim()
-        val code = binding.editCode.text
-        val password = binding.editPassword.text
-        val password2 = binding.editPassword2.text
+            binding.editAccount.getText()?.replace(" ", "")?.trim()
+        val code = binding.editCode.getText()
+        val password = binding.editPassword.getText()
+        val password2 = binding.editPassword2.getText()
 
         val accountValid = binding.editPassword.validate(true)
                 && binding.editPassword2.validate(true)
@@ -163,19 +163,19 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>() {
         var filled = true
 
         if (account.isNullOrEmpty()) {
-            binding.editAccount.showError(R.string.registerAccountEmpty)
+            binding.editAccount.showErrorRes(R.string.registerAccountEmpty)
             filled = false
         }
         if (code.isNullOrEmpty()) {
-            binding.editCode.showError(R.string.registerCodeEmpty)
+            binding.editCode.showErrorRes(R.string.registerCodeEmpty)
             filled = false
         }
         if (password.isNullOrEmpty()) {
-            binding.editPassword.showError(R.string.registerPasswordEmpty)
+            binding.editPassword.showErrorRes(R.string.registerPasswordEmpty)
             filled = false
         }
         if (password2.isNullOrEmpty()) {
-            binding.editPassword2.showError(R.string.registerPassword2Empty)
+            binding.editPassword2.showErrorRes(R.string.registerPassword2Empty)
             filled = false
         }
 

@@ -34,7 +34,7 @@ import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.base.ErrorContent
 import com.elnoza.mvvm.extend.flowLaunch
 import dialog.DialogFactory
-import items.AvatarItem
+import items.IconItem
 import app.items.BaseItem
 import app.items.ContentItem
 import app.items.NotifyItem
@@ -50,7 +50,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
         UserCenterActivityClosure3(null, this)
     )
     private val appleColumn = ContentItem(0, R.string.userCenterAccountApple, 0, {
-        if (UserData.currentUser?.bindApple.isTrue()) stringOf(R.string.userCenterAccountBound) else stringOf(
+        if (UserData.getCurrentUser()?.getBindApple().isTrue()) stringOf(R.string.userCenterAccountBound) else stringOf(
             R.string.userCenterAccountUnbound
         )
     }, { R.color.textPrimary }, true) {
@@ -69,15 +69,15 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
             .show(it.context)
     }
     private val list: List<BaseItem> = listOf(
-        ContentItem(0, R.string.userCenterAccount, 0, { UserData.currentUser?.account }, { R.color.textPrimary }),
-        AvatarItem(0, R.string.userCenterAvatar) {
+        ContentItem(0, R.string.userCenterAccount, 0, { UserData.getCurrentUser()?.getAccount() }, { R.color.textPrimary }),
+        IconItem(0, R.string.userCenterAvatar) {
             UserAvatarDialog.showDialog(supportFragmentManager, UserCenterActivityListClosure3x1(userVM))
-        }.build(),
-        ContentItem(0, R.string.nickName, 0, { UserData.currentUser?.nickname }, { R.color.textPrimary }, true) {
+        },
+        ContentItem(0, R.string.nickName, 0, { UserData.getCurrentUser()?.getNickname() }, { R.color.textPrimary }, true) {
             DialogFactory.input()
                 .setTitleRes(R.string.userCenterNickNameDialogTitle)
                 .setHintRes(R.string.userCenterNickNameDialogHint)
-                .setText(UserData.currentUser?.nickname)
+                .setText(UserData.getCurrentUser()?.getNickname())
                 .inputType()
                 .maxLength(15)
                 .validator { text ->
@@ -97,7 +97,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
                     }
                 }
                 .onConfirm {
-                    if (it != UserData.currentUser?.nickname)
+                    if (it != UserData.getCurrentUser()?.getNickname())
                         it?.trim()?.let { name -> userVM.updateNickname(name) }
                 }
                 .show(this)
@@ -107,14 +107,14 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
             R.string.userCenterAccountWechat,
             0,
             {
-                if (UserData.currentUser?.bindWx.isTrue()) stringOf(R.string.userCenterAccountBound) else stringOf(
+                if (UserData.getCurrentUser()?.getBindWx().isTrue()) stringOf(R.string.userCenterAccountBound) else stringOf(
                     R.string.userCenterAccountUnbound
                 )
             },
             { R.color.textPrimary },
             true
         ) {
-            if (UserData.currentUser?.bindWx.isTrue()) {
+            if (UserData.getCurrentUser()?.getBindWx().isTrue()) {
                 DialogFactory.confirm()
                     .setTitleRes(R.string.userCenterAccountUnbindDialog)
                     .setMessage(
@@ -143,11 +143,11 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     internal fun setUserInfo() {
         binding.apply {
             UserData.apply {
-                txtVipType.text = vipType.typeName
-                txtVipType.isVisible = isVip
+                txtVipType.text = getVipType().getTypeName()
+                txtVipType.isVisible = isVip()
                 refreshAdapter()
                 clUser.showView()
-                when (vipType) {
+                when (getVipType()) {
                     VipType.None -> {
                         clUser.setBgColor(colorOf(R.color.userCenterVipCardBgNone))
                         imgVipLogo.setImageResource(R.drawable.ic_user_center_vip)
@@ -163,7 +163,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
                     VipType.Limited -> {
                         clUser.setBgColor(colorOf(R.color.homeUserBg))
                         imgVipLogo.setImageResource(R.mipmap.ic_user_vip)
-                        txtVipInfo.text = stringOf(R.string.userVipMessageLimited, vipExpireText)
+                        txtVipInfo.text = stringOf(R.string.userVipMessageLimited, getVipExpireText())
                         txtVipCenter.showView()
                         txtVipCenter.setText(R.string.userLoginVipUpdate)
                         txtVipCenter.setTextColorRes(R.color.blackStatic)
@@ -203,8 +203,8 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     }
 
     override fun onError(error: ErrorContent) {
-        binding.refresh.finishLayout(true)
-        showToast(error.error)
+        finishLayout(binding.refresh, true)
+        showToast(error.getError())
     }
 
     override fun onInsetsChange(insets: WindowInsetsCompat) {
@@ -261,7 +261,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>() {
     private fun refreshAdapter() {
         val list = list.toArrayList()
         // The Apple column is only listed for accounts bound to Apple
-        if (UserData.currentUser?.bindApple != true) {
+        if (UserData.getCurrentUser()?.getBindApple() != true) {
             list.remove(appleColumn)
         }
         adapter.setItems(list)

@@ -5,7 +5,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class UserCenterActivityClosure3(
     private val extrasProvider: (() -> CreationExtras?)?,
-    private val activity: BaseMvvmActivity,
+    private val activity: BaseMvvmActivity<*>,
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras =
         extrasProvider?.invoke() ?: activity.defaultViewModelCreationExtras

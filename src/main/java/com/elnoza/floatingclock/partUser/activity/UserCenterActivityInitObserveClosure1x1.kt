@@ -5,11 +5,11 @@ import com.elnoza.floatingclock.user.bean.UserBean
 import kotlinx.coroutines.flow.FlowCollector
 
 class UserCenterActivityInitObserveClosure1x1(private val activity: UserCenterActivity) :
-    FlowCollector<UserBean> {
-    override suspend fun emit(value: UserBean) = handleUserUpdate(value)
+    FlowCollector<UserBean?> {
+    override suspend fun emit(value: UserBean?) = handleUserUpdate(value)
 
     @Suppress("UNUSED_PARAMETER")
-    suspend fun handleUserUpdate(bean: UserBean) {
+    suspend fun handleUserUpdate(bean: UserBean?) {
         activity.setUserInfo()
         finishLayout(activity.binding.refresh, true)
     }

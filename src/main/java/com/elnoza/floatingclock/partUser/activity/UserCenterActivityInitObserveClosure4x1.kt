@@ -25,7 +25,7 @@ class UserCenterActivityInitObserveClosure4x1(private val activity: UserCenterAc
         ConfirmDialogHelper.show(
             factory = DialogFactory.create()
                 .title(R.string.userCenterAccountBoundedTitle)
-                .message(info.content())
+                .message(info.message)
                 .onPositive { view -> rebindWechatOnClick(activity, info, view) }
         ).showIn(activity)
     }
@@ -33,7 +33,7 @@ class UserCenterActivityInitObserveClosure4x1(private val activity: UserCenterAc
     companion object {
         @Suppress("UNUSED_PARAMETER")
         fun rebindWechatOnClick(activity: UserCenterActivity, info: AccountBoundInfo, view: View) {
-            activity.userVM.rebindWechat(info.accountId())
+            activity.userVM.rebindWechat(info.wxCode)
         }
     }
 }

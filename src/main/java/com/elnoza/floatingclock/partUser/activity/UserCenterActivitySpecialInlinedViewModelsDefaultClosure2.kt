@@ -5,11 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.UserVM
 import com.elnoza.mvvm.base.BaseMvvmActivity
-import compat.ViewModelCompat
-
+import viewmodel.ViewModelCompat
 class UserCenterActivitySpecialInlinedViewModelsDefaultClosure2(
     private val factoryProvider: () -> ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity,
+    private val activity: BaseMvvmActivity<*>,
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         val factory = factoryProvider()

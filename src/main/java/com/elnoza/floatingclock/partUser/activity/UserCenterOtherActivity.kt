@@ -17,8 +17,8 @@ import com.elnoza.floatingclock.dialog.LoadingDialog
 import com.elnoza.floatingclock.partGeneral.activity.BaseSettingActivity
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.UserVM
 import com.elnoza.mvvm.extend.flowLaunch
-import dialogs.ConfirmDialogHelper
-import dialogs.DialogFactory
+import dialog.ConfirmDialogHelper
+import dialog.DialogFactory
 import viewmodel.ViewModelCompat
 
 /**

@@ -20,7 +20,7 @@ import toast.ToastUtil
  */
 class OrderHistoryAdapter :
     BaseAdapter<OrderHistoryAdapterBean, ItemOrderHostoryBinding>(ItemOrderHostoryBinding::class.java) {
-    override fun ItemOrderHostoryBinding.bindItem(
+    override fun ItemOrderHostoryBinding.onBindItem(
         item: OrderHistoryAdapterBean,
         position: Int
     ) {

@@ -43,5 +43,5 @@ data class OrderHistoryBean(
 ):BaseBean(){
 
     val status: PaymentResultStatus
-        get()= PaymentResultStatus.fromCode(orderStatus)
+        get()= PaymentResultStatus.findByValue(orderStatus)
 }

@@ -19,7 +19,7 @@ import com.elnoza.floatingclock.partUser.helper.LoginPageType
 import com.elnoza.floatingclock.partUser.mvvm.vm.LoginVM
 import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.mvvm.extend.flowLaunch
-import logging.ToastUtil
+import toast.ToastUtil
 import textinput.InputFilters
 import viewmodel.ViewModelCompat
 
@@ -36,7 +36,7 @@ class LoginAccountFragment : BaseFragment<FragmentLoginAccountBinding>(), LoginF
                 override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                     // Some factories can't take creation extras, so this falls back to the plain
                     // create call, and the view model is still registered either way.
-                    val model = if (ViewModelCompat.supportsCreationExtras(factory)) {
+                    val model = if (ViewModelCompat.supportsExtras(factory)) {
                         factory.create(modelClass, extras)
                     } else {
                         factory.create(modelClass)
@@ -62,19 +62,19 @@ class LoginAccountFragment : BaseFragment<FragmentLoginAccountBinding>(), LoginF
      * All spaces are removed, not just the outer ones, so "12 34" becomes "1234"; this is null
      * when the field has no text.
      */
-    private val account get() = binding.editAccount.text?.replace(" ", "")?.trim()
-    private val password get() = binding.editPassword.text
+    private val account get() = binding.editAccount.getText()?.replace(" ", "")?.trim()
+    private val password get() = binding.editPassword.getText()
 
     override fun initData() {
 
     }
 
     fun initInput() {
-        InputFilters.setupAmountInput(binding.editAccount.editText)
-        binding.editAccount.setOnImeAction {
-            binding.editPassword.editText.requestFocus()
+        InputFilters.setupAmountInput(binding.editAccount.getEditText())
+        binding.editAccount.setOnEditorDoneListener {
+            binding.editPassword.getEditText().requestFocus()
         }
-        binding.editPassword.setOnImeAction {
+        binding.editPassword.setOnEditorDoneListener {
             // The keyboard action submits only when the button is enabled, so it follows the same
             // non-empty rule as a tap.
             if (binding.txtLogin.isEnabled) {
@@ -91,7 +91,7 @@ class LoginAccountFragment : BaseFragment<FragmentLoginAccountBinding>(), LoginF
                // If the fragment is no longer attached to an activity, this emission is skipped.
                val context = activity ?: return@collect
                 ToastUtil.show(R.string.loginRedirectToRegister)
-                ActivityNavigator.startFeedback (
+                ActivityNavigator.startRegister (
                    context ,
                     account = account,
 
@@ -102,7 +102,7 @@ class LoginAccountFragment : BaseFragment<FragmentLoginAccountBinding>(), LoginF
 
     override fun FragmentLoginAccountBinding.initView() {
         flRegister.setMultiClick {
-            ActivityNavigator.startFeedback(it.context)
+            ActivityNavigator.startRegister(it.context)
         }
         flWechat.setMultiClick {
             loginVM.wechatRequest()
@@ -124,10 +124,10 @@ class LoginAccountFragment : BaseFragment<FragmentLoginAccountBinding>(), LoginF
         val password = password
         // There is no early return, so both empty fields show an error at the same time.
         if (account.isNullOrEmpty()) {
-            binding.editAccount.showError(R.string.registerAccountEmpty)
+            binding.editAccount.showErrorRes(R.string.registerAccountEmpty)
         }
         if ( password.isNullOrEmpty()) {
-            binding.editPassword.showError(R.string.registerPasswordEmpty)
+            binding.editPassword.showErrorRes(R.string.registerPasswordEmpty)
         }
         // Login runs only when both values are non-empty.
         if (!account.isNullOrEmpty() &&  !password.isNullOrEmpty()) {

@@ -49,7 +49,7 @@ class LoginWechatFragment : BaseFragment<FragmentLoginWechatBinding>(), LoginFra
 
     override fun FragmentLoginWechatBinding.initView() {
         flRegister.setMultiClick {
-            ActivityNavigator.showToast(it.context)
+            ActivityNavigator.startRegister(it.context)
         }
 
         flPassword.setMultiClick {
@@ -68,6 +68,6 @@ class LoginWechatFragment : BaseFragment<FragmentLoginWechatBinding>(), LoginFra
         flowLaunch { loginVM.wechatFlow.collect { loadingDialog?.hide(0); if (!it.isNullOrEmpty()) loginVM.loginByWechat(it) } }
         // Emissions can arrive after the fragment is detached; with no context the toast is
         // skipped.
-        flowLaunch { loginVM.wechatRegisterFlow.collect { val ctx = context ?: return@collect; ActivityNavigator.showToast(ctx, it) } }
+        flowLaunch { loginVM.wechatRegisterFlow.collect { val ctx = context ?: return@collect; ActivityNavigator.startRegister(ctx, openId = it) } }
     }
 }

@@ -9,7 +9,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class UserVmFactory(
     private val delegate: ViewModelProvider.Factory,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(
         modelClass: Class<T>,

@@ -23,15 +23,15 @@ import com.elnoza.floatingclock.utils.ScreenCenterHelper
 import com.elnoza.floatingclock.utils.ToolbarHelper
 import com.elnoza.mvvm.base.ErrorContent
 import com.elnoza.mvvm.extend.flowLaunch
-import com.elnoza.sdk.PaymentMethod
-import com.elnoza.sdk.PaymentResultCode
+import com.elnoza.sdk2.PaymentMethod
+import com.elnoza.sdk2.PaymentResultCode
 import com.elnoza.sdk.wechat.WechatUtil
 import app.navigation.ActivityNavigator
 import app.payment.PaymentResult
 import dialog.DialogFactory
 import toast.ToastHelper
 import viewmodel.ViewModelCompat
-import vipstatus.VipStatusHelper
+import app.vipstatus.VipStatusHelper
 
 @ProhibitAD
 class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
@@ -101,13 +101,13 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         vipBuyHelper.adjustLayoutByHeight()
         ScreenCenterHelper.emitCenteredOffset(this) {
             vipBuyHelper.applyBottomInset(it)
-            vipStatusHelper.applyInsets(it)
+            vipStatusHelper.setRootPaddingTop(it)
         }
     }
 
     override fun onNavigationBarHeightChanged(naviHeight: Int) {
-        vipBuyHelper.setRootMarginTop(naviHeight)
-        vipStatusHelper.setNavigationBarHeight(naviHeight)
+        vipBuyHelper.setRootMarginBottom(naviHeight)
+        vipStatusHelper.toggleUpdateBar(naviHeight)
     }
 
     /**
@@ -118,12 +118,12 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
     }
 
     internal fun onPay(bean: PayChannelBean) {
-        if (bean.payMethod === PaymentMethod.WECHAT && !WechatUtil.isInstalled()) {
+        if (bean.getPayMethod() === PaymentMethod.WECHAT && !WechatUtil.isWechatInstalled()) {
             ToastHelper.show(R.string.payAppsNotInstalledWechat)
             return
         }
 
-        UserData.runIfLoggedIn(this) {
+        UserData.runIfLoggedInOrShowLogin(this) {
             payVM.pay(bean)
         }
     }
@@ -134,7 +134,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         }
     }
 
-    private fun onPayResult(result: PaymentResult) {
+    internal fun onPayResult(result: PaymentResult) {
         when (result.code) {
             PaymentResultCode.SUCCESS, PaymentResultCode.UNKNOWN, PaymentResultCode.PENDING -> {
                 // 成功/未知/待确认时主动查询支付结果
@@ -150,7 +150,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
                             this,
                             R.string.payOrderFailedMessage,
                             result.type.typeName + " " + (result.message ?: "000000") +
-                                    if (MyApplication.isDebugMode()) result.detail else ""
+                                    if (MyApplication.instance.isDebugMode) result.detail else ""
                         )
                     )
                     .setLeftButton(R.string.ok)
@@ -166,7 +166,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
     /**
      * 收到到账结果
      */
-    private fun onFundsReceived(isSuccess: Boolean) {
+    internal fun onFundsReceived(isSuccess: Boolean) {
         setHasPaid(true)
         dismissLoading(0)
         if (isSuccess) {
@@ -183,33 +183,33 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
     }
 
     // 用户登录状态变化
-    private fun onLoginStatusChanged(isLogin: Boolean) {
+    internal fun onLoginStatusChanged(isLogin: Boolean) {
         vipVM.refreshPageInfo(false)
         vipBuyHelper.hideCover()
-        vipStatusHelper.refresh()
+        vipStatusHelper.updateVipViews()
     }
 
-    private fun onUserInfoChanged(info: UserBean) {
-        vipStatusHelper.onUserInfoChanged()
+    internal fun onUserInfoChanged(info: UserBean?) {
+        vipStatusHelper.updateVipViews()
         vipBuyHelper.loadAvatar()
     }
 
-    private fun onVipStatusChange(vipType: VipType) {
+    internal fun onVipStatusChange(vipType: VipType) {
         dismissLoading(0)
-        vipStatusHelper.hideBg2Finished()
+        vipStatusHelper.updateVipViews()
         vipBuyHelper.setInitialized()
 
         if (vipType == VipType.Eternal || hasPaid) {
             // 永久会员或已收到支付结果时显示会员状态页,否则显示购买页
-            vipStatusHelper.flipViews(binding.flContainer)
+            vipStatusHelper.attachTo(binding.flContainer)
         } else {
             vipBuyHelper.attachTo(binding.flContainer)
         }
     }
 
-    private fun refreshVipProductInfo(list: List<VipProductBean>) {
+    internal fun refreshVipProductInfo(list: List<VipProductBean>) {
         vipBuyHelper.showProducts(list)
-        vipStatusHelper.showVipProducts(list)
+        vipStatusHelper.setProducts(list)
     }
 
 
@@ -225,11 +225,11 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
             .setTitleRes(R.string.vipTitle)
             .setNavigationIcon2(R.drawable.btn_close)
 
-        vipBuyHelper.setPayCallback(VipCenterActivityInitViewClosure(this@VipCenterActivity))
-        vipBuyHelper.setRefreshCallback(VipCenterActivityInitViewClosure2(this@VipCenterActivity))
+        vipBuyHelper.payCallback = VipCenterActivityInitViewClosure(this@VipCenterActivity)
+        vipBuyHelper.refreshCallback = VipCenterActivityInitViewClosure2(this@VipCenterActivity)
 
-        vipStatusHelper.setVipStatusCallback(VipCenterActivityInitViewClosure3(this@VipCenterActivity))
-        vipStatusHelper.setNavigationCallback(VipCenterActivityInitViewClosure4(this@VipCenterActivity))
+        vipStatusHelper.payResultCallback = VipCenterActivityInitViewClosure3(this@VipCenterActivity)
+        vipStatusHelper.refreshCallback = VipCenterActivityInitViewClosure4(this@VipCenterActivity)
 
         onVipStatusChange(UserData.getVipType())
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-class VipCenterActivityClosure(private val activity: BaseMvvmActivity) :
+class VipCenterActivityClosure(private val activity: BaseMvvmActivity<*>) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore = activity.viewModelStore
 }

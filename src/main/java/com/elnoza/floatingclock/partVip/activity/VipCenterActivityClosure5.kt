@@ -6,7 +6,7 @@ import com.elnoza.mvvm.base.BaseMvvmActivity
 
 class VipCenterActivityClosure5(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val activity: BaseMvvmActivity
+    private val activity: BaseMvvmActivity<*>
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.elnoza.mvvm.base.BaseMvvmActivity
 
-class VipCenterActivityClosure6(private val activity: BaseMvvmActivity) :
+class VipCenterActivityClosure6(private val activity: BaseMvvmActivity<*>) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

@@ -32,6 +32,7 @@ import com.elnoza.floatingclock.animation.Rotate3DAnimation
 import com.elnoza.floatingclock.dialog.PayMethodDialog
 import com.elnoza.floatingclock.ext.finishLayout
 import com.elnoza.floatingclock.ext.markNoMoreDataOnLayout
+import com.elnoza.floatingclock.partGeneral.bean.PayChannelBean
 import com.elnoza.floatingclock.partGeneral.bean.VipProductBean
 import com.elnoza.floatingclock.partVip.adapter.VipBuyAdapter
 import com.elnoza.floatingclock.user.UserAvatar
@@ -49,21 +50,21 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     private val adapter = VipBuyAdapter()
 
     var refreshCallback: ((Boolean) -> Unit)? = null
-    var payCallback: ((Boolean) -> Unit)? = null
+    var payCallback: ((PayChannelBean) -> Unit)? = null
 
     init {
-        binding.pageCover.attach(binding.llContainer)
-        binding.pageCover.hide()
+        binding.pageCover.setContentView(binding.llContainer)
+        binding.pageCover.hideOverlay()
 
         initTopClick()
 
-        binding.txtPrivacy.onClick(::openPrivacyPage)
-        binding.txtAgreement.onClick(::openAgreementPage)
-        binding.txtVipAgreement.onClick(::openVipAgreementPage)
+        binding.txtPrivacy.onClick(action = ::openPrivacyPage)
+        binding.txtAgreement.onClick(action = ::openAgreementPage)
+        binding.txtVipAgreement.onClick(action = ::openVipAgreementPage)
 
         binding.rvList.setupRecycler(adapter)
         adapter.setItemClickListener { position, item -> bindTypeMessage(binding, position, item) }
-        binding.txtConfirm.onClick(::onConfirmClick)
+        binding.txtConfirm.onClick(action = ::onConfirmClick)
 
         binding.refresh.markNoMoreDataOnLayout()
 
@@ -73,7 +74,7 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     }
 
     fun initTopClick() {
-        binding.flTop.onClick(::toggleVipPanel)
+        binding.flTop.onClick(action = ::toggleVipPanel)
     }
 
     private fun openPrivacyPage(it: View) {
@@ -93,7 +94,7 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     }
 
     private fun onEmptyRetryClick(v: View) {
-        binding.pageCover.hide()
+        binding.pageCover.hideOverlay()
         refreshCallback?.invoke(false)
     }
 
@@ -110,7 +111,7 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     }
 
     private fun onConfirmClick(it: View) {
-        val item = adapter.checkedItem
+        val item = adapter.getCheckedItem()
         if (item != null) {
             PayMethodDialog.show(activity, item.bean, item.paymentMethod, payCallback)
         }
@@ -185,11 +186,11 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     }
 
     fun isVipMode(): Boolean {
-        return adapter.topTagHidden
+        return adapter.getTopTagHidden()
     }
 
     fun setVipMode(vipMode: Boolean) {
-        adapter.topTagHidden = vipMode
+        adapter.setTopTagHidden(vipMode)
     }
 
     fun refreshVipState(force: Boolean = false) {
@@ -209,7 +210,7 @@ class VipBuyHelper(val activity: AppCompatActivity) {
             binding.imgBg2.show()
         }
         val vipType = UserData.getVipType()
-        binding.txtVipType.text = vipType.typeName
+        binding.txtVipType.text = vipType.getTypeName()
 
         when (vipType) {
             VipType.Eternal -> {
@@ -250,12 +251,12 @@ class VipBuyHelper(val activity: AppCompatActivity) {
         binding.root.setMargin(bottom = margin)
     }
 
-    fun showProducts(list: MutableList<VipProductBean>) {
+    fun showProducts(list: List<VipProductBean>) {
         if (list.isEmpty()) {
-            binding.pageCover.showEmpty(R.string.pageNoData, R.string.refresh) { onEmptyRetryClick(it) }
+            binding.pageCover.showNoData(R.string.pageNoData, R.string.refresh) { onEmptyRetryClick(this) }
         } else {
-            binding.refresh.finishLayout(true)
-            binding.pageCover.showContent()
+            finishLayout(binding.refresh, true)
+            binding.pageCover.hideOverlay()
             adapter.setItems(ArrayList<VipProductWrapper>(list.map { VipProductWrapper(it) }))
             adjustLayoutByHeight()
         }
@@ -263,16 +264,23 @@ class VipBuyHelper(val activity: AppCompatActivity) {
 
     fun showError(error: ErrorContent) {
         if (!isShowing()) return
-        binding.pageCover.showError(error.error) { onErrorRetryClick(it) }
+        binding.pageCover.showError(error.getError()) { onErrorRetryClick(this) }
     }
 
     private fun onErrorRetryClick(view: View) {
-        binding.pageCover.hide()
+        binding.pageCover.hideOverlay()
         refreshCallback?.invoke(false)
     }
 
+    /**
+     * 会员状态变化后允许重新适配布局高度
+     */
+    fun setInitialized() {
+        initialized = false
+    }
+
     fun hideCover() {
-        binding.pageCover.hide()
+        binding.pageCover.hideOverlay()
     }
 
     fun loadAvatar() {

@@ -1,11 +1,13 @@
 package com.elnoza.floatingclock.room.base
 
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.elnoza.floatingclock.room.link.LinkDao
 import com.elnoza.floatingclock.room.link.LinkEntity
 import app.json.StringListConverter
+import com.elnoza.base.BaseApplication
 import app.link.json.LinkExtraConverter
 
 /**
@@ -26,4 +28,14 @@ import app.link.json.LinkExtraConverter
 )
 abstract class RoomData : RoomDatabase() {
     abstract fun getLinkDao(): LinkDao
+
+    companion object {
+        @Volatile
+        private var instance: RoomData? = null
+
+        fun getInstance(): RoomData = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(BaseApplication.instance, RoomData::class.java, "room_data.db")
+                .build().also { instance = it }
+        }
+    }
 }

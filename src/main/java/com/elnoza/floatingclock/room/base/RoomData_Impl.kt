@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.elnoza.floatingclock.room.link.LinkDao
 import com.elnoza.floatingclock.room.link.LinkDao_Impl
@@ -41,15 +41,15 @@ class RoomData_Impl : RoomData() {
       override fun createAllTables(connection: SQLiteConnection) {
         // The columns here must match the map in onValidateSchema. `order` is quoted because it is
         // an SQL keyword.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `link_list` (`id` TEXT NOT NULL, `category` TEXT, `enabled` INTEGER, `icon` TEXT, `installHint` TEXT, `keywords` TEXT, `matchPrefixes` TEXT, `order` INTEGER, `title` TEXT, `type` TEXT, `url` TEXT, `custom` INTEGER NOT NULL, `collection` INTEGER NOT NULL, `collectionTime` INTEGER, `searchString` TEXT, `extra` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `link_list` (`id` TEXT NOT NULL, `category` TEXT, `enabled` INTEGER, `icon` TEXT, `installHint` TEXT, `keywords` TEXT, `matchPrefixes` TEXT, `order` INTEGER, `title` TEXT, `type` TEXT, `url` TEXT, `custom` INTEGER NOT NULL, `collection` INTEGER NOT NULL, `collectionTime` INTEGER, `searchString` TEXT, `extra` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The row with id 42 holds the identity hash. It must equal the first hash passed at
         // construction, or a schema change goes undetected on open.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cae731dd27853e6d00ee8108d8d29e93')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cae731dd27853e6d00ee8108d8d29e93')")
       }
 
       override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `link_list`")
+        connection.execSQL("DROP TABLE IF EXISTS `link_list`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -61,7 +61,7 @@ class RoomData_Impl : RoomData() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Triggers are dropped before migrating so they cannot fire on half-migrated tables.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

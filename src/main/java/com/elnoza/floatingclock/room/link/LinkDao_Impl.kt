@@ -9,10 +9,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.elnoza.floatingclock.partGeneral.bean.LinkExtraBean
-import extraconverter.LinkExtraConverter
+import app.link.json.LinkExtraConverter
 import kotlin.reflect.KClass
-import listconverter.StringListConverter
-
+import app.json.StringListConverter
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 public class LinkDao_Impl(
   __db: RoomDatabase,

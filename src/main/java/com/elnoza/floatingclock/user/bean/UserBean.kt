@@ -65,14 +65,14 @@ data class UserBean(
     }
 
     fun getVipExpireTime(): Long? {
-        return userProfile?.vipExpireTime
+        return userProfile?.getVipExpireTime()
     }
 
     fun getVipType(): VipType {
-        return userProfile?.vipType ?: VipType.None
+        return userProfile?.getVipType() ?: VipType.None
     }
 
     fun isVip(): Boolean {
-        return BooleanExt.isTrue(userProfile?.isVip)
+        return BooleanExt.isTrue(userProfile?.isVip())
     }
 }

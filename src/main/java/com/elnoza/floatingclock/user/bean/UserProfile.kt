@@ -14,7 +14,7 @@ data class UserProfile(
     /**
      * A missing entitlement or type counts as None.
      */
-    fun getVipType(): VipType = entitlement?.type ?: VipType.None
+    fun getVipType(): VipType = entitlement?.getType() ?: VipType.None
 
     fun isVip(): Boolean = getVipType() != VipType.None
 

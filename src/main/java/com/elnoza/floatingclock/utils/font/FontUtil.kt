@@ -40,7 +40,7 @@ object FontUtil {
                 val typeface = typefaceFromFile(file) ?: return@launch
                 typefaceCache.put(getKey(file), typeface)
 
-                EventBus.getBus()
+                EventBus.fontEvent()
                     .post(ClockSettings.refreshEvent)
             }
 

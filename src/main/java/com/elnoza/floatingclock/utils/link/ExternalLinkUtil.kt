@@ -15,16 +15,15 @@ import com.elnoza.clock.R
 import com.elnoza.floatingclock.MyApplication
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
 import com.elnoza.sdk.wechat.WechatUtil
-import database.AppDatabase
+import com.elnoza.floatingclock.room.base.RoomData
 import dialog.DialogFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.logDebug
 import logging.logException
-import logging.showToast
-import logging.showToastRes
-
+import toast.showToast
+import toast.showToastRes
 object ExternalLinkUtil {
 
 
@@ -66,13 +65,13 @@ object ExternalLinkUtil {
         if (link == null) return null
         val possibleUrls = extractUrls(link)
         var needUri = possibleUrls.mapNotNullSafe { url ->
-            parseUriSafe(url)?.takeIf { !it.scheme.isNullOrEmpty() }
+            url.parseUriSafe()?.takeIf { !it.scheme.isNullOrEmpty() }
         }.firstOrNull()
         if (needUri == null) {
-            needUri = parseUriSafe(link)
+            needUri = link.parseUriSafe()
         }
         val convertUri = if (addHttpScheme && needUri?.scheme == null) {
-            parseUriSafe("https://$link")
+            "https://$link".parseUriSafe()
         } else if (needUri?.scheme != null) {
             needUri
         } else {
@@ -91,11 +90,11 @@ object ExternalLinkUtil {
             return null
         }
         if (link.startsWith("package://")) {
-            val uri = parseUriSafe(link)
+            val uri = link.parseUriSafe()
             val packageName = uri?.host
             val activityName = uri?.getQueryParameterSafe("activity")
             try {
-                val app = MyApplication.getAppContext()
+                val app = MyApplication.instance
                 val intent = Intent()
                 intent.setClassName(packageName!!, activityName!!)
                 // NEW_TASK is required because the start goes through the application context, not
@@ -120,8 +119,8 @@ object ExternalLinkUtil {
         // The first stored link whose prefixes match the start of the text (ignoring case)
         // supplies an install hint. Null or empty prefix lists never match.
         CoroutineScope(Dispatchers.Main).launch {
-            AppDatabase.Companion.getInstance()
-                .linkDao()
+            RoomData.getInstance()
+                .getLinkDao()
                 .fullList().firstNotNullOfOrNull {
                     val prefixes = it.matchPrefixes ?: return@firstNotNullOfOrNull null
                     if (prefixes.isEmpty()) return@firstNotNullOfOrNull null
@@ -263,7 +262,7 @@ object ExternalLinkUtil {
         intent.setPackage(packageName)
         try {
             logDebug("try launch url:$uri")
-            MyApplication.getAppContext()
+            MyApplication.instance
                 .startActivity(intent)
             return true
         } catch (e: Exception) {
@@ -400,7 +399,7 @@ object ExternalLinkUtil {
             return
         }
         logDebug("handleLink url:$uri")
-        val result = openUri(uri, MyApplication.getAppContext())
+        val result = uri.openUri(MyApplication.instance)
         if (!result) {
             showUriError(uri)
         }

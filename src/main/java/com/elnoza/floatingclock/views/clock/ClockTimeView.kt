@@ -26,11 +26,10 @@ import com.elnoza.floatingclock.utils.TimeTextFormatter
 
 import java.util.TimeZone
 
-import delegate.observable
-
+import logging.observable
 import clock.ClockRenderer
 import clock.SizeCache
-import clock.StrokeConfig
+import clock.NumberSpec
 
 class ClockTimeView @JvmOverloads constructor(
     context: Context, attributes: AttributeSet? = null, defStyleAttr: Int = 0
@@ -66,12 +65,12 @@ class ClockTimeView @JvmOverloads constructor(
 
     var textScale by observable(1f) { redraw() }
 
-    private var strokeConfig: StrokeConfig by observable(
-        StrokeConfig(),
+    private var strokeConfig: NumberSpec by observable(
+        NumberSpec(),
     ) { newValue ->
         newValue.let {
-            textPaint.strokeWidth = it.width
-            strokePaint.strokeWidth = it.width
+            textPaint.strokeWidth = it.floatWidth
+            strokePaint.strokeWidth = it.floatWidth
         }
         refreshLayout()
         redraw()
@@ -91,7 +90,7 @@ class ClockTimeView @JvmOverloads constructor(
 
     var isShowDummyValue by observable(isInEditMode) {
         isCountDown = true
-        timestamp = 23.secondsToMillis() * 3600L + 59.secondsToMillis() * 60L + 59.secondsToMillis() + 900
+        timestamp = 23.secondsToMillis * 3600L + 59.secondsToMillis * 60L + 59.secondsToMillis + 900
     }
 
     private val sizeCache = SizeCache()
@@ -123,15 +122,15 @@ class ClockTimeView @JvmOverloads constructor(
     private val containerRect = Rect(0, 0, 0, 0)
 
     fun applyStroke(number: Number, color: Int?) {
-        strokeConfig = StrokeConfig(color, number)
+        strokeConfig = NumberSpec(color, number)
     }
 
     fun setStrokeColor(@ColorInt color: Int?) {
-        strokeConfig = StrokeConfig(color, strokeConfig.rawWidth)
+        strokeConfig = NumberSpec(color, strokeConfig.paramWidth)
     }
 
     fun setStrokeWidth(width: Number) {
-        strokeConfig = StrokeConfig(strokeConfig.color, width)
+        strokeConfig = NumberSpec(strokeConfig.color, width)
     }
 
     fun setColors(color: Int, colorMilli: Int) {
@@ -205,7 +204,7 @@ class ClockTimeView @JvmOverloads constructor(
             scale(zoom * textScale, zoom * textScale)
             var y: Float
             textPaint.getFontMetrics(fontMetrics)
-            y = -fontMetrics.ascent
+            y = -fontMetrics.ascent + sizeCache.baselineShift
             val zoneString = if (showTimeZone) timeZoneString else null
             val rawMillisFull = if (format.hasMilli) timestamp % 1000 else null
             val hundredsMilli = rawMillisFull?.div(100)
@@ -536,7 +535,7 @@ class ClockTimeView @JvmOverloads constructor(
         sizeCache.measureDigits(textPaint)
         // preview value shown in the layout editor
         if (isInEditMode) {
-            setCountDown(23.secondsToMillis() * 3600L + 59.secondsToMillis() * 60L + 59.secondsToMillis() + 900)
+            setCountDown(23.secondsToMillis * 3600L + 59.secondsToMillis * 60L + 59.secondsToMillis + 900)
         }
     }
 

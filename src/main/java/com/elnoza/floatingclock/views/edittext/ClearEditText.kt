@@ -28,7 +28,6 @@ import androidx.fragment.app.findFragment
 import com.elnoza.base.ext.DimensionUtil
 import com.elnoza.base.ext.ResourceTextHelper
 import com.elnoza.base.ext.addFilters
-import com.elnoza.base.ext.getActivity
 import com.elnoza.base.ext.getInflater
 import com.elnoza.base.ext.hideKeyboard
 import com.elnoza.base.ext.setFont
@@ -272,7 +271,7 @@ class ClearEditText @JvmOverloads constructor(
                 val mWindow = if (fragment != null && window != null) {
                     window
                 } else {
-                    context.getActivity()?.window
+                    generateSequence(context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<android.app.Activity>().firstOrNull()?.window
                 }
                 // With no window to inspect, the keyboard is always hidden.
                 if (mWindow == null ||
@@ -469,7 +468,7 @@ class ClearEditText @JvmOverloads constructor(
      */
     fun setMaxLength(value: Int) {
         maxLength = value
-        InputFilters.setMaxLength(binding.editText, value)
+        with(InputFilters) { binding.editText.setMaxLength(value) }
         binding.txtNumber.isVisible = value != 0 && showMaxLength
         binding.txtNumber.text = "${binding.editText.text?.length ?: 0}/$value"
     }

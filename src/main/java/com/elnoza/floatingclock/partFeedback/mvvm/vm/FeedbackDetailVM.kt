@@ -1,6 +1,5 @@
 package com.elnoza.floatingclock.partFeedback.mvvm.vm
 
-import bus.EventBusManager
 import com.elnoza.base.ext.TimeExt
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.common.base.EventBinder
@@ -10,6 +9,7 @@ import com.elnoza.floatingclock.partFeedback.FeedbackHelper
 import com.elnoza.floatingclock.partFeedback.bean.FeedbackDetailBean
 import com.elnoza.floatingclock.partFeedback.bean.FeedbackMessageType
 import com.elnoza.floatingclock.partFeedback.mvvm.model.FeedbackModel
+import event.EventKeys
 import kotlinx.coroutines.flow.SharedFlow
 
 class FeedbackDetailVM : BaseViewModel() {
@@ -24,8 +24,8 @@ class FeedbackDetailVM : BaseViewModel() {
         currentFeedbackId = feedbackId
         feedbackDetailFlow.request {
             FeedbackModel.getInstance().getFeedbackDetail(feedbackId, 1, DETAIL_PAGE_SIZE)
-        }.formatter { bean: ListInfoBean<FeedbackDetailBean> ->
-            val list = bean.list.orEmpty().asReversed()
+        }.formatter { bean: ListInfoBean<FeedbackDetailBean>? ->
+            val list = bean?.list.orEmpty().asReversed()
             // Mark the feedback as read up to the newest developer message
             list.lastOrNull { it.senderType == FeedbackMessageType.DEVELOPER }
                 ?.id
@@ -33,7 +33,7 @@ class FeedbackDetailVM : BaseViewModel() {
 
             FeedbackPage(
                 list,
-                bean.total ?: 0
+                bean?.total ?: 0
             )
         }.launch(false, TimeExt.toMillis(0.2))
     }
@@ -46,7 +46,7 @@ class FeedbackDetailVM : BaseViewModel() {
             runCatching {
                 FeedbackModel.getInstance().readFeedback(feedbackId, lastOperatorMessageId)
             }.getOrNull()?.takeIf { it.success }?.let {
-                EventBusManager.getDefault().post(
+                EventKeys.feedbackListSync().post(
                     FeedbackListSyncEvent(
                         type = FeedbackListSyncEvent.FeedbackSyncType.READ,
                         value = feedbackId
@@ -58,7 +58,7 @@ class FeedbackDetailVM : BaseViewModel() {
     }
 
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return bind(EventBusManager.getDefault()) { e: FeedbackListSyncEvent? ->
+        return bind(EventKeys.feedbackListSync()) { e: FeedbackListSyncEvent? ->
             val feedbackId = e?.value ?: return@bind
             if (feedbackId != currentFeedbackId) {
                 return@bind

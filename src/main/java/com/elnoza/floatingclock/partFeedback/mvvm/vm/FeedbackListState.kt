@@ -1,7 +1,9 @@
 package com.elnoza.floatingclock.partFeedback.mvvm.vm
 
-internal class FeedbackListState(
-    val list: List<FeedbackItem>,
-    val refreshing: Boolean,
+import com.elnoza.floatingclock.partFeedback.bean.FeedbackBean
+
+class FeedbackListState(
+    val items: List<FeedbackBean>,
+    val isRefreshing: Boolean,
     val hasMore: Boolean
 )

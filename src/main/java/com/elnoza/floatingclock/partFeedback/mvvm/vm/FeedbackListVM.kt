@@ -9,8 +9,8 @@ import com.elnoza.floatingclock.eventBus.FeedbackListSyncEvent
 import com.elnoza.floatingclock.partFeedback.bean.FeedbackBean
 import com.elnoza.floatingclock.partFeedback.mvvm.model.FeedbackModel
 import com.elnoza.mvvm.base.ErrorContent
-import events.EventKeys
-
+import event.EventKeys
+import logging.tryOrNull
 class FeedbackListVM : BaseViewModel() {
     val feedbackListFlow = generateSharedFlow<FeedbackListState>(1)
     val feedbackDeleteFlow = generateSharedFlow<Int>(1)
@@ -25,16 +25,15 @@ class FeedbackListVM : BaseViewModel() {
         } else {
             page + 1
         }
-        launch(
-            request(feedbackListFlow) {
-                FeedbackModel.instance().getFeedbackList(page, 20)
+        feedbackListFlow.request {
+                FeedbackModel.getInstance().getFeedbackList(page, 20)
             }.formatter { bean ->
-                val list = bean.list ?: emptyList()
-                currentNoMore = !BooleanExt.isTrue(bean.hasNextPage)
+                val list = bean?.list ?: emptyList()
+                currentNoMore = !BooleanExt.isTrue(bean?.hasNextPage)
                 FeedbackListState(list, isRefresh, currentNoMore)
-            },
+            }.launch(
             false,
-            holdOn = TimeExt.toMillis(0.2),
+            TimeExt.toMillis(0.2),
         )
     }
 
@@ -42,10 +41,10 @@ class FeedbackListVM : BaseViewModel() {
         val feedbackId = item.id ?: return
         launch {
             showLoading()
-            val response = tryOrNull { FeedbackModel.instance().deleteFeedback(feedbackId) }
+            val response = tryOrNull { FeedbackModel.getInstance().deleteFeedback(feedbackId) }
             dismissLoading()
             if (response?.success == true) {
-                emit(feedbackDeleteFlow, item.id)
+                emit(feedbackDeleteFlow, feedbackId)
             } else {
                 emit(errorFlow, ErrorContent(response?.msg ?: ""))
             }

@@ -1,3 +1,5 @@
 package com.elnoza.floatingclock.partFeedback.mvvm.vm
 
-internal class FeedbackPage(val list: MutableList<FeedbackItem>, val total: Int)
+import com.elnoza.floatingclock.partFeedback.bean.FeedbackDetailBean
+
+class FeedbackPage(val list: List<FeedbackDetailBean>, val total: Int)

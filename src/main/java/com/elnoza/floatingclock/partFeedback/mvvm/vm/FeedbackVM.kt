@@ -7,12 +7,11 @@ import com.elnoza.common.base.EventBinder
 import com.elnoza.common.network.request.EmptyDataResponseWrapper
 import com.elnoza.floatingclock.eventBus.FeedbackListSyncEvent
 import com.elnoza.floatingclock.partFeedback.mvvm.model.FeedbackModel
-import events.AppEvents
+import event.FeedbackEvents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
-import utils.ToastHelper
-import utils.tryOrNull
-
+import toast.ToastHelper
+import logging.tryOrNull
 class FeedbackVM : BaseViewModel() {
 
     /**
@@ -33,7 +32,7 @@ class FeedbackVM : BaseViewModel() {
             val minDuration = TimeExt.toMillis(1)
             val startTime = TimeExt.getElapsedRealtimeMillis()
             val result: EmptyDataResponseWrapper? = tryOrNull {
-                FeedbackModel.getInstance().sendFeedback(type, content, images, contact)
+                FeedbackModel.getInstance().sendFeedback(type, content, images.filterNotNull(), contact)
             }
             val remaining = minDuration - (TimeExt.getElapsedRealtimeMillis() - startTime)
             if (remaining > 0L) {
@@ -58,7 +57,7 @@ class FeedbackVM : BaseViewModel() {
             val minDuration = TimeExt.toMillis(1)
             val startTime = TimeExt.getElapsedRealtimeMillis()
             val result: EmptyDataResponseWrapper? = tryOrNull {
-                FeedbackModel.getInstance().addFeedbackMessage(feedbackId, content, images)
+                FeedbackModel.getInstance().addFeedbackMessage(feedbackId, content, images.filterNotNull())
             }
             val remaining = minDuration - (TimeExt.getElapsedRealtimeMillis() - startTime)
             if (remaining > 0L) {
@@ -66,7 +65,7 @@ class FeedbackVM : BaseViewModel() {
             }
             dismissLoading()
             if (result != null && result.success) {
-                AppEvents.instance.feedbackListSync().post(FeedbackListSyncEvent(FeedbackListSyncEvent.FeedbackSyncType.NEW_COMMENT, feedbackId))
+                FeedbackEvents.listSync().post(FeedbackListSyncEvent(FeedbackListSyncEvent.FeedbackSyncType.NEW_COMMENT, feedbackId))
                 emit(feedbackFlow, true)
             } else {
                 ToastHelper.show(R.string.netError)
@@ -75,7 +74,7 @@ class FeedbackVM : BaseViewModel() {
     }
 
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return observe(AppEvents.instance.feedbackRead()) {
+        return bind<Boolean?>(FeedbackEvents.unreadFeedback()) {
             it?.let { read ->
                 launchEmit(feedbackReadFlow, read)
             }

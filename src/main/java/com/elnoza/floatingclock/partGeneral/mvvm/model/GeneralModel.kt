@@ -11,7 +11,7 @@ import com.elnoza.floatingclock.partGeneral.bean.UploadResponse
 import com.elnoza.floatingclock.user.UserData
 import com.elnoza.floatingclock.user.bean.UserBean
 import com.elnoza.mvvm.base.BaseModel
-import network.ParamBuilder
+import params.ParamBuilder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -59,7 +59,7 @@ class GeneralModel(
     }
 
     suspend fun updateRefreshToken(
-        refreshToken: String? = UserData.refreshToken
+        refreshToken: String? = UserData.getRefreshToken()
     ): ResponseWrapper<UserBean> = safeRequest(false) {
         api.updateRefreshToken(ParamBuilder(
             "refreshToken" to refreshToken
@@ -118,7 +118,7 @@ class GeneralModel(
         return safeRequest(true) {
             val response = api.agcFile(url)
             if (!response.isSuccessful) {
-                if (response.code() == HttpURLConnection.HTTP_NOT_MODIFIED) return ByteArray(0)
+                if (response.code() == HttpURLConnection.HTTP_NOT_MODIFIED) return@safeRequest ByteArray(0)
                 throw Exception("HTTP ${response.code()} ${response.message()}")
             }
             val bytes = response.body()?.bytes()
@@ -169,11 +169,13 @@ class GeneralModel(
     }
 
     companion object {
+        val instance get() = getInstance()
+
         @Volatile
         private var INSTANCE: GeneralModel? = null
 
         fun getInstance(
-            api: GeneralApiService = GeneralApiService()
+            api: GeneralApiService = GeneralApiService.service()
         ): GeneralModel {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: GeneralModel(api).also { INSTANCE = it }

@@ -7,16 +7,16 @@ import com.elnoza.floatingclock.MyApplication
 import okio.BufferedSink
 import okio.source
 
-import network.RequestParams
-import network.UploadState
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class GeneralModelClosure(
-    private val contentType: UploadState,
+    private val contentType: MediaType?,
     private val uri: Uri
 ) :
-    RequestParams() {
+    RequestBody() {
 
-    override fun contentType(): UploadState {
+    override fun contentType(): MediaType? {
         return contentType
     }
 

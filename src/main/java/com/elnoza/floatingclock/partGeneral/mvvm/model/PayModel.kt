@@ -10,7 +10,7 @@ class PayModel(private val api: PaymentApiService): BaseModel() {
     companion object {
         @Volatile
         private var INSTANCE: PayModel? = null
-        fun getInstance(api: PaymentApiService = PaymentApiService.create()): PayModel {
+        fun getInstance(api: PaymentApiService = PaymentApiService.service()): PayModel {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: PayModel(api).also { INSTANCE = it }
             }

@@ -22,7 +22,7 @@ class UserDataModel internal constructor(
         private var INSTANCE: UserDataModel? = null
 
         @JvmOverloads
-        fun getInstance(api: UserApiService = UserApiService.default): UserDataModel {
+        fun getInstance(api: UserApiService = UserApiService.service()): UserDataModel {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: UserDataModel(api).also { INSTANCE = it }
             }

@@ -9,37 +9,36 @@ import com.elnoza.floatingclock.floating.base.FloatingSetting
 import kotlinx.coroutines.flow.SharedFlow
 
 import event.EventBus
-import event.EventKey
 
 class ClockModeVM : BaseViewModel() {
 
     val eventFlow: SharedFlow<ClockModeEvent> = generateSharedFlow<ClockModeEvent>()
 
     fun modeChange(mode: ClockModeStatus) {
-        ClockMode.setCurrentMode(mode = mode)
+        ClockMode.currentMode = mode
     }
 
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return bindEvent<ClockModeStatus>(key = EventBus.modeKey()) {
+        return bind<ClockModeStatus?>(code = EventBus.modeKey()) {
             it?.also {
-                eventFlow.launchEmit(ClockModeEvent(ClockModeVMStatus.ModeChange, it))
+                launchEmit(eventFlow, ClockModeEvent(ClockModeVMStatus.ModeChange, it))
             }
-        }.bindEvent<FloatingSetting>(key = EventBus.subKey()) {
+        }.bind<FloatingSetting?>(code = EventBus.subKey()) {
             it?.also {
-                eventFlow.launchEmit(ClockModeEvent(ClockModeVMStatus.SubChange, it))
+                launchEmit(eventFlow, ClockModeEvent(ClockModeVMStatus.SubChange, it))
             }
-        }.bindEvents(
-            keys = arrayOf(
+        }.addHandlers(
+            codes = arrayOf(
                 EventBus.mainKey(),
-                EventKey.defaultKey(),
+                EventBus.countdownTypeEvent(),
                 EventBus.countdownKey(),
             )
         ) {
-            eventFlow.launchEmit(ClockModeEvent(ClockModeVMStatus.MainChange, it))
-        }.bindEvents(
-            keys = arrayOf(EventBus.timerKey(), EventBus.countdownKey())
+            launchEmit(eventFlow, ClockModeEvent(ClockModeVMStatus.MainChange, it))
+        }.addHandlers(
+            codes = arrayOf(EventBus.timerKey(), EventBus.countdownKey())
         ) {
-            eventFlow.launchEmit(ClockModeEvent(ClockModeVMStatus.CountdownChange, it))
+            launchEmit(eventFlow, ClockModeEvent(ClockModeVMStatus.CountdownChange, it))
         }
     }
 }

@@ -10,21 +10,20 @@ import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import kotlinx.coroutines.flow.SharedFlow
 
 import event.EventBus
-import util.tryOrNull
-
+import logging.tryOrNull
 class FloatingDialogServiceVM : BaseViewModel() {
 
     val serviceStatusFlow: SharedFlow<Boolean> = generateSharedFlow<Boolean>(1)
     val floatingModeFlow: SharedFlow<FloatingMode> = generateSharedFlow<FloatingMode>(1)
 
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return bindEvent<Boolean>(key = EventBus.serviceStatusKey()) {
+        return bind<Boolean?>(EventBus.serviceStatusKey()) {
             it?.also {
-                serviceStatusFlow.launchEmit(it)
+                launchEmit(serviceStatusFlow, it)
             }
-        }.bindEvent<FloatingMode>(key = EventBus.floatingModeKey()) {
+        }.bind<FloatingMode?>(EventBus.floatingModeKey()) {
             it?.also {
-                floatingModeFlow.launchEmit(it)
+                launchEmit(floatingModeFlow, it)
             }
         }
     }

@@ -14,7 +14,7 @@ class PayOrderResult(
     /**
      * 拉起支付结果
      */
-    val flag: Boolean,
+    val success: Boolean,
     /**
      * 错误代码
      */
@@ -26,5 +26,5 @@ class PayOrderResult(
     /**
      * 支付订单的业务信息
      */
-    val result: PayResultBean? = null
+    val payResultBean: PayResultBean<*>? = null
 )

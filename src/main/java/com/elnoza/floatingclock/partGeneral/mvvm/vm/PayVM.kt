@@ -12,8 +12,9 @@ import com.elnoza.floatingclock.partGeneral.bean.PayResultBean
 import com.elnoza.floatingclock.partGeneral.mvvm.model.PayModel
 import com.elnoza.floatingclock.partGeneral.mvvm.model.UserDataModel
 import com.elnoza.floatingclock.user.UserData
-import com.elnoza.sdk.PaymentMethod
+import com.elnoza.sdk2.PaymentMethod
 import kotlinx.coroutines.delay
+import logging.tryOrNull
 
 class PayVM : BaseViewModel() {
 
@@ -25,7 +26,7 @@ class PayVM : BaseViewModel() {
     val payOrderFlow = generateSharedFlow<PayOrderResult>(1)
     fun pay(bean: PayChannelBean) {
 
-        val paychannel = bean.payMethod ?: return
+        val paychannel = bean.getPayMethod() ?: return
         val priceCent = bean.priceCent ?: return
         val payWayId = bean.id
         if (payWayId.isNullOrEmpty()) {
@@ -36,7 +37,7 @@ class PayVM : BaseViewModel() {
             showLoading()
             // 调用支付接口
             outTradeNo = generateTradeNo()
-            val response: ResponseWrapper<PayResultBean>? = when (paychannel) {
+            val response: ResponseWrapper<out PayResultBean<*>>? = when (paychannel) {
                 PaymentMethod.ALIPAY -> tryOrNull {
                     PayModel.getInstance().payAlipay(outTradeNo, priceCent, payWayId)
                 }
@@ -47,14 +48,14 @@ class PayVM : BaseViewModel() {
                 }
             }
             val payResultDataEntity = if (response == null) {
-                PayOrderResult(channel = paychannel, success = false)
+                PayOrderResult(method = paychannel, success = false)
             } else {
                 PayOrderResult(
-                    channel = paychannel,
+                    method = paychannel,
                     success = response.success,
                     code = response.code,
-                    msg = response.msg,
-                    data = response.data,
+                    message = response.msg,
+                    payResultBean = response.data,
                 )
             }
             dismissLoading()
@@ -68,7 +69,7 @@ class PayVM : BaseViewModel() {
     * */
     val payResultFlow = generateSharedFlow<PaymentResult>(1)
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return subscribe<PaymentResult?>(EventKeys.payResultKey()) {
+        return bind<PaymentResult?>(EventKeys.payResultKey()) {
             if (it != null) launchEmit(payResultFlow, it)
         }
     }
@@ -91,7 +92,7 @@ class PayVM : BaseViewModel() {
                 val result = tryOrNull { PayModel.getInstance().fetchPaymentResult(outTradeNo, null) }
                 val paymentResultBean = result?.data
                 // 查询充值结果
-                if (result != null && paymentResultBean != null && paymentResultBean.isSuccess) {
+                if (result != null && paymentResultBean != null && paymentResultBean.isSuccess()) {
                     // 充值成功
                     validPaymentResult = true
                     break

@@ -25,13 +25,13 @@ class TimeDiffVM : BaseViewModel() {
         source: SourceBean, isManual: Boolean = false//手动刷新事件最少1s才能刷新成功结束
     ) {
         withContext(Dispatchers.Default) {
-            if (source == TimeSourceManager.getLocalSource()) return@withContext//该时间源不请求ntp
-            source.loading = true//开始请求
+            if (source == TimeSourceManager.systemSource) return@withContext//该时间源不请求ntp
+            source.isLoading = true//开始请求
 
-            val ntpHost = source.ntpServer.getHost()
+            val ntpHost = source.getNtpServer().servers.firstOrNull().orEmpty()
             if (ntpHost.isEmpty()) {
                 source.requestStatus = TimeSourceStatus.Error
-                sourceRefreshFlow.launchEmit(source)
+                launchEmit(sourceRefreshFlow, source)
             }
 
             val requestStart = TimeExt.getElapsedRealtimeMillis()
@@ -39,7 +39,7 @@ class TimeDiffVM : BaseViewModel() {
             if (null == mRequestStatus) {
                 source.requestStatus = TimeSourceStatus.Error
             } else {
-                if (source == TimeSourceManager.getSystemSource()) {//系统时间源
+                if (source == TimeSourceManager.chinaSource) {//系统时间源
                     DateFormatConfig.updateServerTime(
                         mRequestStatus.getRequestStart(),
                         mRequestStatus.getRequestEnd(),
@@ -54,9 +54,9 @@ class TimeDiffVM : BaseViewModel() {
                 }
 
                 source.requestStatus = TimeSourceStatus.Success
-                source.timeDiff = mRequestStatus//更新
+                source.setTimeDiff(mRequestStatus)//更新
             }
-            sourceRefreshFlow.emit(source)//结束请求
+            emit(sourceRefreshFlow, source)//结束请求
         }
     }
 
@@ -66,9 +66,9 @@ class TimeDiffVM : BaseViewModel() {
      */
     fun getCurrentTimeDiff() {
         launch {
-            getSourceTimeDiff(ClockTimeSource.getCurrentSource())
-            if (ClockTimeSource.getCurrentSource() != TimeSourceManager.getSystemSource()) {
-                getSourceTimeDiff(TimeSourceManager.getSystemSource())//系统时间源主要本地时间差
+            getSourceTimeDiff(ClockTimeSource.currentSource)
+            if (ClockTimeSource.currentSource != TimeSourceManager.chinaSource) {
+                getSourceTimeDiff(TimeSourceManager.chinaSource)//系统时间源主要本地时间差
             }
         }
     }
@@ -78,7 +78,7 @@ class TimeDiffVM : BaseViewModel() {
      */
     fun getTimeDiff(sources: List<SourceBean>, isManual: Boolean = false) {
         sources.forEachIndexed { index, sourceBean ->
-            if (isManual || sourceBean.timeDiff == null) {
+            if (isManual || sourceBean.getTimeDiff() == null) {
                 launch {
                     delay(50L * index)//按序号错开请求
                     getSourceTimeDiff(sourceBean, isManual)
@@ -91,9 +91,9 @@ class TimeDiffVM : BaseViewModel() {
      * 设置当前使用时间源的时间delta,不请求ntp，直接在之前的基础上增量
      */
     fun addManualDiff(diff: Long) {
-        ClockTimeSource.setManualTimeDiff(ClockTimeSource.getManualTimeDiff() + diff)
+        ClockTimeSource.manualTimeDiff += diff
         launch {
-            sourceRefreshFlow.emit(ClockTimeSource.getCurrentSource())
+            emit(sourceRefreshFlow, ClockTimeSource.currentSource)
         }
     }
 
@@ -101,9 +101,9 @@ class TimeDiffVM : BaseViewModel() {
      * 设置当前使用时间源的手动时间差
      */
     fun setManualDiff(diff: Long) {
-        ClockTimeSource.setManualTimeDiff(diff)
+        ClockTimeSource.manualTimeDiff = diff
         launch {
-            sourceRefreshFlow.emit(ClockTimeSource.getCurrentSource())
+            emit(sourceRefreshFlow, ClockTimeSource.currentSource)
         }
     }
 

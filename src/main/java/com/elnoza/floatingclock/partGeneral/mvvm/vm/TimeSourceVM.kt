@@ -23,31 +23,31 @@ class TimeSourceVM : BaseViewModel() {
     val time12HourChange: SharedFlow<Boolean> = generateSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     fun setTimeSource(source: SourceBean) {
-        if (ClockTimeSource.getCurrentSource() == source) return
-        ClockTimeSource.setTimeSource(source)
+        if (ClockTimeSource.currentSource == source) return
+        ClockTimeSource.timeSource = source
     }
 
     fun editTimeSource(source: CustomSourceBean) {
-        TimeSourceManager.instance.updateCustomSource(source)
+        TimeSourceManager.updateCustomSource(source)
     }
 
     override fun EventBinder.onEventReceived(): EventBinder? {
         return this
-            .bind(EventBus.sourceChangeEvent(), onSuccess = {
+            .bind<SourceBean?>(EventBus.sourceChangeEvent()) {
                 if (it == null) return@bind
                 launchEmit(sourceChange, it)
-            }).bind(EventBus.sourceListChangeEvent(), onSuccess = {
+            }.bind<TimeSourceChangeType?>(EventBus.sourceListChangeEvent()) {
                 if (it == null) return@bind
                 launchEmit(sourceListChange, it)
-            }).bind(EventBus.clockResetEvent(), onSuccess = {
-                launchEmit(sourceChange, ClockTimeSource.getCurrentSource())
-            }).bind(EventBus.time12HourEvent(), onSuccess = {
+            }.bind(EventBus.clockResetEvent()) {
+                launchEmit(sourceChange, ClockTimeSource.currentSource)
+            }.bind<Boolean?>(EventBus.time12HourEvent()) {
                 it ?: return@bind
                 launchEmit(time12HourChange, it)
-            })
+            }
     }
 
     fun removeTimeSource(sources: List<SourceBean>) {
-        TimeSourceManager.instance.removeSourcesByTags(sources.mapItems { it.tag })
+        TimeSourceManager.removeSourcesByTags(sources.mapItems { it.tag })
     }
 }

@@ -2,8 +2,8 @@ package com.elnoza.floatingclock.partGeneral.mvvm.vm
 
 import android.graphics.Bitmap
 import android.net.Uri
-import applog.logException
-import applog.logWithTag
+import logging.logException
+import logging.logWithTag
 import com.elnoza.base.ext.safeDelete
 import com.elnoza.base.ext.toFilePath
 import com.elnoza.common.base.BaseViewModel
@@ -37,7 +37,7 @@ class UploadVM : BaseViewModel() {
         launch {
             val path = uri.toFilePath()
             if (path.isNullOrEmpty()) {
-                uploadFlow.emit(UploadResult(false, -999, null, null))
+                emit(uploadFlow, UploadResult(false, -999, null, null))
             } else {
                 compressAndUploadImage(File(path), true)
             }
@@ -77,18 +77,18 @@ class UploadVM : BaseViewModel() {
             val data = wrapper?.data
             if (wrapper?.success != true || data == null) {
                 dismissLoading(LOADING_UPLOAD)
-                uploadFlow.emit(UploadResult(false, wrapper?.code, wrapper?.msg, null))
+                emit(uploadFlow, UploadResult(false, wrapper?.code, wrapper?.msg, null))
                 return@withContext
             }
             try {
                 GeneralModel.instance.upload(data, file)
-                uploadFlow.emit(UploadResult(true, null, null, data))
+                emit(uploadFlow, UploadResult(true, null, null, data))
             } catch (e: HttpException) {
                 e.logException()
-                uploadFlow.emit(UploadResult(false, e.code(), e.message(), null))
+                emit(uploadFlow, UploadResult(false, e.code(), e.message(), null))
             } catch (e: Exception) {
                 e.logException()
-                uploadFlow.emit(UploadResult(false, null, e.message, null))
+                emit(uploadFlow, UploadResult(false, null, e.message, null))
             } finally {
                 dismissLoading(LOADING_UPLOAD)
                 if (deleteAtLast) {

@@ -15,12 +15,11 @@ import com.elnoza.floatingclock.user.bean.UserProfile
 import com.elnoza.floatingclock.user.bean.VipType
 import com.elnoza.mvvm.base.ErrorContent
 import com.elnoza.sdk.wechat.WechatUtil
-import events.EventKeys
-import events.FeedbackEvents
+import event.EventKeys
+import event.FeedbackEvents
 import kotlinx.coroutines.delay
-import utils.ToastHelper
-import utils.tryOrNull
-
+import toast.ToastHelper
+import logging.tryOrNull
 class UserVM : BaseViewModel() {
 
     private var isWechatRequesting = false
@@ -86,14 +85,14 @@ class UserVM : BaseViewModel() {
 
     private fun bindWechat(code: String, isRebinding: Boolean) {
         launch {
-            request(userInfoChangeFlow, UserVMBindWechatClosure1x1(code, isRebinding))
+            userInfoChangeFlow.request(UserVMBindWechatClosure1x1(code, isRebinding))
                 .formatter(UserVMBindWechatClosure1x2())
                 .errorCather { e ->
                     // 2012: 该微信已绑定其他账号
                     if (e is RequestResultException && e.wrapper.code == 2012) {
                         launchEmit(accountBoundedFlow, AccountBoundInfo(code, e.wrapper.msg ?: ""))
                     } else {
-                        launchEmit(errorFlow, ErrorContent(0, exception = e))
+                        launchEmit(errorFlow, ErrorContent(0, throwable = e))
                     }
                 }
                 .launch(true)
@@ -101,11 +100,11 @@ class UserVM : BaseViewModel() {
     }
 
     fun bindWechat() {
-        if (!WechatUtil.isInstalled()) {
+        if (!WechatUtil.isWechatInstalled()) {
             ToastHelper.show(R.string.wechatNotInstalled)
         } else {
             isWechatRequesting = true
-            WechatUtil.login(false)
+            WechatUtil.sendAuth(false)
         }
     }
 
@@ -115,36 +114,36 @@ class UserVM : BaseViewModel() {
 
     fun unbindWechat() {
         launch {
-            request(userInfoChangeFlow, UserVMUnbindWechatClosure1x1())
+            userInfoChangeFlow.request(UserVMUnbindWechatClosure1x1())
                 .formatter(UserVMUnbindWechatClosure1x2())
-                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, exception = e)) }
+                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, throwable = e)) }
                 .launch(true)
         }
     }
 
     fun unbindApple() {
         launch {
-            request(userInfoChangeFlow, UserVMUnbindAppleClosure1x1())
+            userInfoChangeFlow.request(UserVMUnbindAppleClosure1x1())
                 .formatter(UserVMUnbindAppleClosure1x2())
-                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, exception = e)) }
+                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, throwable = e)) }
                 .launch(true)
         }
     }
 
     fun updateAvatar(avatar: String) {
         launch {
-            request(userInfoChangeFlow, UserVMUpdateAvatarClosure1x1(avatar))
+            userInfoChangeFlow.request(UserVMUpdateAvatarClosure1x1(avatar))
                 .formatter(UserVMUpdateAvatarClosure1x2())
-                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, exception = e)) }
+                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, throwable = e)) }
                 .launch(true)
         }
     }
 
     fun updateNickname(name: String) {
         launch {
-            request(userInfoChangeFlow, UserVMUpdateNicknameClosure1x1(name))
+            userInfoChangeFlow.request(UserVMUpdateNicknameClosure1x1(name))
                 .formatter(UserVMUpdateNicknameClosure1x2())
-                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, exception = e)) }
+                .errorCather { e -> launchEmit(errorFlow, ErrorContent(0, throwable = e)) }
                 .launch(true)
         }
     }
@@ -181,7 +180,7 @@ class UserVM : BaseViewModel() {
                     return@launch
                 }
             }
-            with(ResponseWrapper) { wrapper.handleFailure() }
+            with(ResponseWrapper) { wrapper.showError() }
         }
     }
 

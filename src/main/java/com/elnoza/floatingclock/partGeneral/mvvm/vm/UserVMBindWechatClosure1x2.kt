@@ -4,8 +4,7 @@ import com.elnoza.clock.R
 import com.elnoza.floatingclock.user.UserData
 import com.elnoza.floatingclock.user.bean.UserBean
 import com.elnoza.floatingclock.user.bean.UserProfile
-import util.ToastUtil
-
+import toast.ToastUtil
 internal class UserVMBindWechatClosure1x2 : suspend (UserProfile) -> UserBean {
     override suspend fun invoke(userProfile: UserProfile): UserBean {
         ToastUtil.show(R.string.userCenterAccountBindSuccess)

@@ -8,6 +8,6 @@ internal class UserVMUpdateAvatarClosure1x1(
     private val avatar: String
 ) : suspend () -> ResponseWrapper<UserProfile> {
     override suspend fun invoke(): ResponseWrapper<UserProfile> {
-        return UserDataModel.getInstance().updateUserInfo(avatarStr = avatar)
+        return UserDataModel.getInstance().updateUserInfo(avatar = avatar)
     }
 }

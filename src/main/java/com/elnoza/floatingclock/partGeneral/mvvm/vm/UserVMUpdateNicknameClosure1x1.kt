@@ -8,6 +8,6 @@ internal class UserVMUpdateNicknameClosure1x1(
     private val name: String
 ) : suspend () -> ResponseWrapper<UserProfile> {
     override suspend fun invoke(): ResponseWrapper<UserProfile> {
-        return UserDataModel.getInstance().updateUserInfo(nicknameStr = name)
+        return UserDataModel.getInstance().updateUserInfo(nickname = name)
     }
 }

@@ -13,7 +13,7 @@ import com.elnoza.base.ext.formatRes
 import com.elnoza.base.ext.hideView
 import com.elnoza.base.ext.orFalse
 import com.elnoza.base.ext.singleClick
-import com.elnoza.base.ext.spanSubString
+import com.elnoza.base.ext.setSpansForString
 import com.elnoza.base.ext.throttleClick
 import com.elnoza.base.ext.tint
 import com.elnoza.base.ext.viewHolderAt
@@ -68,8 +68,8 @@ class EventListHelper(
 
     init {
 
-        pageCover.bindContent(recyclerView)
-        pageCover.showLoading()
+        pageCover.setContentView(recyclerView)
+        pageCover.startLoading()
 
         refreshLayout.setNoMoreData(true)
 
@@ -150,8 +150,7 @@ class EventListHelper(
     private fun onSelectChange(items: List<EventBean>) {
         binding.apply {
             txtSelectCount.setText(
-                spanSubString(
-                    R.string.eventSelectAll.formatRes(items.size),
+                R.string.eventSelectAll.formatRes(items.size).setSpansForString(
                     items.size.toString(),
                     TextColorSpan(root.context, R.color.blue),
                 ),
@@ -188,15 +187,15 @@ class EventListHelper(
 
     fun updateCountDowns(on: Boolean) {
         if (on) {
-            repeat(adapter.dataList().size) { index ->
+            repeat(adapter.itemCount) { index ->
                 val viewHolder =
-                    binding.rvList.viewHolderAt(index) as BaseBindingAdapter.BindingViewHolder<*>?
+                    binding.rvList.viewHolderAt(index) as BaseBindingAdapter.BindingViewHolder?
                         ?: return@repeat
                 val itemBing = viewHolder.binding as? ItemEventBinding ?: return
-                itemBing.countDown.update()
+                itemBing.countDown.stop()
             }
         } else {
-            adapter.updateCountDowns()
+            adapter.refresh()
         }
     }
 
@@ -221,7 +220,7 @@ class EventListHelper(
             return
         }
 
-        refreshLayout.finishLayout(true)
+        finishLayout(refreshLayout, true)
 
         val list = if (type != EventType.EventAll) {
             newList.filter { item -> item.eventType == type }
@@ -277,10 +276,10 @@ class EventListHelper(
         enableList.addAll(enableListEnd)
 
         if (enableList.isEmpty()) {
-            pageCover.showEmpty(R.string.eventEmptyList)
+            pageCover.showNoData(R.string.eventEmptyList)
             adapter.submitList(enableList)
         } else {
-            pageCover.hideCover()
+            pageCover.setLoading(false)
             if (selectMode && isRemove)
                 adapter.updateItems(enableList)
             else adapter.submitList(enableList)

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import com.elnoza.base.ext.TextStyleSpan
-import com.elnoza.base.ext.applySpan
+import com.elnoza.base.ext.setSpansInRange
 import com.elnoza.base.ext.clickDebounced
 import com.elnoza.base.ext.dp
 import com.elnoza.base.ext.elapsedRealtimeMillis
 import com.elnoza.base.ext.ellipsize
 import com.elnoza.base.ext.getText
 import com.elnoza.base.ext.layoutInflater
-import com.elnoza.base.ext.replaceWithSpan
+import com.elnoza.base.ext.setSpansForString
 import com.elnoza.base.ext.resolveColor
 import com.elnoza.base.ext.seconds
 import com.elnoza.base.ext.setTextSizeDp
@@ -44,9 +44,8 @@ import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.span.DrawableSpan
 import com.elnoza.floatingclock.views.clock.ClockTimeView
 import app.navigation.ActivityNavigator
-import config.ClockSettings
-import config.ContentTypeResolver
-
+import settings.ClockSettings
+import settings.ContentTypeResolver
 /**
  * 首页模式视图控制器
  *
@@ -391,7 +390,7 @@ class HomeClockModeController(
             (ToolCountdown.loopConfig.currentRound + 1).toString(),
             ToolCountdown.loopConfig.loopCountString
         )
-            .applySpan(0, currentTitle.length, TextStyleSpan(true))
+            .setSpansInRange(0, currentTitle.length, TextStyleSpan(true))
         binding.txtCountdownTime.setText(
             getSpannableWithEditIcon(currentSpannable),
             TextView.BufferType.SPANNABLE
@@ -412,12 +411,12 @@ class HomeClockModeController(
 
     private fun getSpannableWithEditIcon(spannableString: CharSequence): Spannable {
         val spannable = SpannableStringBuilder(spannableString)
-        return spannable.replaceWithSpan("~", editIconSpan)
+        return spannable.setSpansForString("~", editIconSpan)
     }
 
     private fun createEditIconSpan(): DrawableSpan {
         val span = DrawableSpan(R.drawable.ic_time_mode_edit, 16.dp)
-        return span.withSpacing(5.dp)
+        return span.margin(offsetX = 5.dp)
     }
 
     private fun showNetworkSpeedMode() {
@@ -506,7 +505,7 @@ class HomeClockModeController(
 
     companion object {
         private fun LayoutHomeModeDoubleLineBinding.updateNetworkSpeedTexts() {
-            TrafficSpeedMonitor.sampleSpeeds().let { (up, down) ->
+            TrafficSpeedMonitor.instance.sampleSpeeds().let { (up, down) ->
                 txtMode1.text = up
                 txtMode2.text = down
             }
@@ -520,26 +519,26 @@ class HomeClockModeController(
         }
 
         private fun LayoutHomeModeDoubleLineBinding.updateBatteryTexts() {
-            txtMode1.text = SystemInfoFormatter.batteryLevel
-            txtMode2.text = SystemInfoFormatter.batteryPower
+            txtMode1.text = SystemInfoFormatter.instance.batteryLevel
+            txtMode2.text = SystemInfoFormatter.instance.batteryPower
         }
 
         private fun LayoutHomeModeDoubleLineBinding.updateMemoryTexts() {
-            txtMode1.text = SystemInfoFormatter.gpuUsage
-            txtMode2.text = SystemInfoFormatter.memoryUsage
+            txtMode1.text = SystemInfoFormatter.instance.gpuUsage
+            txtMode2.text = SystemInfoFormatter.instance.memoryUsage
         }
 
         private fun LayoutHomeModeDoubleLineBinding.updateCpuTexts() {
-            txtMode1.text = SystemInfoFormatter.cpuLoad
-            txtMode2.text = SystemInfoFormatter.cpuFrequency
+            txtMode1.text = SystemInfoFormatter.instance.cpuLoad
+            txtMode2.text = SystemInfoFormatter.instance.cpuFrequency
         }
 
         private fun LayoutHomeModeSingleLineBinding.updateTemperatureText() {
-            txtMode.text = SystemInfoFormatter.temperature
+            txtMode.text = SystemInfoFormatter.instance.temperature
         }
 
         private fun LayoutHomeModeSingleLineBinding.updateRefreshRateText() {
-            txtMode.text = getText(R.string.unitHz, RefreshRateHelper.refreshRate.toString())
+            txtMode.text = getText(R.string.unitHz, RefreshRateHelper.instance.refreshRate.toString())
         }
     }
 
@@ -571,7 +570,7 @@ class HomeClockModeController(
         val millis = currentTime % 60_000
         binding.clockProgressView.setProgress(millis / 60_000f * 100f)
         binding.progressBar.setProgress(millis / 60_000f * 100f)
-        clockTimeView?.setTime(currentTime, ClockTimeSource.currentZone)
+        clockTimeView?.setTimeWithZone(currentTime, ClockTimeSource.currentZone)
     }
 
     private fun updateCountUpProgress(clockTimeView: ClockTimeView?) {

@@ -79,7 +79,7 @@ class HomeEventCardHelper(
         lastRefreshTime = elapsedRealtimeMillis
 
         val event = EventListManager.getNearestEvent()
-        val recommend = RecommendCache.getRecommend()
+        val recommend = RecommendCache.getHomeRecommend()
 
         // 1. 事件优先级最高
         if (event != null) {
@@ -131,7 +131,7 @@ class HomeEventCardHelper(
             clEventCard.onClick {
                 ActivityNavigator.openEditEvent(activity, event)
             }
-            eventCountDown.setOnTimeOverListener {
+            eventCountDown.onTimeOverListener = {
                 bindEvent(event)
                 if (!EventListManager.isAutoNavigation()
                     || (event.nextEventTime ?: 0L) <= currentTimeMillis()
@@ -142,9 +142,9 @@ class HomeEventCardHelper(
             clEventCard.setOnLongClickListener {
                 DialogFactory.getBuilder<Pair<Int, Int>>()
                     .title(event.eventName)
-                    .itemLabel { ResourceTextHelper.getText(it.first) }
-                    .itemIcon { it.second }
-                    .itemColor {
+                    .labelOf { ResourceTextHelper.getText(it.first) }
+                    .setItemIcon { it.second }
+                    .setItemColor {
                         ResourceTextHelper.getColor(activity, if (it.first == R.string.homeEventDelete) {
                             R.color.orange
                         } else {
@@ -225,19 +225,19 @@ class HomeEventCardHelper(
                 imgTime.setTint(R.color.blue)
                 imgTime.alpha = 1f
                 eventCountDown.alpha = 1f
-                eventCountDown.setColors(
+                eventCountDown.setTextColors(
                     ResourceTextHelper.getColor(binding, R.color.blackStatic),
                     ResourceTextHelper.getColor(binding, R.color.textPrimary)
                 )
-                eventCountDown.setOnTickListener {
+                eventCountDown.onTickListener = {
                     if (it < toMillis(1) * 3600) {
-                        eventCountDown.setColors(
+                        eventCountDown.setTextColors(
                             ResourceTextHelper.getColor(activity, R.color.orange),
                             ResourceTextHelper.getColor(activity, R.color.orange)
                         )
                         txtCountdown.setTextColor(ResourceTextHelper.getColor(activity, R.color.orange))
                     } else {
-                        eventCountDown.setColors(
+                        eventCountDown.setTextColors(
                             ResourceTextHelper.getColor(activity, R.color.blackStatic),
                             ResourceTextHelper.getColor(activity, R.color.textPrimary)
                         )
@@ -249,20 +249,20 @@ class HomeEventCardHelper(
                     eventCountDown.setTimeTextOnly(endTimeTimestamp)
                     eventResumePending = true
                 } else {
-                    eventCountDown.start(endTimeTimestamp)
+                    eventCountDown.startUntil(endTimeTimestamp)
                 }
             } else {
-                eventCountDown.setOnTickListener(null)
+                eventCountDown.onTickListener = null
                 txtEventTime.setTextColorRes(R.color.textTertiary)
                 txtCountdown.setTextColorRes(R.color.textTertiary)
                 txtEventLink.setTextColorRes(R.color.textTertiary)
-                eventCountDown.setColors(
+                eventCountDown.setTextColors(
                     ResourceTextHelper.getColor(binding, R.color.blackStatic),
                     ResourceTextHelper.getColor(binding, R.color.textPrimary)
                 )
                 txtCountdown.setText(R.string.outdated)
                 eventCountDown.alpha = 0.6f
-                eventCountDown.pause()
+                eventCountDown.stop()
                 txtEventLink.setTextColorRes(R.color.textTertiary)
                 imgLink.setTint(R.color.textPrimary)
                 imgLink.alpha = 0.6f
@@ -277,8 +277,8 @@ class HomeEventCardHelper(
             clEventCard.hide()
             clRecommendCard.hide()
             flPlaceholder.show()
-            eventCountDown.pause()
-            recommendCountDown.pause()
+            eventCountDown.stop()
+            recommendCountDown.stop()
             root.onClick {
                 ActivityNavigator.openLink(it.context)
             }
@@ -299,15 +299,15 @@ class HomeEventCardHelper(
             val endTimestamp = recommend.scheduledTimestamp
             if (endTimestamp != null) {
                 recommendCountDown.show()
-                recommendCountDown.setOnTickListener {
+                recommendCountDown.onTickListener = {
                     if (it < toMillis(1) * 3600 && it != 0L) {
-                        recommendCountDown.setColors(
+                        recommendCountDown.setTextColors(
                             ResourceTextHelper.getColor(activity, R.color.orange),
                             ResourceTextHelper.getColor(activity, R.color.orange)
                         )
                         txtRecommendCountdown.setTextColor(ResourceTextHelper.getColor(activity, R.color.orange))
                     } else {
-                        recommendCountDown.setColors(
+                        recommendCountDown.setTextColors(
                             ResourceTextHelper.getColor(activity, R.color.blackStatic),
                             ResourceTextHelper.getColor(activity, R.color.textPrimary)
                         )
@@ -319,18 +319,18 @@ class HomeEventCardHelper(
                         )
                     }
                 }
-                recommendCountDown.setOnTimeOverListener {
+                recommendCountDown.onTimeOverListener = {
                     refresh()
                 }
                 if (visibilityCheck()) {
                     recommendCountDown.setTimeTextOnly(endTimestamp)
                     recommendResumePending = true
                 } else {
-                    recommendCountDown.start(endTimestamp)
+                    recommendCountDown.startUntil(endTimestamp)
                 }
             } else {
                 recommendCountDown.hide()
-                recommendCountDown.pause()
+                recommendCountDown.stop()
             }
 
             clRecommendCard.onClick {
@@ -340,9 +340,9 @@ class HomeEventCardHelper(
             clRecommendCard.setOnLongClickListener {
                 DialogFactory.getBuilder<Pair<Int, Int>>()
                     .title(recommend.title)
-                    .itemLabel { ResourceTextHelper.getText(it.first) }
-                    .itemIcon { it.second }
-                    .itemColor {
+                    .labelOf { ResourceTextHelper.getText(it.first) }
+                    .setItemIcon { it.second }
+                    .setItemColor {
                         ResourceTextHelper.getColor(activity, if (it.first == R.string.homeEventDoNotShowRecommend) {
                             R.color.orange
                         } else {
@@ -360,7 +360,7 @@ class HomeEventCardHelper(
                     .show(activity) { pair, _ ->
                         when (pair.first) {
                             R.string.homeEventLaunch -> {
-                                BottomRecommendMethodDialog.show(activity, recommend)
+                                BottomRecommendMethodDialog.showRecommend(activity, recommend)
                             }
                             R.string.homeEventAdd -> onRecommendAdd?.invoke(recommend)
                             R.string.homeEventDoNotShowRecommend -> ConfirmDialogHelper.create(
@@ -391,11 +391,11 @@ class HomeEventCardHelper(
         if (hidden) {
             if (binding.eventCountDown.countingDown) eventResumePending = true
             if (binding.recommendCountDown.countingDown) recommendResumePending = true
-            binding.eventCountDown.pause()
-            binding.recommendCountDown.pause()
+            binding.eventCountDown.stop()
+            binding.recommendCountDown.stop()
         } else {
-            if (eventResumePending) binding.eventCountDown.resume()
-            if (recommendResumePending) binding.recommendCountDown.resume()
+            if (eventResumePending) binding.eventCountDown.startCountDown()
+            if (recommendResumePending) binding.recommendCountDown.startCountDown()
             eventResumePending = false
             recommendResumePending = false
         }
@@ -407,8 +407,8 @@ class HomeEventCardHelper(
             Lifecycle.Event.ON_STOP -> onHiddenChanged(true)
             Lifecycle.Event.ON_DESTROY -> {
                 source.lifecycle.removeObserver(this)
-                binding.eventCountDown.pause()
-                binding.recommendCountDown.pause()
+                binding.eventCountDown.stop()
+                binding.recommendCountDown.stop()
             }
             else -> {}
         }

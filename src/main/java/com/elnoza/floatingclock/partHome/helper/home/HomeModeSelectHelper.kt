@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.navigation.ActivityNavigator
 import com.elnoza.base.ext.currentTimeMillis
+import com.elnoza.base.ext.formatRes
 import com.elnoza.base.ext.getCalendar
 import com.elnoza.base.ext.hide
 import com.elnoza.base.ext.onClick
@@ -34,7 +35,8 @@ import com.elnoza.floatingclock.dialog.ListSelectDialog
 import com.elnoza.floatingclock.floating.base.FloatingContentType
 import com.elnoza.floatingclock.partGeneral.bean.SourceBean
 import com.elnoza.floatingclock.utils.FeedbackUtils
-import dialogs.DialogFactory
+import com.elnoza.translate.TranslateLanguage
+import dialog.DialogFactory
 import settings.ClockSettings
 import settings.ContentTypeResolver
 
@@ -55,32 +57,32 @@ class HomeModeSelectHelper(
 
     private val currentMode: ClockModeStatus get() = ClockMode.currentMode
 
-    private val clockModeList: List<ClockModeStatus> get() = ClockMode.modeList
+    private val clockModeList: List<ClockModeStatus> get() = ClockMode.clockModeList
 
     private val currentCountdownType: CountdownType get() = ToolCountdown.countType
 
-    private val modeDialog: ListSelectDialog by lazy {
-        DialogFactory.createListBuilder()
+    private val modeDialog: ListSelectDialog<ClockModeStatus> by lazy {
+        DialogFactory.createListBuilder<ClockModeStatus>()
             .titleRes(R.string.modeSelect)
-            .itemText { it.modeName.text() }
+            .itemText { it.modeName.text }
             .multiSelect(true)
             .button1(R.string.more, R.drawable.ic_mode_more, true) {
                 ActivityNavigator.openClockModeSetting(it.context)
             }
             .build(context) { result, _ ->
                 onModeChanged?.invoke(result)
-                FeedbackUtils.refresh()
+                FeedbackUtils.vibrate()
             }
     }
 
-    private val countdownTypeDialog: ListSelectDialog = DialogFactory.createListBuilder()
+    private val countdownTypeDialog: ListSelectDialog<CountdownType> = DialogFactory.createListBuilder<CountdownType>()
             .items(CountdownType.entries)
             .titleRes(R.string.modeCountdownDialogTitle)
             .itemText { it.typeName }
             .build(context) { item, _ -> selectCountdownType(item) }
 
-    private val countdownEndDialog: ListSelectDialog = DialogFactory.createListBuilder()
-            .itemText { it.nameRes.text() }
+    private val countdownEndDialog: ListSelectDialog<CountdownEndType> = DialogFactory.createListBuilder<CountdownEndType>()
+            .itemText { it.nameRes.text }
             .items(CountdownEndType.entries)
             .titleRes(R.string.modeCountdownDialogEndTitle)
             .build(context) { item, _ -> ToolCountdown.setCountdownEndType(item) }
@@ -94,7 +96,7 @@ class HomeModeSelectHelper(
         this.onModeChanged = modeChange
 
         binding.clModeSelect.onClick {
-            modeDialog.items = clockModeList
+            modeDialog.setItems(clockModeList)
             modeDialog.selectItem(currentMode, false)
             modeDialog.show()
         }
@@ -119,7 +121,7 @@ class HomeModeSelectHelper(
                 ContentTypeResolver.setContentType(ClockModeStatus.ModeTime, FloatingContentType.Time)
             } else when {
                 currentCountdownType == CountdownType.TypeCountdown ->
-                    BottomCountdownDialog.showPickerWithFlag(
+                    BottomCountdownDialog.showDefault(
                         this.fragmentManager,
                         false,
                         HomeModeSelectHelperInitCountdownClosure1x1x1(ToolCountdown),
@@ -171,10 +173,10 @@ class HomeModeSelectHelper(
             binding.txtSetting.setText(R.string.timeSourceTitle)
             applyCountdownType(currentCountdownType)
         } else {
-            binding.txtSetting.text = R.string.modeSettingSuffix.text(mode.modeSettingTitle.text())
+            binding.txtSetting.text = R.string.modeSettingSuffix.formatRes(mode.modeSettingTitle.text)
         }
         binding.txtSettingContent.isVisible = mode == ClockModeStatus.ModeTime
-        showSource(ClockTimeSource.getCurrentSource())
+        showSource(ClockTimeSource.currentSource)
 
         when (mode) {
             // 根据不同模式显示/隐藏计时开关和其他配置项
@@ -184,7 +186,7 @@ class HomeModeSelectHelper(
                 binding.txtOthersSetting.setText(R.string.homeClockSelectCenter)
                 binding.clOthersSetting.onClick {
                     val items = listOf(FloatingContentType.NetworkSpeed, FloatingContentType.NetworkDelay)
-                    DialogFactory.createListBuilder()
+                    DialogFactory.createListBuilder<FloatingContentType>()
                         .itemText { it.typeName }
                         .titleRes(R.string.settingModeGravitySelect)
                         .items(items)
@@ -200,9 +202,9 @@ class HomeModeSelectHelper(
                 binding.clOthersSetting.show()
                 binding.txtOthersSetting.setText(R.string.homeClockSelectCenter)
                 binding.clOthersSetting.onClick {
-                    DialogFactory.createListBuilder()
+                    DialogFactory.createListBuilder<FloatingContentType>()
                         .itemText { it.typeName }
-                        .items(FloatingContentType.systemTypes())
+                        .items(FloatingContentType.systemContents)
                         .titleRes(R.string.settingModeGravitySelect)
                         .selected(ContentTypeResolver.getContentType(mode))
                         .show(binding.root.context) { result, _ ->
@@ -232,7 +234,7 @@ class HomeModeSelectHelper(
                 binding.clOthersSetting.show()
                 binding.txtOthersSetting.setText(R.string.settingModeTranslateTo)
                 binding.clOthersSetting.onClick {
-                    DialogFactory.createListBuilder()
+                    DialogFactory.createListBuilder<TranslateLanguage>()
                         .titleRes(R.string.settingModeTranslateTo)
                         .items(ToolTranslate.translateLanguages)
                         .selected(ToolTranslate.translateTo)
@@ -257,7 +259,7 @@ class HomeModeSelectHelper(
     }
 
     /** 设置项说明（同步给二级"其他设置"行右侧文字） */
-    private fun refreshSettingContent() {
+    internal fun refreshSettingContent() {
         val binding = this.binding
         binding.txtOthersSettingContent.run {
             when (currentMode) {
@@ -276,13 +278,13 @@ class HomeModeSelectHelper(
         when (ContentTypeResolver.getContentType(currentMode)) {
             FloatingContentType.Time -> {
                 // 如果当前显示时间则计时关闭
-                if (binding.switchCountDown.isChecked) {
-                    binding.switchCountDown.setChecked(false, true, false)
+                if (binding.switchCountDown.isChecked()) {
+                    binding.switchCountDown.setCheckedState(false, true, false)
                 }
             }
             FloatingContentType.Countdown, FloatingContentType.CountUp, FloatingContentType.CountLoop -> {
-                if (!binding.switchCountDown.isChecked) {
-                    binding.switchCountDown.setChecked(true, true, false)
+                if (!binding.switchCountDown.isChecked()) {
+                    binding.switchCountDown.setCheckedState(true, true, false)
                 }
             }
             else -> Unit
@@ -294,7 +296,7 @@ class HomeModeSelectHelper(
         binding.txtSettingContent.text = if (ClockTimeSource.manualTimeDiff == 0L) {
             source.name
         } else {
-            R.string.timeSourceManualHome.text(source.name ?: "")
+            R.string.timeSourceManualHome.formatRes(source.name ?: "")
         }
     }
 
@@ -302,7 +304,7 @@ class HomeModeSelectHelper(
     fun onCountdownSettingClick(type: CountdownType) {
         when (type) {
             CountdownType.TypeCountdown -> {
-                BottomCountdownDialog.showPicker(
+                BottomCountdownDialog.showOrConfirm(
                     fragmentManager,
                     if (ToolCountdown.isTargetMode()) 1 else 0,
                     true,
@@ -340,14 +342,14 @@ class HomeModeSelectHelper(
         if (ContentTypeResolver.getContentType(currentMode).isCountingTime) {
             DialogFactory.createConfirmBuilder()
                 .title(R.string.modeCountdownSwitchTitle)
-                .content(R.string.modeCountdownSwitchContent.text(currentCountdownType.typeName, item.typeName))
+                .content(R.string.modeCountdownSwitchContent.formatRes(currentCountdownType.typeName, item.typeName))
                 .defaultButtons()
                 .onConfirm {
                     applyCountdownType(item)
                     // 改成倒计时让用户选时间，其他直接开启
                     when (item) {
                         CountdownType.TypeCountdown -> {
-                            if (!BottomCountdownDialog.isShowing()) {
+                            if (fragmentManager.findFragmentByTag("BottomDatePicker") == null) {
                                 ContentTypeResolver.setContentType(ClockModeStatus.ModeTime, FloatingContentType.Time)
                             }
                         }

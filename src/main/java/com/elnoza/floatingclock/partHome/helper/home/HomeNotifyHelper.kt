@@ -63,16 +63,16 @@ class HomeNotifyHelper(
   private fun showNotify() {
     binding.flNotify.visible() //一定显示出来
     binding.flNotify.cancelAnimation()
-    AnimUtil.translate(binding.flNotify, 0f, 0f, -39.dpFloat, 0f, 100L, 0, reverse = false)
+    AnimUtil.animateMove(binding.flNotify, 0f, 0f, -39.dpFloat, 0f, 100L, 0, fillAfter = true)
   }
 
   //隐藏layout
   private fun hideNotify() {
     binding.flNotify.cancelAnimation()
-    AnimUtil.translate(
+    AnimUtil.animateMove(
       binding.flNotify, 0f, 0f, 0f, -39.dpFloat, 100L, 0,
-      reverse = false,
-      actionEnd = ::onHideAnimationEnd
+      fillAfter = true,
+      onEnd = ::onHideAnimationEnd
     )
   }
 
@@ -84,7 +84,7 @@ class HomeNotifyHelper(
   fun release() {}
 
   fun refreshNotifyType() {
-    val hasBatteryPermission = PermissionItem.energy().isGranted()
+    val hasBatteryPermission = PermissionItem.batteryPermission().isGranted
     if (!hasBatteryPermission && !neverShowBattery && !batteryHidden) {
       setNotifyType(NotifyType.Battery)
     } else {

@@ -14,8 +14,8 @@ class HomeModel(
 
     // Home page recommendations
     suspend fun getHomeRecommend(): ResponseWrapper<ListInfoBean<RecommendBean>> {
-        return requestApi(
-            requestBlock = {
+        return modelRequest(
+            run = {
                 api.homeRecommend()
             }
         )
@@ -23,8 +23,8 @@ class HomeModel(
 
     // Hot events list for the given request
     suspend fun getHotEvents(bean: RecommendRequestBean): ResponseWrapper<ListInfoBean<RecommendBean>> {
-        return requestApi(
-            requestBlock = {
+        return modelRequest(
+            run = {
                 api.homeHotList(bean)
             }
         )
@@ -32,8 +32,8 @@ class HomeModel(
 
     // Recommended event categories
     suspend fun getRecommendCategory(): ResponseWrapper<List<CategoryInfoBean>> {
-        return requestApi(
-            requestBlock = {
+        return modelRequest(
+            run = {
                 api.recommendedCategories()
             }
         )

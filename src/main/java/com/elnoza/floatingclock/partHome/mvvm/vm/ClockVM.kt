@@ -3,9 +3,10 @@ package com.elnoza.floatingclock.partHome.mvvm.vm
 import com.elnoza.base.ext.TimeExt
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.common.base.EventBinder
+import event.EventBus
 import com.elnoza.floatingclock.floating.style.ClockTimeFormat
 import com.elnoza.floatingclock.partGeneral.RecommendCache
-import com.elnoza.floatingclock.partGeneral.RecommendSettingUtil
+import com.elnoza.floatingclock.partGeneral.HomeLaunchDialogHelper
 import com.elnoza.floatingclock.partGeneral.bean.RecommendBean
 import com.elnoza.floatingclock.partHome.mvvm.model.HomeModel
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,19 +17,19 @@ class ClockVM : BaseViewModel() {
     val recommendFlow: SharedFlow<RecommendBean> = generateSharedFlow<RecommendBean>(1)
 
     override fun EventBinder.onEventReceived(): EventBinder? = this
-        .bind(EventKeys.EventBus.formatChangeKey()) { format: ClockTimeFormat ->
+        .bind(EventBus.timeFormatEvent()) { format: ClockTimeFormat ->
             launchEmit(eventFlow, StatusResult(ClockVMStatus.FormatChange, format))
         }
-        .bind(EventKeys.EventBus.textChangeKey()) {
+        .bind(EventBus.textEvent()) {
             launchEmit(eventFlow, StatusResult(ClockVMStatus.TextChange, it))
         }
-        .bind(EventKeys.EventBus.recommendRefreshKey()) {
-            launchEmit(recommendFlow, RecommendCache.latestRecommend())
+        .bind(EventBus.recommendRefreshKey()) {
+            launchEmit(recommendFlow, RecommendCache.getHomeRecommend())
         }
-        .bind(EventKeys.EventBus.recommendItemKey()) {
+        .bind(EventBus.recommendItemKey()) {
             launchEmit(recommendFlow, it)
         }
-        .bind(EventKeys.EventBus.time12HourKey()) {
+        .bind(EventBus.time12HourEvent()) {
             launchEmit(eventFlow, StatusResult(ClockVMStatus.Time12HourChange, it))
         }
 
@@ -36,7 +37,7 @@ class ClockVM : BaseViewModel() {
     private var refreshInterval = TimeExt.secondsToMillis(1) * 60L
 
     fun setShowHomeRecomment(value: Boolean) {
-        RecommendSettingUtil.setHomeShowHot(value)
+        HomeLaunchDialogHelper.setHomeShowHot(value)
     }
 
     fun refreshRecommend() {
@@ -46,12 +47,12 @@ class ClockVM : BaseViewModel() {
         }
         lastRefreshTime = TimeExt.currentTimeMillis()
         launch {
-            request(recommendFlow) { HomeModel.getInstance().getHomeRecommend() }
+            recommendFlow.request { HomeModel.getInstance().getHomeRecommend() }
                 .formatter {
                     val item = it.list?.firstOrNull()
                     // Only recommendations scheduled in the future are cached
                     if (item != null && (item.scheduledTimestamp ?: 0L) > TimeExt.currentTimeMillis()) {
-                        RecommendCache.saveRecommend(item)
+                        RecommendCache.setHomeRecommend(item)
                     }
                     item
                 }

@@ -1,6 +1,6 @@
 package com.elnoza.floatingclock.partHome.mvvm.vm
 
-internal enum class ClockVMStatus {
+enum class ClockVMStatus {
     FormatChange,
     Time12HourChange,
     TextChange,

@@ -2,6 +2,7 @@ package com.elnoza.floatingclock.partHome.mvvm.vm
 
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.common.base.EventBinder
+import event.EventBus
 import com.elnoza.floatingclock.partEvent.helper.WebTitleFetcher
 import com.elnoza.floatingclock.partGeneral.EventListManager
 import com.elnoza.floatingclock.partGeneral.bean.EventBean
@@ -14,25 +15,25 @@ class EventVM : BaseViewModel() {
     val autoNavigationChange: SharedFlow<Boolean?> = generateSharedFlow<Boolean?>(1)
 
     override fun EventBinder.onEventReceived(): EventBinder? = this
-        .bind(EventKeys.EventBus.listChangeKey()) {
+        .bind(EventBus.eventListEvent()) {
             if (it != null) launchEmit(
                 eventChange,
                 ChangeEvent(EventChangeType.ListChange, it),
             )
         }
-        .bind(EventKeys.EventBus.itemChangeKey()) {
+        .bind(EventBus.savedEventEvent()) {
             if (it != null) launchEmit(
                 eventChange,
                 ChangeEvent(EventChangeType.ItemChange, it),
             )
         }
-        .bind(EventKeys.EventBus.itemDeleteKey()) {
+        .bind(EventBus.removedEventsEvent()) {
             if (it != null) launchEmit(
                 eventChange,
                 ChangeEvent(EventChangeType.ItemDelete, it),
             )
         }
-        .bind(EventKeys.EventBus.autoNavigationKey()) {
+        .bind(EventBus.autoNavigationEvent()) {
             if (it != null) launchEmit(
                 autoNavigationChange,
                 it,

@@ -7,9 +7,8 @@ import com.elnoza.common.network.request.EmptyDataResponseWrapper
 import com.elnoza.floatingclock.partHome.mvvm.model.HomeModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
-import utils.LogUtils
-import utils.ToastUtils
-
+import logging.LogUtils
+import toast.ToastUtils
 class FeedbackVM : BaseViewModel() {
 
     val feedbackFlow: SharedFlow<Unit> = generateSharedFlow()

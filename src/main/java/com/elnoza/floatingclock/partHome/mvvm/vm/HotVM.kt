@@ -32,38 +32,38 @@ class HotVM : BaseViewModel() {
             }
 
 
-    fun getCategory() = request(hotCategory) {
-        HomeModel.instance.getRecommendCategory()
+    fun getCategory() = hotCategory.request {
+        HomeModel.getInstance().getRecommendCategory()
     }.errorCather {
         launchEmit(
             errorFlow,
             ErrorContent(
-                block = 0,
-                error = it
+                type = 0,
+                throwable = it
             )
         )
     }.launch()
 
-    fun getList(isRefresh: Boolean, type: Int, category: Int) = request(hotList) {
-        HomeModel.instance.getHotEvents(
+    fun getList(isRefresh: Boolean, type: Int, category: Int) = hotList.request {
+        HomeModel.getInstance().getHotEvents(
             RecommendRequestBean.create(
-                newsCategary = category,
-                type = type,
-                page = getNextPage(isRefresh, type, category),
+                categoryId = category,
+                dataType = type,
+                pageNum = getNextPage(isRefresh, type, category),
                 pageSize = pageSize
             )
         ).also { result ->
             when (type) {
                 0 -> {
-                    RecommendCache.saveAll(result.data?.list ?: emptyList())
+                    RecommendCache.setHot(result.data?.list ?: emptyList())
                     result.data?.list?.find { bean -> bean.eventType == 0 }
                         ?.run {
-                            RecommendCache.saveEvent(this)
+                            RecommendCache.setHomeRecommend(this)
                         }
                 }
 
                 1 -> {
-                    RecommendCache.saveList(category, result.data?.list ?: emptyList())
+                    RecommendCache.setRecommend(category, result.data?.list ?: emptyList())
                 }
             }
         }
@@ -79,10 +79,10 @@ class HotVM : BaseViewModel() {
         launchEmit(
             errorFlow,
             ErrorContent(
-                block = 1,
-                error = it,
-                tag = ListErrorTag(isRefresh, type, category)
+                type = 1,
+                throwable = it,
+                tag1 = ListErrorTag(isRefresh, type, category)
             )
         )
-    }.launch(delayMills = 1.toMillis())
+    }.launch(minRequestTime = 1.toMillis())
 }

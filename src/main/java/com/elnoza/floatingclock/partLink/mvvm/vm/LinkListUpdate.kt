@@ -5,4 +5,4 @@ import com.elnoza.floatingclock.room.link.LinkEntity
 /**
  * A null search means an unfiltered list. localList is only set by init.
  */
-class LinkListUpdate(val linkList: List<LinkEntity>, val search: String?, val localList: List<LinkEntity>?)
+class LinkListUpdate(val linkList: List<LinkEntity>, val search: String?, val localList: List<String>?)

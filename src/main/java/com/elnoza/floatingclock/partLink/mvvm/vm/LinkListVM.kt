@@ -15,8 +15,8 @@ class LinkListVM : BaseViewModel() {
     fun init() {
         launch {
             LinkList.refreshList()
-            val localList = LinkList.loadCategories()
-            val linkList = LinkList.loadFullList()
+            val localList = LinkList.categories()
+            val linkList = LinkList.fullList()
             // Both the categories and the full list must be non-empty. If either is empty, an
             // error is shown using the netError text and code 0.
             if (localList.isNotEmpty() && linkList.isNotEmpty()) {
@@ -29,7 +29,7 @@ class LinkListVM : BaseViewModel() {
 
     fun getLinkList(search: String?) {
         launch {
-            val linkList = LinkList.loadBySearch(search)
+            val linkList = LinkList.search(search.orEmpty())
             // The search is sent back so the collector can match the list to its query. The
             // categories are left null because this call does not reload them.
             emit(linkListFlow, LinkListUpdate(linkList, search, null))
@@ -44,17 +44,17 @@ class LinkListVM : BaseViewModel() {
                 LinkList.refreshIconList()
                 // If no icon is found for the URL, the link keeps the icon it already had.
                 LinkList.findIconForUrl(link.url)?.let { link.icon = it }
-                LinkList.upsertLink(link)
+                LinkList.upsert(link)
             }
-            val linkList = LinkList.loadFullList()
+            val linkList = LinkList.fullList()
             // An empty list is not emitted and no error is raised, unlike in init.
             if (linkList.isNotEmpty()) {
                 emit(linkListFlow, LinkListUpdate(linkList, null, null))
             }
             // The collection only changes on delete if the removed link was in it, so the flag is
             // false.
-            if (isDelete && link.isCollection) {
-                val collectionList = LinkList.loadCollectionList()
+            if (isDelete && link.isCollection()) {
+                val collectionList = LinkList.collectionList()
                 emit(collectionFlow, CollectionUpdate(link, collectionList, false))
             }
         }
@@ -68,8 +68,8 @@ class LinkListVM : BaseViewModel() {
                 LinkList.addToCollection(item.id)
             }
             // The item is updated in place to match the stored state before it is emitted.
-            item.isCollection = isCollection
-            val collectionList = LinkList.loadCollectionList()
+            item.setCollection(isCollection)
+            val collectionList = LinkList.collectionList()
             emit(collectionFlow, CollectionUpdate(item, collectionList, isCollection))
         }
     }

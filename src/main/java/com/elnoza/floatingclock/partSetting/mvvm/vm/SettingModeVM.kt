@@ -51,10 +51,10 @@ class SettingModeVM : BaseViewModel() {
                 color?.let { launchEmit(colorChange, it) }
             }
             // 两个翻译事件共用同一处理
-            .bindAll(
+            .addHandlers(arrayOf(
                 TranslateEvents.translateStartKey(),
                 TranslateEvents.translateEndKey(),
-            ) {
+            )) {
                 launchEmit(translateChange)
             }
             // 模式切换事件

@@ -1,7 +1,9 @@
 package com.elnoza.floatingclock.partTools.mvvm.vm
 
+import com.elnoza.floatingclock.partGeneral.bean.RecommendBean
+
 class ItemsState(
-    val items: List<*>,
+    val items: List<RecommendBean>,
     val isEnabled: Boolean,
     val isActive: Boolean
 )

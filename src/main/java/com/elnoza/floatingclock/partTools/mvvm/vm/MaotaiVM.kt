@@ -33,11 +33,11 @@ class MaotaiVM : BaseViewModel() {
 
     fun init() {
         category =
-            RecommendCache.instance.getCategories().firstOrNull {
+            RecommendCache.instance.getCategory()?.firstOrNull {
                 it.title?.contains(searchWord).isTrue()
             }
         RecommendCache.instance
-            .getCachedList(category?.id)
+            .getRecommend(category?.id)
             ?.takeIf { list -> list.isNotEmpty() }
             ?.let { list ->
                 launchEmit(cacheList, ItemsState(list, true, true))
@@ -64,36 +64,36 @@ class MaotaiVM : BaseViewModel() {
             if (category == null) {
                 category =
                     request {
-                        ToolsModel.create().getRecommendCategory()
+                        ToolsModel.getInstance().getRecommendCategory()
                     }?.apply {
-                        RecommendCache.instance.saveCategories(this)
+                        RecommendCache.instance.setCategory(this)
                     }?.firstOrNull {
                         it.title?.contains(searchWord).isTrue()
                     }
             }
             val currentCategory = category
             if (currentCategory == null) {
-                errorFlow.emit(ErrorContent(-1))
+                emit(errorFlow, ErrorContent(type = -1))
                 return@launch
             }
             val content =
                 request {
                     ToolsModel
-                        .create()
+                        .getInstance()
                         .getHotEvents(RecommendRequestBean.create(currentCategory.id, 1, getNextPage(isRefresh), pageSize))
                 }?.apply {
-                    RecommendCache.instance.saveList(currentCategory.id, list)
+                    RecommendCache.instance.setRecommend(currentCategory.id, list)
                 }
             val list = content?.list
             if (content == null || list == null) {
-                errorFlow.emit(ErrorContent(1))
+                emit(errorFlow, ErrorContent(type = 1))
                 return@launch
             }
             // 请求过快时补足等待时间
             if (TimeExt.getElapsedRealtimeMillis() - timeBefore < TimeExt.secondsToMillis(1)) {
                 delay(TimeExt.secondsToMillis(1) - (TimeExt.getElapsedRealtimeMillis() - timeBefore))
             }
-            maotaiList.emit(ItemsState(list, isRefresh, !content.hasNextPage.isTrue()))
+            emit(maotaiList, ItemsState(list, isRefresh, !content.hasNextPage.isTrue()))
         }
     }
 

@@ -57,7 +57,7 @@ class SpeedTestResult(
      * 1、获得最大的4个
      * 2、取平均值
      */
-    fun getDelay() =
+    val delay: Long get() =
         if (delayList.isEmpty()) {
             -1L
         } else {
@@ -71,7 +71,7 @@ class SpeedTestResult(
     /**
      * 下载速度 1、获得最大的半数个高速值 2、取平均值
      */
-    fun getDownload() =
+    val download: Long get() =
         if (downloadList.isEmpty()) {
             -1L
         } else {
@@ -85,7 +85,7 @@ class SpeedTestResult(
     /**
      * 上传速度 1、获得最大的半数个高速值 2、取平均值
      */
-    fun getUpload() =
+    val upload: Long get() =
         if (uploadList.isEmpty()) {
             -1L
         } else {

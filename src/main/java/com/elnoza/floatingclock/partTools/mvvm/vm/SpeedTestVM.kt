@@ -1,7 +1,6 @@
 package com.elnoza.floatingclock.partTools.mvvm.vm
 
 import com.elnoza.base.ext.toMillis
-import com.elnoza.base.ext.bufferSize
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.floatingclock.clockMode.ToolNetworkDelay
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
@@ -21,7 +20,7 @@ class SpeedTestVM : BaseViewModel() {
     private var result = SpeedTestResult(false, SpeedTestStatus.DELAY)
 
     fun cancel() {
-        speedTestStatus.update(false)
+        update(speedTestStatus, false)
         testJob?.cancel()
         refreshJob?.cancel()
     }
@@ -37,18 +36,18 @@ class SpeedTestVM : BaseViewModel() {
                     break
                 }
                 delay(200)
-                speedTest.emit(result)
+                emit(speedTest, result)
             }
         }
 
         testJob?.cancel()
         testJob = launch {
-            speedTestStatus.update(true)
+            update(speedTestStatus, true)
 
             result.status = SpeedTestStatus.DELAY
 
             for (i in 0..10) {
-                val ms = ToolNetworkDelay.instance.ping()
+                val ms = ToolNetworkDelay.ping()
                 while (ms > 0) {
                     result.delayList.add(ms)
                     break
@@ -60,11 +59,11 @@ class SpeedTestVM : BaseViewModel() {
             }
 
             result.status = SpeedTestStatus.PENDING
-            speedTest.emit(result)
+            emit(speedTest, result)
             delay(1.toMillis())
 
             result.status = SpeedTestStatus.DOWNLOAD
-            val downloadUrl = UrlInfo.processUrl(AppConfigRepository.instance.linksInfo?.speedTestDownload)
+            val downloadUrl = UrlInfo.resolveUrl(AppConfigRepository.instance.getLinksInfo()?.speedTestDownload)
             SpeedTestHelper.instance.testDownloadSpeed(
                 downloadUrl,
                 reportInterval,
@@ -76,11 +75,11 @@ class SpeedTestVM : BaseViewModel() {
             }
 
             result.status = SpeedTestStatus.PENDING
-            speedTest.emit(result)
+            emit(speedTest, result)
             delay(1.toMillis())
 
             result.status = SpeedTestStatus.UPLOAD
-            val uploadUrl = UrlInfo.processUrl(AppConfigRepository.instance.linksInfo?.speedTestUploadURL)
+            val uploadUrl = UrlInfo.resolveUrl(AppConfigRepository.instance.getLinksInfo()?.speedTestUploadURL)
             SpeedTestHelper.instance.testUploadSpeed(
                 uploadUrl,
                 reportInterval,
@@ -93,13 +92,16 @@ class SpeedTestVM : BaseViewModel() {
 
             refreshJob?.cancel()
             result.status = SpeedTestStatus.PENDING
-            speedTest.emit(result)
+            emit(speedTest, result)
             delay(1.toMillis())
 
-            speedTestStatus.update(false)
+            update(speedTestStatus, false)
             result.status = SpeedTestStatus.RESULT
-            speedTest.emit(result)
-            SpeedTestHelper.instance.speedTestResults.add(0, result)
+            emit(speedTest, result)
+            SpeedTestHelper.instance.getSpeedTestResults().add(0, result)
         }
     }
+
+    // 测速数据量上限 (MB 转字节)，实际一般由超时结束
+    private fun Int.bufferSize(): Long = this * 1024L * 1024L
 }

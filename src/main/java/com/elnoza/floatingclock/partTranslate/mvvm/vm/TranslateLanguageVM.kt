@@ -6,7 +6,7 @@ import com.elnoza.floatingclock.partTranslate.helper.ModelDeleteEvent
 import com.elnoza.floatingclock.partTranslate.helper.ModelDownloadEvent
 import com.elnoza.floatingclock.partTranslate.helper.TranslateModelDownloadManager
 import kotlinx.coroutines.flow.SharedFlow
-import event.EventTypes
+import event.EventBus
 
 class TranslateLanguageVM : BaseViewModel() {
 
@@ -20,30 +20,30 @@ class TranslateLanguageVM : BaseViewModel() {
     fun getLanguageListFlow(): SharedFlow<List<String>> = languageListFlow
 
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return on<ModelDownloadEvent>(EventTypes.download()) {
-            it?.run { launchEmit(downloadFlow, this) }
-        }.on<ModelDeleteEvent>(EventTypes.delete()) {
-            it?.run { launchEmit(deleteFlow, this) }
+        return addHandler(EventBus.downloadBus) {
+            (it as? ModelDownloadEvent)?.run { launchEmit(downloadFlow, this) }
+        }.addHandler(EventBus.deleteBus) {
+            (it as? ModelDeleteEvent)?.run { launchEmit(deleteFlow, this) }
         }
     }
 
     fun refreshLanguageList(loadCache: Boolean) {
         // Emit the cached list first, then the freshly loaded one
         if (loadCache) {
-            val list = TranslateModelDownloadManager.cachedLanguageList()
+            val list = TranslateModelDownloadManager.getLanguages()
             launchEmit(languageListFlow, list)
         }
         launch {
-            val list = TranslateModelDownloadManager.languageList()
+            val list = TranslateModelDownloadManager.getLocalLanguages()
             emit(getLanguageListFlow(), list)
         }
     }
 
     fun delete(code: String) {
-        TranslateModelDownloadManager.delete(code)
+        TranslateModelDownloadManager.deleteModel(code)
     }
 
     fun download(code: String) {
-        TranslateModelDownloadManager.download(code)
+        TranslateModelDownloadManager.downloadModel(code)
     }
 }

@@ -4,7 +4,7 @@ import com.elnoza.common.base.BaseViewModel
 import com.elnoza.common.base.EventBinder
 import com.elnoza.floatingclock.clockMode.base.TranslateStatus
 import kotlinx.coroutines.flow.SharedFlow
-import event.EventTypes
+import event.EventBus
 
 class TranslateVM : BaseViewModel() {
     private val languageFlow = generateSharedFlow<Unit>(1)
@@ -14,10 +14,10 @@ class TranslateVM : BaseViewModel() {
     fun getLanguageFlow(): SharedFlow<Unit> = languageFlow
 
     override fun EventBinder.onEventReceived(): EventBinder? {
-        return on<TranslateStatus>(EventTypes.translate()) {
-            it?.run { launchEmit(translateFlow, this) }
-        }.on<Unit>(EventTypes.language()) {
-            it?.run { launchEmit(languageFlow) }
+        return addHandler(EventBus.getStateKey()) {
+            (it as? TranslateStatus)?.run { launchEmit(translateFlow, this) }
+        }.addHandler(EventBus.translateLanguageEvent()) {
+            launchEmit(languageFlow)
         }
     }
 }

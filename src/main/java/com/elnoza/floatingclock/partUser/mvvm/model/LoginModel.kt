@@ -6,7 +6,7 @@ import com.elnoza.floatingclock.api.UserApiService
 import com.elnoza.floatingclock.user.bean.UserBean
 import com.elnoza.mvvm.base.BaseModel
 import params.ParamBuilder
-import request.RequestParams
+import okhttp3.RequestBody
 import java.util.concurrent.CancellationException
 
 class LoginModel(private val api: UserApiService) : BaseModel() {
@@ -20,7 +20,7 @@ class LoginModel(private val api: UserApiService) : BaseModel() {
         wxCode: String? = null
     ): ResponseWrapper<UserBean> {
         try {
-            val params: RequestParams = ParamBuilder.build(
+            val params: RequestBody = ParamBuilder.build(
                 "username" to account,
                 "password" to password,
                 "wxCode" to wxCode,
@@ -36,7 +36,7 @@ class LoginModel(private val api: UserApiService) : BaseModel() {
             val r = globalExceptionHandler(true, cause)
             if (r.retry) {
                 try {
-                    val params: RequestParams = ParamBuilder.build(
+                    val params: RequestBody = ParamBuilder.build(
                         "username" to account,
                         "password" to password,
                         "wxCode" to wxCode,
@@ -62,7 +62,7 @@ class LoginModel(private val api: UserApiService) : BaseModel() {
         wxCode: String? = null
     ): ResponseWrapper<UserBean> {
         try {
-            val params: RequestParams = ParamBuilder.build(
+            val params: RequestBody = ParamBuilder.build(
                 "username" to account,
                 "smsCode" to code,
                 "password" to password,
@@ -78,7 +78,7 @@ class LoginModel(private val api: UserApiService) : BaseModel() {
             val r = globalExceptionHandler(true, cause)
             if (r.retry) {
                 try {
-                    val params: RequestParams = ParamBuilder.build(
+                    val params: RequestBody = ParamBuilder.build(
                         "username" to account,
                         "smsCode" to code,
                         "password" to password,
@@ -104,7 +104,7 @@ class LoginModel(private val api: UserApiService) : BaseModel() {
         password: String
     ): EmptyDataResponseWrapper {
         try {
-            val params: RequestParams = ParamBuilder.build(
+            val params: RequestBody = ParamBuilder.build(
                 "username" to account,
                 "smsCode" to code,
                 "password" to password
@@ -117,7 +117,7 @@ class LoginModel(private val api: UserApiService) : BaseModel() {
             val r = globalExceptionHandler(true, cause)
             if (r.retry) {
                 try {
-                    val params: RequestParams = ParamBuilder.build(
+                    val params: RequestBody = ParamBuilder.build(
                         "username" to account,
                         "smsCode" to code,
                         "password" to password

@@ -3,15 +3,14 @@ package com.elnoza.floatingclock.partUser.mvvm.vm
 import com.elnoza.clock.R
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.common.base.EventBinder
-import com.elnoza.common.network.request.ResponseWrapper
+import com.elnoza.common.network.request.ResponseWrapper.Companion.showError
 import com.elnoza.floatingclock.partUser.mvvm.model.LoginModel
 import com.elnoza.floatingclock.user.UserData
 import com.elnoza.sdk.wechat.WechatResultStatus
 import com.elnoza.sdk.wechat.WechatUtil
 import event.EventKeys
-import util.ToastUtil
-import util.tryOrNull
-
+import toast.ToastUtil
+import logging.tryOrNull
 class LoginVM : BaseViewModel() {
 
     private var isWechatRequesting = false
@@ -30,7 +29,7 @@ class LoginVM : BaseViewModel() {
             showLoading()
 
             val data = tryOrNull {
-                LoginModel.instance().login(account, password, wxCode)
+                LoginModel.getInstance().login(account, password, wxCode)
             }
             val user = data?.data
 
@@ -44,11 +43,11 @@ class LoginVM : BaseViewModel() {
             } else {
                 // 2001：账号不存在
                 if (data.code == 2001 && !wxCode.isNullOrEmpty()) {
-                    wechatRegisterFlow.emit(wxCode)
+                    emit(wechatRegisterFlow, wxCode)
                 } else if (data.code == 2001) {
-                    gotoRegisterFlow.emit(Unit)
+                    emit(gotoRegisterFlow, Unit)
                 } else {
-                    ResponseWrapper.showError(data)
+                    data.showError()
                 }
             }
         }
@@ -68,14 +67,14 @@ class LoginVM : BaseViewModel() {
 
                 if (isWechatRequesting && !code.isNullOrEmpty()) {
                     isWechatRequesting = false
-                    wechatFlow.launchEmit(code)
+                    launchEmit(wechatFlow, code)
                 }
             }
             .bind<Boolean>(EventKeys.loginSuccessKey) {
-                loginSuccessFlow.launchEmit(it == true)
+                launchEmit(loginSuccessFlow, it == true)
             }
             .bind<WechatResultStatus>(EventKeys.wechatStatusKey) {
-                wechatFlow.launchEmit(null)
+                launchEmit(wechatFlow, null)
             }
     }
 
@@ -84,7 +83,7 @@ class LoginVM : BaseViewModel() {
             showLoading()
 
             val data = tryOrNull {
-                LoginModel.instance().register(account, code, password, wxCode)
+                LoginModel.getInstance().register(account, code, password, wxCode)
             }
             val user = data?.data
 
@@ -96,20 +95,20 @@ class LoginVM : BaseViewModel() {
             } else if (data == null) {
                 ToastUtil.show(R.string.netError)
             } else {
-                ResponseWrapper.showError(data)
+                data.showError()
             }
         }
     }
 
     fun wechatRequest() {
-        if (!WechatUtil.isInstalled()) {
+        if (!WechatUtil.isWechatInstalled()) {
             ToastUtil.show(R.string.wechatNotInstalled)
             return
         }
 
         isWechatRequesting = true
 
-        showLoading(cancelable = false)
+        showLoading()
 
         WechatUtil.sendAuth(true)
     }

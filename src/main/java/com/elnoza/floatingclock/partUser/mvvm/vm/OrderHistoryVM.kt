@@ -3,10 +3,11 @@ package com.elnoza.floatingclock.partUser.mvvm.vm
 import com.elnoza.base.ext.orFalse
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.floatingclock.partGeneral.mvvm.model.PayModel
+import com.elnoza.floatingclock.partUser.bean.OrderHistoryBean
 
 class OrderHistoryVM : BaseViewModel() {
 
-    val orderListFlow = generateSharedFlow<ListState>(1)
+    val orderListFlow = generateSharedFlow<ListState<OrderHistoryBean>>(1)
 
     private var page = 1
 
@@ -14,14 +15,14 @@ class OrderHistoryVM : BaseViewModel() {
         launch {
             page = if (isRefresh) 1 else page + 1
 
-            request(orderListFlow) {
-                PayModel.instance().orderHistoryList(page, 20)
+            orderListFlow.request {
+                PayModel.getInstance().orderHistoryList(page, 20)
             }
-                    .formatter {
+                    .formatter { bean ->
                         ListState(
-                                end = !hasNextPage.orFalse,
-                                isRefresh = isRefresh,
-                                data = this.list ?: emptyList()
+                                hasMore = bean?.hasNextPage.orFalse(),
+                                refreshing = isRefresh,
+                                list = bean?.list ?: emptyList()
                         )
                     }
                     .launch(false)

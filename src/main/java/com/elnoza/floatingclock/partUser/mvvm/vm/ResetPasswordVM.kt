@@ -2,13 +2,12 @@ package com.elnoza.floatingclock.partUser.mvvm.vm
 
 import com.elnoza.clock.R
 import com.elnoza.common.base.BaseViewModel
-import com.elnoza.common.network.request.ResponseWrapper
+import com.elnoza.common.network.request.ResponseWrapper.Companion.showError
 import com.elnoza.floatingclock.partUser.mvvm.model.LoginModel
 import com.elnoza.floatingclock.user.UserData
 import kotlinx.coroutines.flow.SharedFlow
-import util.ToastHelper
-import util.tryOrNull
-
+import toast.ToastHelper
+import logging.tryOrNull
 /**
  * <p>Description: 重置密码VM<br>
  */
@@ -18,7 +17,7 @@ class ResetPasswordVM : BaseViewModel() {
     fun resetPassword(account: String, code: String, newPassword: String) {
         launch {
             showLoading()
-            val response = tryOrNull { LoginModel.instance.resetPassword(account, code, newPassword) }
+            val response = tryOrNull { LoginModel.getInstance().resetPassword(account, code, newPassword) }
             dismissLoading()
             if (response?.success == true) {
                 if (UserData.isLoggedIn()) {
@@ -27,9 +26,9 @@ class ResetPasswordVM : BaseViewModel() {
                 } else {
                     ToastHelper.showToast(R.string.resetPasswordSuccess)
                 }
-                resetFlow.emit(null)
+                emit(resetFlow, null)
             } else {
-                ResponseWrapper.showToastError(response)
+                response.showError()
             }
         }
     }

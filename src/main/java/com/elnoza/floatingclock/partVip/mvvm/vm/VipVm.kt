@@ -41,11 +41,11 @@ class VipVm : BaseViewModel() {
                 // A failed or unsuccessful profile fetch is ignored, and the product list still
                 // loads.
                 tryOrNull {
-                    UserDataModel.instance().fetchUserInfo()
+                    UserDataModel.getInstance().fetchUserInfo()
                 }?.takeIf { it.success }?.data?.also { UserData.updateUserProfile(it) }
             }
             val vipProductResult = tryOrNull {
-                PayModel.instance().vipProductList()
+                PayModel.getInstance().vipProductList()
             }
             // The product list is emitted only when the call returned and reported success.
             // Otherwise nothing is emitted on vipProductFlow.

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import u2bdu2cf.u2bc_2;
-import u2bdu2cf.u2bf;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 
 /**
  * Detectors are cached per app key and setting, but all of them share the single
@@ -53,11 +53,11 @@ public class MLLocalLangDetector {
     }
 
     @KeepOriginal
-    public u2bc_2 firstBestDetect(final String text) {
+    public Task<String> firstBestDetect(final String text) {
         // Set before the task is queued, so a stop() issued right after this call returns without
         // releasing.
         this.running = true;
-        return u2bf.ʻ(new Callable<String>() {
+        return Tasks.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return firstBestOf(MLLocalLangDetector.this, text);
@@ -66,9 +66,9 @@ public class MLLocalLangDetector {
     }
 
     @KeepOriginal
-    public u2bc_2 probabilityDetect(final String text) {
+    public Task<List<MLDetectedLang>> probabilityDetect(final String text) {
         this.running = true;
-        return u2bf.ʻ(new Callable<List<MLDetectedLang>>() {
+        return Tasks.callInBackground(new Callable<List<MLDetectedLang>>() {
             @Override
             public List<MLDetectedLang> call() throws Exception {
                 return probabilityOf(MLLocalLangDetector.this, text);

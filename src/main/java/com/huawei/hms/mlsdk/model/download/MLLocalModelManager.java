@@ -11,12 +11,12 @@ import java.io.File;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import tasks.LoginNavigator;
-import tasks.TaskRunner;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 
 /**
  * Process-wide singleton around ModelDownloadManager. The asynchronous operations run via
- * TaskRunner.callInBackground and hand back a LoginNavigator.
+ * Tasks.callInBackground and hand back a Task.
  */
 public class MLLocalModelManager {
     private static volatile MLLocalModelManager instance;
@@ -60,11 +60,11 @@ public class MLLocalModelManager {
      * the background task.
      */
     @KeepOriginal
-    public LoginNavigator deleteModel(final MLRemoteModel model) {
+    public Task<Void> deleteModel(final MLRemoteModel model) {
         if (model == null) {
             throw new IllegalArgumentException("MLLocalModelManager::deleteModel param is null");
         }
-        return TaskRunner.callInBackground(new Callable<Void>() {
+        return Tasks.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 SmartLog.d("MLSDK_MODEL_MLLocalModelManager",
@@ -81,7 +81,7 @@ public class MLLocalModelManager {
      * exception message appears whichever overload is called.
      */
     @KeepOriginal
-    public LoginNavigator downloadModel(MLRemoteModel model) {
+    public Task<Void> downloadModel(MLRemoteModel model) {
         if (model == null) {
             throw new IllegalArgumentException("MLLocalModelManager::downloadModel param is null");
         }
@@ -90,7 +90,7 @@ public class MLLocalModelManager {
 
 
     @KeepOriginal
-    public LoginNavigator downloadModel(MLRemoteModel model,
+    public Task<Void> downloadModel(MLRemoteModel model,
                                         MLModelDownloadStrategy downloadStrategy) {
         if (model == null) {
             throw new IllegalArgumentException("MLLocalModelManager::downloadModel param is null");
@@ -104,15 +104,15 @@ public class MLLocalModelManager {
      * which is what the two-argument overload passes.
      */
     @KeepOriginal
-    public LoginNavigator downloadModel(final MLRemoteModel model,
+    public Task<Void> downloadModel(final MLRemoteModel model,
                                         final MLModelDownloadStrategy downloadStrategy,
                                         final MLModelDownloadListener listener) {
         if (model == null) {
             throw new IllegalArgumentException("MLLocalModelManager::downloadModel param is null");
         }
-        return TaskRunner.callInBackground(new Callable<Object>() {
+        return Tasks.callInBackground(new Callable<Void>() {
             @Override
-            public Object call() throws Exception {
+            public Void call() throws Exception {
                 return downloadManager
                         .downloadModel(model, downloadStrategy == null ? defaultStrategy : downloadStrategy, listener);
             }
@@ -120,11 +120,11 @@ public class MLLocalModelManager {
     }
 
     @KeepOriginal
-    public LoginNavigator getRecentModelFile(final MLRemoteModel model) {
+    public Task getRecentModelFile(final MLRemoteModel model) {
         if (model == null) {
             throw new IllegalArgumentException("MLLocalModelManager::getRecentModelFile param is null");
         }
-        return TaskRunner.callInBackground(new Callable<File>() {
+        return Tasks.callInBackground(new Callable<File>() {
             @Override
             public File call() throws Exception {
                 return downloadManager.getRecentModelFile(model);
@@ -148,11 +148,11 @@ public class MLLocalModelManager {
      * The class argument selects the model type whose set the download manager returns.
      */
     @KeepOriginal
-    public <T extends MLRemoteModel> LoginNavigator getModels(final Class<T> t) {
+    public <T extends MLRemoteModel> Task<Set<T>> getModels(final Class<T> t) {
         if (t == null) {
             throw new IllegalArgumentException("MLLocalModelManager::getModels param is null");
         }
-        return TaskRunner.callInBackground(new Callable<Set<T>>() {
+        return Tasks.callInBackground(new Callable<Set<T>>() {
             @Override
             public Set<T> call() throws Exception {
                 return downloadManager.getModels(t);
@@ -161,11 +161,11 @@ public class MLLocalModelManager {
     }
 
     @KeepOriginal
-    public LoginNavigator isModelExist(final MLRemoteModel model) {
+    public Task isModelExist(final MLRemoteModel model) {
         if (model == null) {
             throw new IllegalArgumentException("MLLocalModelManager::isModelExist param is null");
         }
-        return TaskRunner.callInBackground(new Callable<Boolean>() {
+        return Tasks.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return downloadManager.isModelExist(model);

@@ -26,8 +26,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tasks.LoginNavigator;
-import tasks.TaskRunner;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 
 /**
  * This class describes the offline Translate client class.
@@ -108,7 +108,7 @@ public class MLLocalTranslator {
      */
     @InferenceApi(type = "MLLocalTranslator:asyncTranslate")
     @KeepOriginal
-    public LoginNavigator asyncTranslate(final String s) {
+    public Task asyncTranslate(final String s) {
         String sourceLang = this.setting.getSourceLangCode();
         String targetLang = this.setting.getTargetLangCode();
         SmartLog.i(TAG, "translate sourceLanguage: " + sourceLang + " targetLanguage: " + targetLang);
@@ -151,12 +151,12 @@ public class MLLocalTranslator {
      * Two legs, source to "en" then "en" to target. The second leg starts only after the first
      * succeeds.
      */
-    private LoginNavigator translateViaEnglish(final String s, final String sourceLang, final String targetLang) {
+    private Task translateViaEnglish(final String s, final String sourceLang, final String targetLang) {
         synchronized (this) {
             return dispatchAsyncTranslate(s, sourceLang, "en")
-                    .continueWithTask(new Continuation<String, LoginNavigator>() {
+                    .continueWithTask(new Continuation<String, Task>() {
                          @Override
-                         public LoginNavigator then(LoginNavigator task) throws MLException {
+                         public Task then(Task task) throws MLException {
                              if (task.isSuccessful()) {
                                  String enText = (String) task.getResult();
                                  SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
@@ -172,9 +172,9 @@ public class MLLocalTranslator {
         }
     }
 
-    private LoginNavigator rejectTooLongText() {
+    private Task rejectTooLongText() {
         // The callable throws at once, so the returned task always fails with MLException code 5.
-        LoginNavigator ret = TaskRunner.callInBackground(new Callable() {
+        Task ret = Tasks.callInBackground(new Callable() {
             @Override
             public Object call() throws Exception {
                 SmartLog.e(TAG, "Translate source text is too long");
@@ -190,12 +190,12 @@ public class MLLocalTranslator {
      * step failed, because its continuation does not check the previous task.
      */
     @KeepOriginal
-    public LoginNavigator preparedModel(final MLModelDownloadStrategy downloadStrategy, final MLModelDownloadListener downloadListener) {
+    public Task preparedModel(final MLModelDownloadStrategy downloadStrategy, final MLModelDownloadListener downloadListener) {
         final MLLocalTranslatorModel sourceModel = new MLLocalTranslatorModel.Factory(setting.getSourceLangCode()).create();
         final MLLocalTranslatorModel targetModel = new MLLocalTranslatorModel.Factory(setting.getTargetLangCode()).create();
-        LoginNavigator ret = downloadModelIfNeeded(sourceModel, downloadStrategy, downloadListener)
-                .continueWithTask(new Continuation<Void, LoginNavigator>() {
-                    public LoginNavigator then(LoginNavigator task) throws Exception {
+        Task ret = downloadModelIfNeeded(sourceModel, downloadStrategy, downloadListener)
+                .continueWithTask(new Continuation<Void, Task>() {
+                    public Task then(Task task) throws Exception {
                         return downloadModelIfNeeded(targetModel, downloadStrategy, downloadListener);
                     }
                 });
@@ -204,12 +204,12 @@ public class MLLocalTranslator {
     }
 
     @KeepOriginal
-    public LoginNavigator preparedModel(MLModelDownloadStrategy strategy) {
+    public Task preparedModel(MLModelDownloadStrategy strategy) {
         return preparedModel(strategy, null);
     }
 
     @KeepOriginal
-    public LoginNavigator preparedModel() {
+    public Task preparedModel() {
         // Uses the default strategy created once when this translator was built.
         return preparedModel(this.downloadStrategy);
     }
@@ -296,12 +296,12 @@ public class MLLocalTranslator {
      * Async counterpart of the sync Chinese pivot. On a failed first leg it reports code 2 instead
      * of the original error.
      */
-    private LoginNavigator translateViaChinese(final String s, final String sourceLang, final String targetLang) {
+    private Task translateViaChinese(final String s, final String sourceLang, final String targetLang) {
         synchronized (this) {
             return dispatchAsyncTranslate(s, sourceLang, "zh")
-                    .continueWithTask(new Continuation<String, LoginNavigator>() {
+                    .continueWithTask(new Continuation<String, Task>() {
                         @Override
-                        public LoginNavigator then(LoginNavigator task) throws MLException {
+                        public Task then(Task task) throws MLException {
                             if (task.isSuccessful()) {
                                 String chineseText = (String) task.getResult();
                                 SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
@@ -316,7 +316,7 @@ public class MLLocalTranslator {
     }
 
     // Chooses between the bundled assets model, a downloaded model file, or a pivot through Chinese.
-    private synchronized LoginNavigator dispatchAsyncTranslate(final String s, final String sourceLang, final String targetLang) {
+    private synchronized Task dispatchAsyncTranslate(final String s, final String sourceLang, final String targetLang) {
         // Incremented once per dispatch, before routing; every path below leads to a leg that
         // decrements.
         pendingTaskCount.incrementAndGet();
@@ -338,7 +338,7 @@ public class MLLocalTranslator {
         return translateByModelFile(s, sourceLang, targetLang);
     }
 
-    private LoginNavigator translateByModelFile(final String s, final String sourceLang, final String targetLang) {
+    private Task translateByModelFile(final String s, final String sourceLang, final String targetLang) {
         // The model is named after the non-English side, so fr to en and en to fr both load "fr".
         // A "zh" to "fr" leg also loads "fr".
         String modelName = targetLang.equalsIgnoreCase("en") ? sourceLang : targetLang;
@@ -351,16 +351,16 @@ public class MLLocalTranslator {
                 .continueWithTask(new ModelFileTranslateContinuation(this, s, sourceLang, targetLang, model));
     }
 
-    private LoginNavigator translateAsyncWithPivot(final String s, final String sourceLang, final String targetLang,
+    private Task translateAsyncWithPivot(final String s, final String sourceLang, final String targetLang,
                                                     final Boolean isSourceCH, final Boolean isTargetCH) {
         // the source lang is CH .
         if (isSourceCH) {
             // Chinese source: the assets model translates into "zh" first, then a model file
             // translates from "zh" to the target.
             return translateByAssetsModel(s, sourceLang, "zh")
-                    .continueWithTask(new Continuation<String, LoginNavigator>() {
+                    .continueWithTask(new Continuation<String, Task>() {
                         @Override
-                        public LoginNavigator then(LoginNavigator task) throws MLException {
+                        public Task then(Task task) throws MLException {
                             if (task.isSuccessful()) {
                                 String chineseText = (String) task.getResult();
                                 SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
@@ -376,15 +376,15 @@ public class MLLocalTranslator {
         return translateAsyncWithFlag(s, sourceLang, targetLang, isTargetCH);
     }
 
-    private LoginNavigator translateAsyncWithFlag(final String s, final String sourceLang, final String targetLang,
+    private Task translateAsyncWithFlag(final String s, final String sourceLang, final String targetLang,
                                                    final Boolean isTargetCH) {
         // Chinese target: a model file translates into "zh" first, then the assets model
         // translates from "zh" to the target.
         if (isTargetCH) {
             return translateByModelFile(s, sourceLang, "zh")
-                    .continueWithTask(new Continuation<String, LoginNavigator>() {
+                    .continueWithTask(new Continuation<String, Task>() {
                         @Override
-                        public LoginNavigator then(LoginNavigator task) throws MLException {
+                        public Task then(Task task) throws MLException {
                             if (task.isSuccessful()) {
                                 String chineseText = (String) task.getResult();
                                 SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
@@ -404,8 +404,8 @@ public class MLLocalTranslator {
      * code 2 with the original message. The pending count is decremented on success and failure
      * alike.
      */
-    private LoginNavigator translateByAssetsModel(final String s, final String sourceLang, final String targetLang) {
-        LoginNavigator ret = TaskRunner.callInBackground(new Callable<String>() {
+    private Task translateByAssetsModel(final String s, final String sourceLang, final String targetLang) {
+        Task ret = Tasks.callInBackground(new Callable<String>() {
             public String call() throws MLException {
                 try {
                     return new TranslationProcessor(
@@ -447,8 +447,8 @@ public class MLLocalTranslator {
      * No model is touched and the pending count is not changed; the task simply completes with the
      * input text.
      */
-    private LoginNavigator translateSameLanguage(final String text) {
-        LoginNavigator ret = TaskRunner.callInBackground(new Callable<String>() {
+    private Task translateSameLanguage(final String text) {
+        Task ret = Tasks.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 SmartLog.d(TAG, "asyncTranslate sourceLanguage equals targetLanguage");
@@ -463,12 +463,12 @@ public class MLLocalTranslator {
      * Otherwise it downloads with the given strategy and listener. A failed existence check is
      * rethrown as MLException.
      */
-    private LoginNavigator downloadModelIfNeeded(final MLRemoteModel model, final MLModelDownloadStrategy downloadStrategy, final MLModelDownloadListener downloadListenerAdapter) {
-        LoginNavigator ret;
+    private Task downloadModelIfNeeded(final MLRemoteModel model, final MLModelDownloadStrategy downloadStrategy, final MLModelDownloadListener downloadListenerAdapter) {
+        Task ret;
         // The en_en model is never downloaded.
         if (model.getModelName().equals("translate-en_en")) {
             // Completes with null, the same result as a model that is already downloaded.
-            ret = TaskRunner.callInBackground(new Callable<Void>() {
+            ret = Tasks.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws MLException {
                     SmartLog.d(TAG, "downloadModelIfNeed model " + model.getModelName() + " already download");
@@ -479,14 +479,14 @@ public class MLLocalTranslator {
         }
 
         ret = modelManager.isModelExist(model)
-                .continueWithTask(new Continuation<Boolean, LoginNavigator>() {
-                    public LoginNavigator then(LoginNavigator task) throws MLException {
+                .continueWithTask(new Continuation<Boolean, Task>() {
+                    public Task then(Task task) throws MLException {
                         if (task.isSuccessful()) {
                             Boolean isExist = (Boolean) task.getResult();
                             if (!isExist) {
                                 return modelManager.downloadModel(model, downloadStrategy, downloadListenerAdapter);
                             } else {
-                                LoginNavigator ret = TaskRunner.callInBackground(new Callable<Void>() {
+                                Task ret = Tasks.callInBackground(new Callable<Void>() {
                                     @Override
                                     public Void call() throws MLException {
                                         SmartLog.d(TAG, "downloadModelIfNeed model " + model.getModelName() + " already download");
@@ -591,19 +591,19 @@ public class MLLocalTranslator {
         return translator.pendingTaskCount;
     }
 
-    public static LoginNavigator translateByModelFileOf(MLLocalTranslator translator, String s, String sourceLang, String targetLang) {
+    public static Task translateByModelFileOf(MLLocalTranslator translator, String s, String sourceLang, String targetLang) {
         return translator.translateByModelFile(s, sourceLang, targetLang);
     }
 
-    public static LoginNavigator dispatchAsyncOf(MLLocalTranslator translator, String s, String pivotLang, String targetLang) {
+    public static Task dispatchAsyncOf(MLLocalTranslator translator, String s, String pivotLang, String targetLang) {
         return translator.dispatchAsyncTranslate(s, pivotLang, targetLang);
     }
 
-    public static LoginNavigator downloadModelOf(MLLocalTranslator translator, MLRemoteModel model, MLModelDownloadStrategy downloadStrategy, MLModelDownloadListener downloadListenerAdapter) {
+    public static Task downloadModelOf(MLLocalTranslator translator, MLRemoteModel model, MLModelDownloadStrategy downloadStrategy, MLModelDownloadListener downloadListenerAdapter) {
         return translator.downloadModelIfNeeded(model, downloadStrategy, downloadListenerAdapter);
     }
 
-    public static LoginNavigator translateByAssetsModelOf(MLLocalTranslator translator, String s, String sourceLang, String targetLang) {
+    public static Task translateByAssetsModelOf(MLLocalTranslator translator, String s, String sourceLang, String targetLang) {
         return translator.translateByAssetsModel(s, sourceLang, targetLang);
     }
 

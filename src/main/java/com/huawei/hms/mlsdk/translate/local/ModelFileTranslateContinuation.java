@@ -7,14 +7,14 @@ import com.huawei.hms.mlsdk.common.MLException;
 
 import java.io.File;
 
-import tasks.LoginNavigator;
-import tasks.TaskRunner;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 
 /**
  * Runs after the model-file lookup and starts the background translation with the file it
  * produced.
  */
-class ModelFileTranslateContinuation implements Continuation<File, LoginNavigator> {
+class ModelFileTranslateContinuation implements Continuation<File, Task> {
     final MLLocalTranslator translator;
     final String text;
     final String sourceLangCode;
@@ -30,7 +30,7 @@ class ModelFileTranslateContinuation implements Continuation<File, LoginNavigato
     }
 
     @Override
-    public LoginNavigator then(LoginNavigator task) throws MLException {
+    public Task then(Task task) throws MLException {
         if (task.isSuccessful()) {
             // Empty or null text fails with code 5 only after a model file was found. The count is
             // released here because no callable will run.
@@ -39,7 +39,7 @@ class ModelFileTranslateContinuation implements Continuation<File, LoginNavigato
                 throw new MLException("Translate text is empty", 5);
             }
             File modelFile = (File) task.getResult();
-            return TaskRunner.callInBackground(new ModelFileTranslateCallable(this, modelFile));
+            return Tasks.callInBackground(new ModelFileTranslateCallable(this, modelFile));
         } else {
             // A failed lookup is rethrown as an MLException, and the pending count is released
             // too.

@@ -1,0 +1,109 @@
+package com.elnoza.clock.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnoza.clock.databinding.LayoutToolbarBinding;
+import com.elnoza.floatingclock.views.PageCoverView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.elnoza.clock.R;
+
+public final class ActivityFeedbackDetailBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LayoutToolbarBinding toolbar;
+
+  @NonNull
+  public final FrameLayout flContainer;
+
+  @NonNull
+  public final RecyclerView rvList;
+
+  @NonNull
+  public final PageCoverView pageCover;
+
+  @NonNull
+  public final FloatingActionButton floatingButton;
+
+  private ActivityFeedbackDetailBinding(@NonNull LinearLayout rootView, @NonNull LayoutToolbarBinding toolbar, @NonNull FrameLayout flContainer, @NonNull RecyclerView rvList, @NonNull PageCoverView pageCover, @NonNull FloatingActionButton floatingButton) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.flContainer = flContainer;
+    this.rvList = rvList;
+    this.pageCover = pageCover;
+    this.floatingButton = floatingButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityFeedbackDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFeedbackDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_feedback_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityFeedbackDetailBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view; id then holds that view's resource ID.
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      LayoutToolbarBinding binding_toolbar = LayoutToolbarBinding.bind(toolbar);
+
+      id = R.id.flContainer;
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.rvList;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.pageCover;
+      PageCoverView pageCover = ViewBindings.findChildViewById(rootView, id);
+      if (pageCover == null) {
+        break missingId;
+      }
+
+      id = R.id.floatingButton;
+      FloatingActionButton floatingButton = ViewBindings.findChildViewById(rootView, id);
+      if (floatingButton == null) {
+        break missingId;
+      }
+
+      return new ActivityFeedbackDetailBinding((LinearLayout) rootView, binding_toolbar, flContainer, rvList, pageCover, floatingButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,84 @@
+package com.elnoza.clock.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elnoza.clock.R;
+
+public final class ItemPermissionDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView txtTitle;
+
+  @NonNull
+  public final TextView txtContent;
+
+  @NonNull
+  public final TextView txtButton;
+
+  private ItemPermissionDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView txtTitle, @NonNull TextView txtContent, @NonNull TextView txtButton) {
+    this.rootView = rootView;
+    this.txtTitle = txtTitle;
+    this.txtContent = txtContent;
+    this.txtButton = txtButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemPermissionDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPermissionDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_permission_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPermissionDialogBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing view; id then holds that view's resource ID.
+    int id;
+    missingId: {
+      id = R.id.txtTitle;
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.txtContent;
+      TextView txtContent = ViewBindings.findChildViewById(rootView, id);
+      if (txtContent == null) {
+        break missingId;
+      }
+
+      id = R.id.txtButton;
+      TextView txtButton = ViewBindings.findChildViewById(rootView, id);
+      if (txtButton == null) {
+        break missingId;
+      }
+
+      return new ItemPermissionDialogBinding((LinearLayout) rootView, txtTitle, txtContent, txtButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package settingitem
+
+/**
+ * 分隔条目
+ */
+class DivideItem : SettingItem()

@@ -1,0 +1,53 @@
+package com.elnoza.floatingclock
+
+import android.os.Looper
+import android.widget.TextView
+import com.elnoza.clock.R
+import com.elnoza.floatingclock.cache.CacheData
+import com.elnoza.floatingclock.partSplash.activity.AgreementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val mainActivity = "com.elnoza.floatingclock.partHome.activity.MainActivity"
+
+    @Test
+    fun firstLaunchAsksForTheTermsAndAcceptingOpensHome() {
+        CacheData.agreedToAgreement = false
+        val splash = Launcher.start(Launcher.launcherIntent()).get()
+        val toTerms = shadowOf(splash).nextStartedActivity
+        assertEquals(AgreementActivity::class.java.name, toTerms.component?.className)
+        assertTrue(splash.isFinishing)
+
+        val terms = Launcher.start(toTerms).get()
+        assertTrue(Launcher.texts(terms.window.decorView).any { "《隐私政策》" in it })
+        terms.findViewById<TextView>(R.id.txtAgree).performClick()
+        assertTrue(CacheData.agreedToAgreement)
+        assertEquals(mainActivity, shadowOf(terms).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun refusingTheTermsLeavesTheApp() {
+        CacheData.agreedToAgreement = false
+        val terms = Launcher.start(shadowOf(Launcher.start(Launcher.launcherIntent()).get()).nextStartedActivity).get()
+        terms.findViewById<TextView>(R.id.txtExit).performClick()
+        assertTrue(terms.isFinishing)
+        assertFalse(CacheData.agreedToAgreement)
+    }
+
+    @Test
+    fun laterLaunchShowsTheSplashAndGoesHome() {
+        CacheData.agreedToAgreement = true
+        val splash = Launcher.start(Launcher.launcherIntent()).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertEquals(mainActivity, shadowOf(splash).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
+    }
+}
