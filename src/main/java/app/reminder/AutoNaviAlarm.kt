@@ -92,7 +92,7 @@ object AutoNaviAlarm {
      */
     fun registerReceivers() {
         for (key in registeredKeys) {
-            PageEventBus.forKey(key).register(this)
+            PageEventBus.forKey(key).takeUnless { it.isRegistered(this) }?.register(this)
         }
     }
 

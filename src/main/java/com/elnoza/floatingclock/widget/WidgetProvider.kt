@@ -15,8 +15,9 @@ import app.widget.view.WidgetViewFactory
 
 class WidgetProvider : AppWidgetProvider() {
 
-    val appWidgetManager: AppWidgetManager =
+    val appWidgetManager: AppWidgetManager by lazy {
         AppWidgetManager.getInstance(MyApplication.instance)
+    }
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
