@@ -60,7 +60,6 @@ class TabHelper(private val tabLayout: TabLayout) {
         val target = tabLayout.getTabAt(tab.index) ?: return
         if (target.isSelected) {
             updateTabStyle()
-            onSelected?.invoke(tab)
         } else {
             tabLayout.selectTab(target)
         }

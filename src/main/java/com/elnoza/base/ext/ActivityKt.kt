@@ -36,5 +36,6 @@ fun Activity.afterLayout(block: () -> Unit) {
 
 /** WebView 铺满父布局 */
 fun WebView.applyLayoutDefaults() {
-    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    layoutParams = layoutParams?.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = ViewGroup.LayoutParams.MATCH_PARENT }
+        ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 }

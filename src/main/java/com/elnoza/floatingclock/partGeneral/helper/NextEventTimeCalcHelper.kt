@@ -57,29 +57,29 @@ interface NextEventTimeCalcHelper {
         }
         return null
     }
+}
 
-    /** day 所在日期、time 的时分秒（毫秒清零） */
-    private fun atTimeOfDay(day: Long, time: Long): Calendar {
-        val source = Calendar.getInstance().apply { timeInMillis = time }
-        return Calendar.getInstance().apply {
-            timeInMillis = day
-            set(Calendar.HOUR_OF_DAY, source.get(Calendar.HOUR_OF_DAY))
-            set(Calendar.MINUTE, source.get(Calendar.MINUTE))
-            set(Calendar.SECOND, source.get(Calendar.SECOND))
-            set(Calendar.MILLISECOND, 0)
-        }
+/** day 所在日期、time 的时分秒（毫秒清零） */
+internal fun atTimeOfDay(day: Long, time: Long): Calendar {
+    val source = Calendar.getInstance().apply { timeInMillis = time }
+    return Calendar.getInstance().apply {
+        timeInMillis = day
+        set(Calendar.HOUR_OF_DAY, source.get(Calendar.HOUR_OF_DAY))
+        set(Calendar.MINUTE, source.get(Calendar.MINUTE))
+        set(Calendar.SECOND, source.get(Calendar.SECOND))
+        set(Calendar.MILLISECOND, 0)
     }
+}
 
-    /** year 年 month 月的第 day 天（该月没有此日时取月末）、time 的时分秒 */
-    private fun monthOccurrence(time: Long, day: Int, year: Int, month: Int): Long {
-        val cal = Calendar.getInstance().apply {
-            timeInMillis = time
-            set(Calendar.MILLISECOND, 0)
-            set(Calendar.DAY_OF_MONTH, 1)
-            set(Calendar.YEAR, year)
-            set(Calendar.MONTH, month)
-        }
-        cal.set(Calendar.DAY_OF_MONTH, minOf(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)))
-        return cal.timeInMillis
+/** year 年 month 月的第 day 天（该月没有此日时取月末）、time 的时分秒 */
+internal fun monthOccurrence(time: Long, day: Int, year: Int, month: Int): Long {
+    val cal = Calendar.getInstance().apply {
+        timeInMillis = time
+        set(Calendar.MILLISECOND, 0)
+        set(Calendar.DAY_OF_MONTH, 1)
+        set(Calendar.YEAR, year)
+        set(Calendar.MONTH, month)
     }
+    cal.set(Calendar.DAY_OF_MONTH, minOf(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)))
+    return cal.timeInMillis
 }

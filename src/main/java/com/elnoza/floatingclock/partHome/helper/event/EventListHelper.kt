@@ -75,9 +75,7 @@ class EventListHelper(
 
         // 布局完成后处理刷新页脚
         if (refreshLayout.isLaidOut && !refreshLayout.isLayoutRequested) {
-            val footer: ProjectRefreshFooter =
-                refreshLayout.refreshFooter as ProjectRefreshFooter
-            footer.hideView()
+            (refreshLayout.refreshFooter as? ProjectRefreshFooter)?.hideView()
         } else {
             refreshLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -92,9 +90,7 @@ class EventListHelper(
                     oldBottom: Int,
                 ) {
                     v.removeOnLayoutChangeListener(this)
-                    val footer: ProjectRefreshFooter =
-                        refreshLayout.refreshFooter as ProjectRefreshFooter
-                    footer.hideView()
+                    (refreshLayout.refreshFooter as? ProjectRefreshFooter)?.hideView()
                 }
 
             })
