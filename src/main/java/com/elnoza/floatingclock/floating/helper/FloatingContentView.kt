@@ -23,7 +23,7 @@ import com.elnoza.base.ext.setMargins
 import com.elnoza.base.ext.setPaddingCompat
 import com.elnoza.base.ext.setSize
 import com.elnoza.base.ext.setTextSizePx
-import com.elnoza.base.ext.setTint
+import com.elnoza.base.ext.setImageTintColor
 import com.elnoza.base.ext.setTopMargin
 import com.elnoza.base.ext.show
 import com.elnoza.base.ext.withAlpha
@@ -462,8 +462,8 @@ class FloatingContentView(
             FloatingContentType.NetworkSpeed, FloatingContentType.Battery, FloatingContentType.Resources, FloatingContentType.Cpu -> (binding as LayoutFloatingTwoLineBinding).run {
                 txt1.setTextColor(colorStyle.textColor)
                 txt2.setTextColor(colorStyle.textColor)
-                img1.setTint(colorStyle.textColor)
-                img2.setTint(colorStyle.textColor)
+                img1.setImageTintColor(colorStyle.textColor)
+                img2.setImageTintColor(colorStyle.textColor)
                 txt1.alpha = contentAlpha
                 txt2.alpha = contentAlpha
                 img1.alpha = contentAlpha
@@ -517,7 +517,7 @@ class FloatingContentView(
                 txtLanguageOriginal.setTextColor(colorStyle.textColor)
                 txtLanguageTranslated.setTextColor(colorStyle.textColor)
                 txtLanguageArrow.setTextColor(colorStyle.textColor)
-                imgPaste.setTint(colorStyle.textColor)
+                imgPaste.setImageTintColor(colorStyle.textColor)
                 imgPaste.setBgColor(colorStyle.textColor)
             }
 

@@ -21,7 +21,7 @@ import com.elnoza.base.ext.layoutInflater
 import com.elnoza.base.ext.setSize
 import com.elnoza.base.ext.setTextColorRes
 import com.elnoza.base.ext.setTextSizeRes
-import com.elnoza.base.ext.setTint
+import com.elnoza.base.ext.setImageTintColor
 import com.elnoza.base.ext.show
 import com.elnoza.clock.R
 import com.elnoza.clock.databinding.LayoutDockBinding
@@ -452,7 +452,7 @@ class FloatingView @JvmOverloads constructor(
             override val view: PassThroughLayout get() = binding.root
 
             override fun setForegroundColor(color: Int) {
-                imageView.setTint(color)
+                imageView.setImageTintColor(color)
             }
 
             override fun setDockSide(isRight: Boolean) {

@@ -1,0 +1,160 @@
+package com.elnoza.floatingclock.floating
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.elnoza.clock.R
+import com.elnoza.floatingclock.Launcher
+import com.elnoza.floatingclock.cache.CacheData
+import com.elnoza.floatingclock.clockMode.ClockMode
+import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
+import com.elnoza.floatingclock.floating.base.FloatingMode
+import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
+import com.elnoza.floatingclock.floating.service.FloatDialogService
+import com.elnoza.floatingclock.floating.view.FloatingView
+import com.elnoza.floatingclock.partGeneral.AppConfigHelper
+import com.elnoza.floatingclock.partHome.activity.MainActivity
+import com.elnoza.floatingclock.partSplash.activity.LinkActivity
+import com.elnoza.floatingclock.tile.AppTileService
+import com.elnoza.floatingclock.tile.TileStateHolder
+import com.elnoza.floatingclock.views.clock.ClockTimeView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import settings.ClockSettings
+import settings.ContentTypeResolver
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FloatingClockTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private var service: ServiceController<FloatDialogService>? = null
+
+    @Before
+    fun setUp() {
+        CacheData.agreedToAgreement = true
+        ClockSettings.floatingMode = FloatingMode.AlertWindow
+        ClockMode.currentMode = ClockModeStatus.ModeTime
+        ClockModeStatus.entries.forEach(ContentTypeResolver::reset)
+        AppConfigHelper.setVersionCtrlLoaded(true) // remote config loaded: no ping pre-check
+        FloatingDialogHelper.starting = false
+        TileStateHolder.setEnabled(false) // no floating clock is showing
+    }
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+    }
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun home(): Activity = Launcher.start(Intent(app, MainActivity::class.java)).get().also { idle() }
+
+    private fun tapClockButton(home: Activity) {
+        home.findViewById<View>(R.id.btnStartFloatingClock)!!.performClick()
+        idle()
+    }
+
+    /** Runs the service the app asked Android to start, as Android would. */
+    private fun runStartedService(): FloatDialogService {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(FloatDialogService::class.java.name, intent?.component?.className)
+        service = Robolectric.buildService(FloatDialogService::class.java, intent).create().startCommand(0, 0)
+        idle()
+        return service!!.get()
+    }
+
+    private fun overlayViews(service: FloatDialogService): List<View> =
+        Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java)).views
+            .filterIsInstance<FloatingView>()
+
+    private fun descendants(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun clockButtonShowsTheOverlayClockAndTappingAgainStopsIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val home = home()
+        tapClockButton(home)
+        val running = runStartedService()
+        assertTrue(FloatDialogService.isRunning())
+        val clock = overlayViews(running).single()
+        assertTrue(clock.isAttachedToWindow)
+        assertTrue(descendants(clock).any { it is ClockTimeView && it.isShown }) // the time mode's content
+
+        tapClockButton(home)
+        assertTrue(shadowOf(running).isStoppedBySelf)
+        service!!.destroy().also { service = null }
+        assertFalse(FloatDialogService.isRunning())
+        assertTrue(overlayViews(running).isEmpty())
+    }
+
+    @Test
+    fun withoutOverlayPermissionItAsksAndStartsOnceGranted() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val controller = Launcher.start(Intent(app, MainActivity::class.java))
+        idle()
+        tapClockButton(controller.get())
+        assertNull(shadowOf(app).nextStartedService)
+        val ask = (controller.get() as FragmentActivity).supportFragmentManager
+            .findFragmentByTag("FloatingPermissionDialog") as DialogFragment // PermissionFloatingDialog
+        ask.requireDialog().findViewById<View>(R.id.txtCancel)!!.performClick()
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
+
+        ShadowSettings.setCanDrawOverlays(true) // the user allows it and comes back
+        controller.pause().resume()
+        idle()
+        runStartedService()
+        assertTrue(FloatDialogService.isRunning())
+    }
+
+    @Test
+    fun tileTogglesTheFloatingClockThroughItsDeepLink() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val tile = Robolectric.buildService(AppTileService::class.java).create().get()
+        tile.onClick()
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals(LinkActivity::class.java.name, link.component?.className)
+        assertEquals("true", link.data?.getQueryParameter("enable"))
+        val linkActivity = Launcher.start(link).get()
+        idle()
+        Launcher.start(shadowOf(app).nextStartedActivity) // LinkActivity hands the link to home
+        idle()
+        val running = runStartedService()
+        assertTrue(linkActivity.isFinishing)
+
+        tile.onClick() // now on: the tile turns it off
+        Launcher.start(shadowOf(app).nextStartedActivity.also { assertEquals("false", it.data?.getQueryParameter("enable")) })
+        idle()
+        assertTrue(shadowOf(running).isStoppedBySelf)
+    }
+
+    @Test
+    fun tileDoesNothingBeforeTheTermsAreAccepted() {
+        CacheData.agreedToAgreement = false
+        Robolectric.buildService(AppTileService::class.java).create().get().onClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
