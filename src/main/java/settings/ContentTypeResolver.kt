@@ -55,6 +55,7 @@ object ContentTypeResolver {
         if (setting.center == contentType) return
         setting.center = contentType
         save(setting)
+        EventBus.mainKey().post(setting)
     }
 
     fun setContentType(mode: ClockModeStatus, type: FloatingContentType?) = update(mode, type)

@@ -15,7 +15,7 @@ public final class SystemInfoFormatter {
     public final String getBatteryLevel() {
         Integer capacity = BatteryInfo.INSTANCE.getCapacity();
         String level = capacity != null
-                ? NumberFormatExt.formatSigned(capacity, 2, java.math.RoundingMode.UP, true)
+                ? NumberFormatExt.INSTANCE.format(capacity, 2, true)
                 : null;
         if (level == null) {
             level = "--";
@@ -27,7 +27,7 @@ public final class SystemInfoFormatter {
         BatteryInfo batteryInfo = BatteryInfo.INSTANCE;
         Float power = batteryInfo.refreshPower();
         String formatted = power != null
-                ? NumberFormatExt.formatSigned(power, 2)
+                ? NumberFormatExt.INSTANCE.format(power, 2, false)
                 : null;
         if (batteryInfo.isCharging()) {
             if (formatted == null) {
@@ -42,7 +42,7 @@ public final class SystemInfoFormatter {
     public final String getCpuFrequency() {
         Float maxFreq = CpuFreqHelper.INSTANCE.getMaxFreqGhz();
         String frequency = maxFreq != null
-                ? NumberFormatExt.formatSigned(maxFreq, 2)
+                ? NumberFormatExt.INSTANCE.format(maxFreq, 2, false)
                 : null;
         if (frequency == null) {
             frequency = "--";
@@ -53,7 +53,7 @@ public final class SystemInfoFormatter {
     public final String getCpuLoad() {
         Float loadPercent = CpuFreqHelper.INSTANCE.getLoadPercent();
         String load = loadPercent != null
-                ? NumberFormatExt.formatSigned(loadPercent, 1)
+                ? NumberFormatExt.INSTANCE.format(loadPercent, 1, false)
                 : null;
         if (load == null) {
             load = "--";
@@ -64,7 +64,7 @@ public final class SystemInfoFormatter {
     public final String getMemoryUsage() {
         Float usagePercent = StorageUsage.INSTANCE.getUsage();
         String usage = usagePercent != null
-                ? NumberFormatExt.formatSigned(usagePercent, 2)
+                ? NumberFormatExt.INSTANCE.format(usagePercent, 2, false)
                 : null;
         if (usage == null) {
             usage = "--";
@@ -75,7 +75,7 @@ public final class SystemInfoFormatter {
     public final String getGpuUsage() {
         Float usagePercent = MemoryUsage.INSTANCE.getMemoryUsagePercent();
         String usage = usagePercent != null
-                ? NumberFormatExt.formatSigned(usagePercent, 2)
+                ? NumberFormatExt.INSTANCE.format(usagePercent, 2, false)
                 : null;
         if (usage == null) {
             usage = "--";
@@ -86,7 +86,7 @@ public final class SystemInfoFormatter {
     public final String getTemperature() {
         Float degrees = BatteryTemperature.INSTANCE.getTemperature();
         String temperature = degrees != null
-                ? NumberFormatExt.formatSigned(degrees, 1, java.math.RoundingMode.UP, true)
+                ? NumberFormatExt.INSTANCE.format(degrees, 1, true)
                 : null;
         if (temperature == null) {
             temperature = "--";

@@ -25,14 +25,14 @@ public final class TrafficSpeedMonitor {
 
         float speed = (float) bytesPerSec;
         if (speed >= 1024.0f * 1024.0f * 1024.0f) {
-            String value = NumberFormatExt.formatSigned(speed / (1024.0f * 1024.0f * 1024.0f), 2);
+            String value = NumberFormatExt.INSTANCE.format(speed / (1024.0f * 1024.0f * 1024.0f), 2, false);
             return ResourceTextHelper.getString(R.string.GBPerSecond, value);
         }
         if (speed >= 1024.0f * 1024.0f) {
-            String value = NumberFormatExt.formatSigned(speed / (1024.0f * 1024.0f), 2);
+            String value = NumberFormatExt.INSTANCE.format(speed / (1024.0f * 1024.0f), 2, false);
             return ResourceTextHelper.getString(R.string.MBPerSecond, value);
         }
-        String value = NumberFormatExt.formatSigned(speed / 1024.0f, 2);
+        String value = NumberFormatExt.INSTANCE.format(speed / 1024.0f, 2, false);
         return ResourceTextHelper.getString(R.string.KBPerSecond, value);
     }
 

@@ -47,7 +47,8 @@ abstract class FloatingEventObject : BaseEventBinder(), LifecycleEventObserver {
             // 刷新显示内容
             .bindAll(
                 arrayOf(
-                    EventBus.floatRefreshA(), EventBus.floatRefreshB(), EventBus.floatRefreshC(), EventBus.floatRefreshD()
+                    EventBus.floatRefreshA(), EventBus.floatRefreshB(), EventBus.floatRefreshC(), EventBus.floatRefreshD(),
+                    EventBus.modeKey(),
                 ),
                 ::refreshFloatContent
             )
