@@ -6,7 +6,13 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.elnoza.common.bean.AppServerBean
+import com.elnoza.common.config.BaseData
+import com.elnoza.floatingclock.partGeneral.AppConfigHelper
+import org.robolectric.Shadows.shadowOf
+import replacement.ReplacementServer
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
@@ -38,5 +44,42 @@ object Launcher {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /**
+     * Starts the replacement server on this machine and points the app at it through its settings:
+     * the debug test server (API, configuration files, ping and speed-test hosts) and the
+     * configuration key; then refreshes the remote configuration from it.
+     */
+    fun useReplacementServer(): ReplacementServer {
+        val server = ReplacementServer.start()
+        BaseData.SERVER_TEST = AppServerBean("本机").server(server.url + "/" + server.apiPath + "/").apply { isTest = true }
+        AppConfigHelper.secretKey = server.configKey
+        AppConfigHelper.refreshAll()
+        waitFor { AppConfigHelper.getAppConfig() != null && AppConfigHelper.isVersionCtrlLoaded() }
+        return server
+    }
+
+    /** Stops the server and takes the app's settings and cached configuration back to their defaults. */
+    fun stopReplacementServer(server: ReplacementServer?) {
+        server?.stop()
+        BaseData.SERVER_TEST = null
+        AppConfigHelper.secretKey = null
+        AppConfigHelper.updateAppConfig(null)
+        AppConfigHelper.updatePingList(null)
+        AppConfigHelper.updateTimeSource(null)
+        AppConfigHelper.updateUrlConversion(null)
+        AppConfigHelper.setCacheVersionCtrl(null)
+        AppConfigHelper.setVersionCtrlLoaded(false)
+    }
+
+    /** Runs the main looper until the condition holds (background work runs on real threads). */
+    fun waitFor(seconds: Int = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

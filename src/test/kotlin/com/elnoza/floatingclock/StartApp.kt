@@ -14,13 +14,15 @@ import java.time.Duration
 
 /**
  * Not a test: the README's start command. Starts the app from its launcher alias on a first
- * launch, prints each screen it goes to and what it shows, and accepts the terms when asked.
+ * launch, with the replacement server running on this machine and the app pointed at it, prints each
+ * screen it goes to and what it shows, and accepts the terms when asked.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun start() {
         CacheData.agreedToAgreement = false
+        println("== replacement server: ${Launcher.useReplacementServer().url}")
         var intent: Intent? = Launcher.launcherIntent()
         var screens = 0
         while (intent != null && screens++ < 6) {

@@ -1,6 +1,8 @@
 package com.elnoza.floatingclock.clockMode
 
+import com.elnoza.base.BaseApplication
 import com.elnoza.base.ext.TimeExt
+import debug.DebugInterceptor
 import com.elnoza.base.ext.isTrue
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
 import logging.AppLog
@@ -23,7 +25,8 @@ object ToolNetworkDelay {
     private var lastPingTime = 0L
 
     private var delayJob: Job? = null
-    private val client = OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(3, TimeUnit.SECONDS).build()
+    private val client = OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(3, TimeUnit.SECONDS)
+        .apply { if (BaseApplication.instance.isDebugMode) addInterceptor(DebugInterceptor()) }.build()
 
     fun getDelayText(): String {
         // 要求至少990ms才进行计算内容，否则使用之前的计算内容
