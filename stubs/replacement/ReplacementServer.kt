@@ -94,7 +94,7 @@ class ReplacementServer private constructor(val configKey: String) {
         config["ping"] = """{"targets":[{"id":"local","title":"本机","host":"$url/ping","enabled":true,"isDefault":true}]}"""
         config["timeSource"] = """{"items":[]}"""
         config["urlConversion"] = """{"urlConversion":{"android":[]}}"""
-        config["versionCtrl"] = """{"latest":1,"latestVersionName":"1.0","latestVersionMessage":"","updateUrl":"$url/pages/update.html"}"""
+        config["versionCtrl"] = """{"versionCtrl":{"latest":1,"latestVersionName":"1.0","latestVersionMessage":"","updateUrl":"$url/pages/update.html"}}"""
         config["linkLibrary"] = """{"items":[{"id":"l1","title":"示例商城","category":"购物","enabled":true,"order":1,"url":"$url/pages/shop.html","keywords":["商城"]}]}"""
         config["linkIconMatch"] = """{"items":[]}"""
         listOf("help", "privacy", "terms", "membership", "timesource", "qq", "update", "shop", "item1", "item2", "item3").forEach {

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.partSplash.activity.AgreementActivity
+import com.elnoza.floatingclock.utils.ActivityLauncher
+import com.elnoza.floatingclock.utils.CrashRecoveryUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,4 +53,33 @@ class StartTest {
         assertEquals(mainActivity, shadowOf(splash).nextStartedActivity.component?.className)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun aDueSplashAdThatDoesNotFillLetsTheAppGoHome() {
+        CacheData.agreedToAgreement = true
+        CacheData.openCount = 5
+        CacheData.floatingDialogOpenCount = 5
+        ActivityLauncher.adIntervalMillis = 0
+        val splash = Launcher.start(Launcher.launcherIntent()).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertEquals(mainActivity, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun afterTwoCrashesInARowTheSplashOffersToClearData() {
+        CacheData.agreedToAgreement = true
+        CrashRecoveryUtil.recordCrash()
+        CrashRecoveryUtil.recordCrash()
+        val splash = Launcher.start(Launcher.launcherIntent()).get()
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals("应用异常", Launcher.texts(offer.window!!.decorView).first())
+        val keep = offer.findViewById<TextView>(android.R.id.button2) ?: offer.window!!.decorView.findViewWithText("暂不清除")
+        keep.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(mainActivity, shadowOf(splash).nextStartedActivity.component?.className)
+        assertFalse(CrashRecoveryUtil.shouldPromptClearData())
+    }
 }
+
+private fun android.view.View.findViewWithText(text: String): TextView =
+    ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.first() as TextView

@@ -5,6 +5,7 @@ import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.clockMode.ToolNetworkDelay
 import com.elnoza.floatingclock.partGeneral.AppConfigHelper
 import com.elnoza.floatingclock.partGeneral.AppConfigRepository
+import com.elnoza.floatingclock.partGeneral.RefreshAppDataTask
 import com.elnoza.floatingclock.partGeneral.mvvm.model.GeneralModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,9 +44,14 @@ class RemoteConfigTest {
         assertTrue(runBlocking { ToolNetworkDelay.pingServer() } >= 0)
     }
 
-    /** A configuration file that the key does not open falls back to the default configuration. */
+    /** A failed fetch keeps the cached configuration; a file that the key does not open falls back to the default. */
     @Test
-    fun aWrongKeyGivesTheDefaultConfiguration() {
+    fun refreshFailureBranches() {
+        server = Launcher.useReplacementServer()
+        server!!.stop()
+        runBlocking { RefreshAppDataTask().execute() }
+        assertEquals("${server!!.url}/speedtest/download", AppConfigRepository.getLinksInfo()?.speedTestDownload?.url)
+
         server = Launcher.useReplacementServer()
         server!!.config["links"] = """{"links":{}}"""
         AppConfigHelper.secretKey = "another key"
