@@ -90,13 +90,16 @@ class ReplacementServer private constructor(val configKey: String) {
         config["links"] = """{"links":{"speedTestDownload":{"url":"$url/speedtest/download"},"speedTestUploadURL":{"url":"$url/speedtest/upload"},
             |"help":{"url":"$url/pages/help.html","title":"帮助"},"privacy":{"url":"$url/pages/privacy.html","title":"隐私政策"},
             |"terms":{"url":"$url/pages/terms.html","title":"用户协议"},"membership":{"url":"$url/pages/membership.html","title":"会员协议"},
-            |"timeSource":{"url":"$url/pages/timesource.html","title":"时间源说明"},"qq":{"url":"$url/pages/qq.html","title":"QQ群"}}}""".trimMargin()
+            |"timeSource":{"url":"$url/pages/timesource.html","title":"时间源说明"},"qq":{"url":"$url/pages/qq.html","title":"QQ群"},
+            |"translate":{"url":"$url/models/translate/","title":"翻译"}}}""".trimMargin()
         config["ping"] = """{"targets":[{"id":"local","title":"本机","host":"$url/ping","enabled":true,"isDefault":true}]}"""
         config["timeSource"] = """{"items":[]}"""
         config["urlConversion"] = """{"urlConversion":{"android":[]}}"""
         config["versionCtrl"] = """{"versionCtrl":{"latest":1,"latestVersionName":"1.0","latestVersionMessage":"","updateUrl":"$url/pages/update.html"}}"""
         config["linkLibrary"] = """{"items":[{"id":"l1","title":"示例商城","category":"购物","enabled":true,"order":1,"url":"$url/pages/shop.html","keywords":["商城"]}]}"""
         config["linkIconMatch"] = """{"items":[]}"""
+        // 离线翻译模型 (links.translate + 模型名): 翻译引擎替身读的短语表, 每行 "英文<TAB>译文"
+        files["/models/translate/translate-en_fr"] = "application/octet-stream" to FRENCH_MODEL.toByteArray()
         listOf("help", "privacy", "terms", "membership", "timesource", "qq", "update", "shop", "item1", "item2", "item3").forEach {
             putPage("/pages/$it.html", "$it", "<p>$it</p>")
         }
@@ -370,6 +373,12 @@ class ReplacementServer private constructor(val configKey: String) {
         get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
 
     companion object {
+        /** 英法短语表 (法语离线模型) */
+        val FRENCH_MODEL = listOf(
+            "good morning" to "bonjour", "thank you" to "merci", "for the" to "pour le", "coffee" to "café",
+            "and" to "et", "the cake" to "le gâteau", "see you tomorrow" to "à demain", "my friend" to "mon ami",
+        ).joinToString("\n") { (en, fr) -> "$en\t$fr" }
+
         /** 在本机的空闲端口上启动, key 为配置文件的加密密钥 */
         fun start(key: String = UUID.randomUUID().toString()) = ReplacementServer(key).start()
     }

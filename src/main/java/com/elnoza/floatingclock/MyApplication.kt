@@ -18,6 +18,7 @@ import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.config.AppChannel
 import com.elnoza.floatingclock.config.ServerConfig
 import com.elnoza.floatingclock.partGeneral.AppConfigHelper
+import com.elnoza.floatingclock.partTranslate.helper.TranslateModelDownloadManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -79,6 +80,8 @@ class MyApplication : BaseApplication() {
 
     private var startedActivities = 0
 
+    private var backFromBackground = false
+
     private val channelId: String
         get() = AppChannel.getCurrentChannel().id
 
@@ -90,6 +93,7 @@ class MyApplication : BaseApplication() {
         CacheStore.setEngine(DatastoreEngine)
         CrashRecoveryUtil.installCrashHandler()
         ServerConfig.init()
+        TranslateModelDownloadManager.init() // 语言包下载进度、完成与删除的回调转发到 EventBus
         Fresco.initialize(
             this,
             ImagePipelineConfig.newBuilder(this)
@@ -103,10 +107,18 @@ class MyApplication : BaseApplication() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {
-                startedActivities++
+                // 从后台回到前台 (此前已有页面显示过)
+                if (startedActivities++ == 0 && AppManager.currentActivity != null) backFromBackground = true
             }
             override fun onActivityResumed(activity: Activity) {
                 AppManager.currentActivity = activity
+            }
+            override fun onActivityPostResumed(activity: Activity) {
+                // 回到前台的页面显示后, 展示到期的广告
+                if (backFromBackground) {
+                    backFromBackground = false
+                    ActivityLauncher.showAdOnResume()
+                }
             }
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {

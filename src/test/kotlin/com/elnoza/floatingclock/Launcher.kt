@@ -55,6 +55,8 @@ object Launcher {
         val server = ReplacementServer.start()
         BaseData.SERVER_TEST = AppServerBean("本机").server(server.url + "/" + server.apiPath + "/").apply { isTest = true }
         AppConfigHelper.secretKey = server.configKey
+        AppConfigHelper.updateAppConfig(null) // wait for this server's configuration
+        AppConfigHelper.setVersionCtrlLoaded(false)
         AppConfigHelper.refreshAll()
         waitFor { AppConfigHelper.getAppConfig() != null && AppConfigHelper.isVersionCtrlLoaded() }
         return server

@@ -1,9 +1,15 @@
 package com.elnoza.floatingclock
 
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import com.elnoza.ad.AdCloseStatus
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.cache.CacheData
+import com.elnoza.floatingclock.partHome.activity.MainActivity
 import com.elnoza.floatingclock.partSplash.activity.AgreementActivity
 import com.elnoza.floatingclock.utils.ActivityLauncher
 import com.elnoza.floatingclock.utils.CrashRecoveryUtil
@@ -65,6 +71,22 @@ class StartTest {
         assertEquals(mainActivity, shadowOf(splash).nextStartedActivity.component?.className)
     }
 
+    /** Interstitials are paced: not due yet → skipped at once; due → requested from the ad SDK (which does not fill). */
+    @Test
+    fun interstitialIsRequestedOnlyWhenDue() {
+        CacheData.agreedToAgreement = true
+        val home = Launcher.start(Intent(app(), MainActivity::class.java)).get()
+        val results = ArrayList<AdCloseStatus>()
+        CacheData.openCount = 1
+        ActivityLauncher.showInterstitialAd(home as AppCompatActivity, onStatusChanged = { results += it })
+        CacheData.openCount = 5
+        CacheData.floatingDialogOpenCount = 5
+        ActivityLauncher.adIntervalMillis = 0
+        ActivityLauncher.showInterstitialAd(home, onStatusChanged = { results += it })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf(AdCloseStatus.Skipped, AdCloseStatus.Failed), results)
+    }
+
     @Test
     fun afterTwoCrashesInARowTheSplashOffersToClearData() {
         CacheData.agreedToAgreement = true
@@ -80,6 +102,8 @@ class StartTest {
         assertFalse(CrashRecoveryUtil.shouldPromptClearData())
     }
 }
+
+private fun app(): Context = ApplicationProvider.getApplicationContext()
 
 private fun android.view.View.findViewWithText(text: String): TextView =
     ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }.first() as TextView

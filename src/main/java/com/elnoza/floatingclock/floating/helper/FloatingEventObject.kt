@@ -54,7 +54,7 @@ abstract class FloatingEventObject : BaseEventBinder(), LifecycleEventObserver {
             )
             // 刷新主区域
             .bindAll(
-                arrayOf(EventBus.mainKey(), EventBus.countdownKey(), EventBus.timerKey()),
+                arrayOf(EventBus.mainKey(), EventBus.countdownKey(), EventBus.timerKey(), EventBus.getStateKey()),
                 ::refreshMain
             )
             // 倒计时暂停
