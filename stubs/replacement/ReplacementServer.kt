@@ -68,7 +68,7 @@ class ReplacementServer private constructor(val configKey: String) {
     /** 配置文件明文 (JSON), 键为文件名 (不含 .agc) */
     val config = java.util.concurrent.ConcurrentHashMap<String, String>()
     val recommends = CopyOnWriteArrayList<JsonObject>()
-    val categories = listOf(1 to "数码", 2 to "演出")
+    val categories = listOf(1 to "数码", 2 to "演出", 3 to "茅台")
     val products = listOf(
         Triple("1", "月度会员", 31) to 1200,
         Triple("2", "年度会员", 366) to 6800
@@ -78,7 +78,7 @@ class ReplacementServer private constructor(val configKey: String) {
 
     private fun seed() {
         val now = System.currentTimeMillis()
-        listOf(Triple("新品手机首发", 1, 3_600_000L), Triple("演唱会门票开售", 2, 7_200_000L), Triple("限量球鞋抢购", 1, 86_400_000L))
+        listOf(Triple("新品手机首发", 1, 3_600_000L), Triple("演唱会门票开售", 2, 7_200_000L), Triple("限量球鞋抢购", 1, 86_400_000L), Triple("飞天茅台申购", 3, 10_800_000L))
             .forEachIndexed { i, (title, category, inMs) ->
                 recommends += JsonObject().apply {
                     addProperty("id", i + 1); addProperty("title", title); addProperty("tag", categories.first { it.first == category }.second)
@@ -100,7 +100,7 @@ class ReplacementServer private constructor(val configKey: String) {
         config["linkIconMatch"] = """{"items":[]}"""
         // 离线翻译模型 (links.translate + 模型名): 翻译引擎替身读的短语表, 每行 "英文<TAB>译文"
         files["/models/translate/translate-en_fr"] = "application/octet-stream" to FRENCH_MODEL.toByteArray()
-        listOf("help", "privacy", "terms", "membership", "timesource", "qq", "update", "shop", "item1", "item2", "item3").forEach {
+        listOf("help", "privacy", "terms", "membership", "timesource", "qq", "update", "shop", "item1", "item2", "item3", "item4").forEach {
             putPage("/pages/$it.html", "$it", "<p>$it</p>")
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import settings.ClockSettings
 import com.elnoza.base.ext.ResourceTextHelper
-import com.elnoza.base.ext.orFalse
+import com.elnoza.base.ext.orTrue
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.floating.base.FloatingMode
 
@@ -49,7 +49,7 @@ open class BaseItem(
     val isEnabled: Boolean get() = enabled
     val isReloadRequired: Boolean get() = reloadRequired
     val isActionable: Boolean
-        get() = activeCheck?.invoke().orFalse() && (isEnabled || ClockSettings.currentMode() != FloatingMode.Pip)
+        get() = activeCheck?.invoke().orTrue() && (isEnabled || ClockSettings.currentMode() != FloatingMode.Pip)
 
     fun withColor(color: Int): BaseItem {
         this.color = color

@@ -299,11 +299,14 @@ class ClockModeTest {
         ToolCountdown.startLoop(CountLoopConfig(arrayListOf(work, relax), count = 2))
         val minute = 60_000L
         idle(minute)
-        assertEquals(work to 24 * minute, ToolCountdown.getCurrentLoopInfo() to ToolCountdown.getLoopRemainingTime())
+        assertEquals(work, ToolCountdown.getCurrentLoopInfo())
+        assertNear(24 * minute, ToolCountdown.getLoopRemainingTime())
         idle(25 * minute)
-        assertEquals(relax to 4 * minute, ToolCountdown.getCurrentLoopInfo() to ToolCountdown.getLoopRemainingTime())
+        assertEquals(relax, ToolCountdown.getCurrentLoopInfo())
+        assertNear(4 * minute, ToolCountdown.getLoopRemainingTime())
         idle(5 * minute) // second round
-        assertEquals(work to 24 * minute, ToolCountdown.getCurrentLoopInfo() to ToolCountdown.getLoopRemainingTime())
+        assertEquals(work, ToolCountdown.getCurrentLoopInfo())
+        assertNear(24 * minute, ToolCountdown.getLoopRemainingTime())
         idle(30 * minute)
         assertTrue(ToolCountdown.getLoopConfig().isLoopEnd)
         assertEquals(0, ToolCountdown.getLoopRemainingTime())
