@@ -5,8 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.NumberPicker
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elnoza.base.ext.timeOffset
 import com.elnoza.clock.R
@@ -19,6 +23,8 @@ import com.elnoza.floatingclock.partGeneral.AppConfigHelper
 import com.elnoza.floatingclock.partGeneral.bean.PingBean
 import com.elnoza.floatingclock.partHome.activity.MainActivity
 import com.elnoza.floatingclock.views.SwitchView
+import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout
+import com.google.android.material.tabs.TabLayout
 import com.elnoza.floatingclock.views.edittext.ClearEditText
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -116,6 +122,64 @@ class ClockModeTest {
         assertFalse(switch.isChecked())
     }
 
+    /** Turns a number wheel with a finger, a little at a time, until it shows [label]. */
+    private fun NumberPicker.turnTo(label: String) {
+        val down = SystemClock.uptimeMillis()
+        var y = height / 2f
+        val dy = if (displayedValues.indexOf(label) > value) -2f else 2f // finger up: larger numbers
+        fun touch(action: Int, i: Int) =
+            dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50L, action, width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        var i = 1
+        while (displayedValues[value] != label && i < 3000) { y += dy; touch(MotionEvent.ACTION_MOVE, i++) }
+        touch(MotionEvent.ACTION_UP, i)
+        idle()
+    }
+
+    private fun android.app.Dialog.confirm() {
+        findViewById<View>(R.id.txtConfirm).performClick()
+        idle()
+    }
+
+    @Test
+    fun countdownPickedInItsDialogCountsDownOnTheHomeClock() {
+        ToolCountdown.setCountType(CountdownType.TypeCountdown)
+        val home = home()
+        home.findViewById<SwitchView>(R.id.switchCountDown).performClick()
+        idle()
+        val picker = ShadowDialog.getLatestDialog() // BottomCountdownDialog
+        picker.findViewById<TabLayout>(R.id.tabSelect).getTabAt(1)!!.view.performClick() // a duration
+        idle()
+        val wheels = picker.findViewById<TimeWheelLayout>(R.id.timePicker)
+        wheels.hourWheelView.turnTo("00")
+        wheels.minuteWheelView.turnTo("02")
+        wheels.secondWheelView.turnTo("30")
+        picker.confirm()
+        idle(10_000)
+        assertNear(139_000, remaining()) // 2:30 picked, 11 s since
+        assertEquals(FloatingContentType.Countdown, ContentTypeResolver.resolve(ClockModeStatus.ModeTime))
+    }
+
+    @Test
+    fun loopPickedInItsDialogRunsWithThePickedTimeAndRounds() {
+        ToolCountdown.setCountType(CountdownType.TypeLoop)
+        val home = home()
+        home.findViewById<View>(R.id.txtCountDown).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogButton).performClick() // 循环设置
+        idle()
+        val loop = ShadowDialog.getLatestDialog() // BottomCountLoopDialog
+        loop.findViewById<RecyclerView>(R.id.rvList).getChildAt(0).findViewById<View>(R.id.txtTime).performClick()
+        idle()
+        val time = ShadowDialog.getLatestDialog() // the work period's BottomTimePicker
+        time.findViewById<TimeWheelLayout>(R.id.timePicker).minuteWheelView.turnTo("20")
+        time.confirm()
+        loop.confirm()
+        idle(60_000)
+        assertEquals(20 * 60_000L, ToolCountdown.getCurrentLoopInfo()?.time)
+        assertNear(19 * 60_000L - 1000, ToolCountdown.getLoopRemainingTime())
+    }
+
     // ---------- J17: network mode ----------
 
     @Test
@@ -124,10 +188,12 @@ class ClockModeTest {
         ShadowTrafficStats.setTotalRxBytes(0)
         ClockMode.currentMode = ClockModeStatus.ModeNetwork
         val home = home()
-        tickUntil { TrafficSpeedMonitor.lastSampleTime > 0 }
-        ShadowTrafficStats.setTotalTxBytes(20 * 1024)
-        ShadowTrafficStats.setTotalRxBytes(30 * 1024 * 1024)
-        tickUntil { home.clock().last().endsWith("MB/s") }
+        var sent = 0
+        tickUntil { // traffic keeps flowing: 20 KB up and 30 MB down a tick
+            ShadowTrafficStats.setTotalTxBytes(20 * 1024 * ++sent)
+            ShadowTrafficStats.setTotalRxBytes(30 * 1024 * 1024 * sent)
+            home.clock().let { (up, down) -> up != "0.00 KB/s" && down.endsWith("MB/s") }
+        }
         val (up, down) = home.clock()
         assertTrue(up, up.matches(Regex("\\d+\\.\\d\\dKB/s")))
         assertTrue(down, down.matches(Regex("\\d+\\.\\d\\dMB/s")))

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
 import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import com.elnoza.floatingclock.floating.service.FloatDialogService
+import com.elnoza.floatingclock.floating.style.FloatingTranslation
 import com.elnoza.floatingclock.floating.view.FloatingView
 import com.elnoza.floatingclock.partGeneral.AppConfigHelper
 import com.elnoza.floatingclock.partHome.activity.MainActivity
@@ -59,6 +62,7 @@ class FloatingClockTest {
         AppConfigHelper.setVersionCtrlLoaded(true) // remote config loaded: no ping pre-check
         FloatingDialogHelper.starting = false
         TileStateHolder.setEnabled(false) // no floating clock is showing
+        ClockSettings.translation = FloatingTranslation(20f, 100f, 1f)
     }
 
     @After
@@ -128,6 +132,65 @@ class FloatingClockTest {
         idle()
         runStartedService()
         assertTrue(FloatDialogService.isRunning())
+    }
+
+    private fun View.touch(action: Int, x: Float, y: Float) =
+        dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+
+    private fun View.drag(dx: Float, dy: Float) {
+        touch(MotionEvent.ACTION_DOWN, 50f, 50f)
+        touch(MotionEvent.ACTION_MOVE, 50f + dx / 2, 50f + dy / 2)
+        touch(MotionEvent.ACTION_MOVE, 50f + dx, 50f + dy)
+        touch(MotionEvent.ACTION_UP, 50f + dx, 50f + dy)
+        idle()
+    }
+
+    private fun View.tap() {
+        touch(MotionEvent.ACTION_DOWN, 50f, 50f)
+        touch(MotionEvent.ACTION_UP, 50f, 50f)
+        idle()
+    }
+
+    @Test
+    fun dragMovesTheWindowPastTheEdgeDocksItAndTapShowsTheToolbarThatCloses() {
+        ShadowSettings.setCanDrawOverlays(true)
+        tapClockButton(home())
+        val running = runStartedService()
+        val clock = overlayViews(running).single()
+        val window = clock.layoutParams as WindowManager.LayoutParams
+        val width = window.width
+        clock.drag(60f, 100f)
+        assertEquals(80 to 200, window.x to window.y)
+        assertEquals(FloatingTranslation(80f, 200f, 1f), ClockSettings.translation) // kept for next time
+
+        clock.drag(-80f - width * 0.8f, 0f) // over the left edge: docks there as a small tab
+        assertEquals(0, window.x)
+        assertTrue(window.width < width)
+        clock.tap() // back out of the edge
+        assertEquals(width, window.width)
+
+        val close = clock.findViewById<View>(R.id.imgClose)!!
+        assertFalse(close.isShown)
+        clock.tap() // a single tap shows the toolbar (the default)
+        assertTrue(close.isShown)
+        close.performClick()
+        idle()
+        assertTrue(shadowOf(running).isStoppedBySelf) // through EventBus.stopEvent
+    }
+
+    @Test
+    fun leavingHomeWithTheSecondBackStopsTheFloatingClock() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val home = home() as FragmentActivity
+        tapClockButton(home)
+        val running = runStartedService()
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertFalse(shadowOf(running).isStoppedBySelf)
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(home.isFinishing)
+        assertTrue(shadowOf(running).isStoppedBySelf)
     }
 
     @Test

@@ -21,14 +21,16 @@ object NTPHelper {
     suspend fun fetchNetworkTime(host: String): TimeRequestStatus? {
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                val fromAddress = InetAddress.getByName(host)
+                // 主机可写成 "地址:端口"，否则用 NTP 的 123 端口
+                val (name, port) = host.split(':').let { if (it.size == 2) it[0] to it[1].toInt() else host to 123 }
+                val fromAddress = InetAddress.getByName(name)
                 val sendBuffer = ByteArray(48)
                 // LI = 0，版本号 = 3，模式 = 3（客户端）
                 sendBuffer[0] = 0x1B
                 val requestTicks = getElapsedRealtimeMillis()
                 DatagramSocket().use { socket ->
                     socket.soTimeout = 3000
-                    socket.send(DatagramPacket(sendBuffer, sendBuffer.size, fromAddress, 123))
+                    socket.send(DatagramPacket(sendBuffer, sendBuffer.size, fromAddress, port))
                     socket.receive(DatagramPacket(sendBuffer, sendBuffer.size))
                 }
                 val responseTicks = getElapsedRealtimeMillis()

@@ -258,7 +258,7 @@ class FloatingView @JvmOverloads constructor(
     private fun setStyle(value: FloatingPreview?) {
         value ?: return
         contentStyle = value
-        setSize(width = value.windowStyle.width, height = value.windowStyle.height)
+        setChildSize(value.windowStyle.width, value.windowStyle.height)
     }
 
     /** 设置12小时制模式 */

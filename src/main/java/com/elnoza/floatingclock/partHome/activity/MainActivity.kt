@@ -20,6 +20,7 @@ import com.elnoza.floatingclock.dialog.MarketRankDialog
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import com.elnoza.floatingclock.partGeneral.activity.TestActivity
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeDiffVM
+import com.elnoza.floatingclock.partGeneral.mvvm.vm.TimeSourceVM
 import com.elnoza.floatingclock.partGeneral.mvvm.vm.UserVM
 import com.elnoza.floatingclock.partHome.helper.HomeTabManager
 import com.elnoza.floatingclock.partHome.helper.HomeTabType
@@ -48,6 +49,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private var lastBackTime: Long = 0
     private val timeDiffVM by viewModels<TimeDiffVM>()
+    private val timeSourceVM by viewModels<TimeSourceVM>()
     val homeVM by viewModels<HomeVM>()
     private val userVM by viewModels<UserVM>()
     private val tabHelper by lazy { TabHelper(binding.tabBottom) }
@@ -114,7 +116,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initObserve() {
         flowLaunch {
-            timeDiffVM.sourceRefreshFlow.collect {
+            timeSourceVM.sourceChange.collect {
                 timeDiffVM.getCurrentTimeDiff()
             }
         }

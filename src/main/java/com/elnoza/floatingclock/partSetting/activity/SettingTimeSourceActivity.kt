@@ -265,7 +265,7 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                         R.string.multiCheck
                     ) else listOf(R.string.multiCheck)
                 )
-                listSelectDialog.showWithListener { _, value ->
+                listSelectDialog.showWithListener { value, _ ->
                     if (value == R.string.edit) {
                         BottomTimeSourceDialog.show(supportFragmentManager, item) {
                             timeSourceVM.editTimeSource(it)
