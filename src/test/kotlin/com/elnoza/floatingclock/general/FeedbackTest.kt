@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elnoza.clock.R
-import com.elnoza.common.config.BaseData
 import com.elnoza.floatingclock.Launcher
 import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.partFeedback.FeedbackHelper
@@ -60,8 +59,7 @@ class FeedbackTest {
 
     @After
     fun tearDown() {
-        server.stop()
-        BaseData.SERVER_TEST = null
+        Launcher.stopReplacementServer(server)
         UserData.logout(false)
         FeedbackHelper.refreshUnreadStatus(false) // signed out: no unread mark left for later tests
     }

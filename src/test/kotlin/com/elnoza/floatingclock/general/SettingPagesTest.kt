@@ -17,7 +17,6 @@ import android.content.IntentFilter
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.elnoza.common.base.AppManager
-import com.elnoza.common.config.BaseData
 import com.elnoza.floatingclock.dialog.MarketDialogStatus
 import com.elnoza.floatingclock.dialog.MarketRankDialog
 import com.elnoza.floatingclock.dialog.UpdateDialog
@@ -83,12 +82,9 @@ class SettingPagesTest {
 
     @After
     fun tearDown() {
-        server?.stop()
-        BaseData.SERVER_TEST = null
+        Launcher.stopReplacementServer(server)
         CacheData.isAppNameShort = false
         CacheData.floatingDialogOpenCount = 0
-        AppConfigHelper.setCacheVersionCtrl(null)
-        AppConfigHelper.setVersionCtrlLoaded(false)
         AppUpdateHelper.ignoreLatestVersionCode = 0L
     }
 

@@ -8,7 +8,6 @@ import com.elnoza.base.ext.currentTimeMillis
 import com.elnoza.base.ext.timeOffset
 import com.elnoza.cache.engine.DatastoreEngine
 import com.elnoza.clock.R
-import com.elnoza.common.config.BaseData
 import com.elnoza.floatingclock.Launcher
 import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.clockMode.ClockMode
@@ -66,9 +65,7 @@ class TimeSourceTest {
     @After
     fun tearDown() {
         ntp?.stop()
-        server?.stop()
-        BaseData.SERVER_TEST = null
-        AppConfigHelper.updateTimeSource(null)
+        Launcher.stopReplacementServer(server)
         TimeSourceManager.chinaSource.ntpHost = NtpSource.ntpClient.servers.first() // as built
         TimeSourceManager.notifyChange(TimeSourceChangeType.Refresh)
         timeOffset = -1

@@ -54,7 +54,7 @@ class LinksTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = Launcher.stopReplacementServer(server)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

@@ -53,7 +53,7 @@ class ToolsTest {
 
     @After
     fun tearDown() {
-        server?.stop()
+        Launcher.stopReplacementServer(server)
     }
 
     @Before
