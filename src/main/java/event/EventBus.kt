@@ -21,8 +21,6 @@ object EventBus {
     private val mode = EventTopic(CLOCK, 1)
     private val sub = EventTopic(CLOCK, 2)
     private val main = EventTopic(CLOCK, 3)
-    private val countdown = EventTopic(CLOCK, 4)
-    private val timer = EventTopic(CLOCK, 5)
     private val countdownType = EventTopic(CLOCK, 6)
     private val countdownPause = EventTopic(CLOCK, 7)
     private val time12Hour = EventTopic(CLOCK, 8)
@@ -34,10 +32,10 @@ object EventBus {
     fun subKey() = sub
     /** 主内容变化 */
     fun mainKey() = main
-    /** 倒计时变化 */
-    fun countdownKey() = countdown
-    /** 计时变化 */
-    fun timerKey() = timer
+    /** 倒计时变化（开始、结束、类型），即 countdownTypeEvent */
+    fun countdownKey() = countdownType
+    /** 计时暂停/继续，即 countDownPauseEvent */
+    fun timerKey() = countdownPause
     /** 倒计时类型变化，数据：CountdownType */
     fun countdownTypeEvent() = countdownType
     /** 倒计时暂停状态，数据：Boolean */
@@ -56,13 +54,8 @@ object EventBus {
     private val text = EventTopic(FLOATING, 7)
     private val refreshSub = EventTopic(FLOATING, 8)
     private val limitSystemBars = EventTopic(FLOATING, 9)
-    private val timeChangeA = EventTopic(FLOATING, 10)
-    private val timeChangeB = EventTopic(FLOATING, 11)
-    private val timeChangeC = EventTopic(FLOATING, 12)
     private val floatRefreshA = EventTopic(FLOATING, 13)
     private val floatRefreshB = EventTopic(FLOATING, 14)
-    private val floatRefreshC = EventTopic(FLOATING, 15)
-    private val floatRefreshD = EventTopic(FLOATING, 16)
 
     /** 关闭悬浮窗 */
     fun finishEvent() = finish
@@ -75,18 +68,19 @@ object EventBus {
     fun textEvent() = text
     fun refreshSubEvent() = refreshSub
     fun limitSystemBarsEvent() = limitSystemBars
-    fun timeChangeEventA() = timeChangeA
-    fun timeChangeEventB() = timeChangeB
-    fun timeChangeEventC() = timeChangeC
+    /** 事件列表、保存、删除：下一个事件的时间随之变化 */
+    fun timeChangeEventA() = eventList
+    fun timeChangeEventB() = savedEvent
+    fun timeChangeEventC() = removedEvents
     fun floatRefreshA() = floatRefreshA
     fun floatRefreshB() = floatRefreshB
-    fun floatRefreshC() = floatRefreshC
-    fun floatRefreshD() = floatRefreshD
+    /** 翻译显示设置、翻译语言变化 */
+    fun floatRefreshC() = translateSettings
+    fun floatRefreshD() = translateLanguage
 
     // ---------- 悬浮服务 / 画中画 ----------
     private val serviceStatus = EventTopic(SERVICE, 1)
     private val floatingMode = EventTopic(SERVICE, 2)
-    private val pip = EventTopic(SERVICE, 3)
 
     /** 悬浮服务运行状态，数据：Boolean */
     val serviceState get() = serviceStatus
@@ -94,14 +88,13 @@ object EventBus {
     val floatDialogServiceToggleChangedEvent get() = serviceStatus
     /** 悬浮方式变化，数据：FloatingMode */
     fun floatingModeKey() = floatingMode
-    /** 画中画状态，数据：Boolean */
-    fun pipState() = pip
+    /** 画中画运行状态，数据：Boolean；画中画也是悬浮时钟在运行，与服务状态同一主题 */
+    fun pipState() = serviceStatus
 
     // ---------- 时间源 ----------
     private val timeDiff = EventTopic(TIME_SOURCE, 1)
     private val source = EventTopic(TIME_SOURCE, 2)
     private val sourceList = EventTopic(TIME_SOURCE, 3)
-    private val clockReset = EventTopic(TIME_SOURCE, 4)
 
     /** 手动时差变化，数据：Long */
     val timeDiffChanged get() = timeDiff
@@ -111,8 +104,8 @@ object EventBus {
     /** 时间源列表变化，数据：TimeSourceChangeType */
     val channel get() = sourceList
     fun sourceListChangeEvent() = sourceList
-    /** 时钟重置 */
-    fun clockResetEvent() = clockReset
+    /** 时钟重置（手动时差变化） */
+    fun clockResetEvent() = timeDiff
 
     // ---------- 事件（日程） ----------
     private val eventList = EventTopic(EVENT, 1)
@@ -134,14 +127,13 @@ object EventBus {
 
     // ---------- 首页 ----------
     private val homeShowHot = EventTopic(HOME, 1)
-    private val recommendRefresh = EventTopic(HOME, 2)
+    private val recommendItem = EventTopic(HOME, 3)
 
     /** 首页是否显示热门，数据：Boolean */
     fun homeShowHotEvent() = homeShowHot
-    /** 首页推荐已更新，数据：RecommendBean? */
-    fun recommendRefreshKey() = recommendRefresh
-    private val recommendItem = EventTopic(HOME, 3)
-    /** 首页推荐条目更新，数据：RecommendBean */
+    /** 首页推荐需按缓存刷新（显示热门开关变化） */
+    fun recommendRefreshKey() = homeShowHot
+    /** 首页推荐条目更新，数据：RecommendBean? */
     fun recommendItemKey() = recommendItem
 
     // ---------- 翻译 ----------

@@ -38,7 +38,7 @@ abstract class WidgetBuilder(baseWidth: Int, baseWidth2xT1S: Float = 151F) {
 
     protected fun generateHelper(context: Context, @LayoutRes layoutId: Int, run: RemoteViewBuilder.() -> Unit) = RemoteViewBuilder(context, layoutId, run)
 
-    protected abstract fun buildHelper(context: Context, appWidgetId: Int?): RemoteViewBuilder
+    abstract fun buildHelper(context: Context, appWidgetId: Int?): RemoteViewBuilder
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun getNextEventTime() = nextEventTime

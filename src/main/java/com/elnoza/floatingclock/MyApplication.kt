@@ -30,6 +30,7 @@ import app.navigation.SplitRules
 import app.payment.PaymentManager
 import app.reminder.AutoNaviAlarm
 import app.reminder.NotificationAlarm
+import app.widget.update.WidgetUpdater
 import com.elnoza.sdk.wechat.WechatUtil
 import event.EventKeys
 import crashreport.CrashReporter
@@ -92,6 +93,7 @@ class MyApplication : BaseApplication() {
         super.onCreate()
         CacheStore.setEngine(DatastoreEngine)
         CrashRecoveryUtil.installCrashHandler()
+        CacheData.openCount += 1 // 打开次数, 广告是否到期据此判断
         ServerConfig.init()
         TranslateModelDownloadManager.init() // 语言包下载进度、完成与删除的回调转发到 EventBus
         Fresco.initialize(
@@ -162,6 +164,7 @@ class MyApplication : BaseApplication() {
         NotificationAlarm.onStart()
         AutoNaviAlarm.registerReceivers()
         AutoNaviAlarm.onStart()
+        WidgetUpdater.register() // 事件变化时刷新桌面小组件
         // 亮屏时重新计算自动导航的闹钟
         registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) = AutoNaviAlarm.onScreenOn()

@@ -9,10 +9,15 @@ import androidx.test.core.app.ApplicationProvider
 import com.elnoza.ad.AdCloseStatus
 import com.elnoza.clock.R
 import com.elnoza.floatingclock.cache.CacheData
+import com.elnoza.floatingclock.partGeneral.EventListManager
+import com.elnoza.floatingclock.partGeneral.bean.EventBean
+import com.elnoza.floatingclock.partGeneral.bean.RepeatSetting
+import com.elnoza.floatingclock.partGeneral.bean.TimeSetting
 import com.elnoza.floatingclock.partHome.activity.MainActivity
 import com.elnoza.floatingclock.partSplash.activity.AgreementActivity
 import com.elnoza.floatingclock.utils.ActivityLauncher
 import com.elnoza.floatingclock.utils.CrashRecoveryUtil
+import com.elnoza.floatingclock.widget.WidgetProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,6 +90,35 @@ class StartTest {
         ActivityLauncher.showInterstitialAd(home, onStatusChanged = { results += it })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(listOf(AdCloseStatus.Skipped, AdCloseStatus.Failed), results)
+    }
+
+    /** Each start of the app counts as a launch; from the second one on, a paced interstitial is due. */
+    @Test
+    fun aSecondLaunchMakesTheInterstitialDue() {
+        CacheData.agreedToAgreement = true
+        CacheData.openCount = 1
+        CacheData.floatingDialogOpenCount = 5
+        ActivityLauncher.adIntervalMillis = 0
+        (app() as MyApplication).onCreate() // the app starts again
+        val home = Launcher.start(Intent(app(), MainActivity::class.java)).get()
+        val results = ArrayList<AdCloseStatus>()
+        ActivityLauncher.showInterstitialAd(home as AppCompatActivity, onStatusChanged = { results += it })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf(AdCloseStatus.Failed), results) // requested; the stand-in SDK does not fill
+    }
+
+    /** Started with the app once the terms are accepted: a placed widget is refreshed when an event is saved. */
+    @Test
+    fun theStartedAppRefreshesTheWidgetWhenAnEventIsSaved() {
+        CacheData.agreedToAgreement = false
+        CacheData.cacheEventList = mutableListOf()
+        val terms = Launcher.start(shadowOf(Launcher.start(Launcher.launcherIntent()).get()).nextStartedActivity).get()
+        terms.findViewById<TextView>(R.id.txtAgree).performClick()
+        EventListManager.saveEvent(EventBean("发布会", TimeSetting(System.currentTimeMillis() + 3_600_000), RepeatSetting(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val refresh = shadowOf(app() as android.app.Application).broadcastIntents.last()
+        assertEquals("refresh" to WidgetProvider::class.java.name, refresh.action to refresh.component?.className)
+        CacheData.cacheEventList = mutableListOf()
     }
 
     @Test

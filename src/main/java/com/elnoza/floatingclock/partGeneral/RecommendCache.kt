@@ -72,7 +72,7 @@ object RecommendCache {
      */
     fun setHomeRecommend(value: RecommendBean?) {//同步设置
         cacheHomeRecommend = value
-        EventBus.recommendRefreshKey().post(value)//同步
+        EventBus.recommendItemKey().post(value)//同步
     }
 
     fun setHot(value: List<RecommendBean>) {

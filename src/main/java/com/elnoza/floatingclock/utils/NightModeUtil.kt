@@ -3,6 +3,7 @@ package com.elnoza.floatingclock.utils
 import android.app.Activity
 import android.app.UiModeManager
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 import androidx.annotation.Keep
 import com.elnoza.base.ext.getUiModeManager
@@ -29,8 +30,8 @@ object NightModeUtil {
     )
 
     // 系统是否夜间模式
-    val isNightModeFromSystem: Boolean =
-        (MyApplication.instance.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+    val isNightModeFromSystem: Boolean get() =
+        (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
 
     fun isFollowSystem() = modeFollowSystem
@@ -66,8 +67,6 @@ object NightModeUtil {
 
     fun isNightModeActive(): Boolean {
         return when {
-            // isNightModeFromSystem is computed once when this object is created, so later system
-            // theme changes are not seen by this check.
             modeFollowSystem -> {
                 isNightModeFromSystem
             }

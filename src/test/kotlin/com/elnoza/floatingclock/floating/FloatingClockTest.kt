@@ -17,6 +17,10 @@ import com.elnoza.clock.R
 import com.elnoza.floatingclock.Launcher
 import com.elnoza.floatingclock.cache.CacheData
 import com.elnoza.floatingclock.clockMode.ClockMode
+import com.elnoza.floatingclock.partGeneral.EventListManager
+import com.elnoza.floatingclock.partGeneral.bean.EventBean
+import com.elnoza.floatingclock.partGeneral.bean.RepeatSetting
+import com.elnoza.floatingclock.partGeneral.bean.TimeSetting
 import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
 import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
@@ -111,6 +115,23 @@ class FloatingClockTest {
         service!!.destroy().also { service = null }
         assertFalse(FloatDialogService.isRunning())
         assertTrue(overlayViews(running).isEmpty())
+    }
+
+    /** The running window follows the next event's time (it flickers/vibrates before events). */
+    @Test
+    fun runningWindowFollowsTheNextEventsTime() {
+        ShadowSettings.setCanDrawOverlays(true)
+        CacheData.cacheEventList = mutableListOf()
+        tapClockButton(home())
+        runStartedService()
+        val at = System.currentTimeMillis() / 1000 * 1000 + 3_600_000
+        val event = EventBean("发布会", TimeSetting(at), RepeatSetting(), 0)
+        EventListManager.saveEvent(event)
+        idle()
+        assertEquals(at, ClockSettings.nextEventTime())
+        EventListManager.removeEvent(event)
+        idle()
+        assertNull(ClockSettings.nextEventTime())
     }
 
     @Test

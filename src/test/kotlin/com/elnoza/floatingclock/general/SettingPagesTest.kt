@@ -64,6 +64,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -197,6 +198,13 @@ class SettingPagesTest {
         assertEquals(listOf(string(R.string.nightModeSystem)), titles(page.get())) // the manual switch is hidden
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode()) // the system is in day mode
         assertEquals(UiModeManager.MODE_NIGHT_AUTO, shadowOf(uiMode).applicationNightMode)
+
+        switchOf(page.get(), R.string.nightModeSystem).performClick() // off, then on again after
+        idle()
+        RuntimeEnvironment.setQualifiers("+night") // the system turns dark meanwhile
+        switchOf(page.get(), R.string.nightModeSystem).performClick()
+        idle()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         service.destroy()
     }
 

@@ -97,6 +97,7 @@ class ToolsTest {
         screen.findViewById<RecyclerView>(id).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     @Test
+    @Config(qualifiers = "h2400dp") // every style's row on the screen
     fun widgetStyleChosenInToolsRedrawsThePlacedWidget() {
         CacheData.instance.cacheWidgetType = WidgetType.Preset6
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
@@ -104,6 +105,7 @@ class ToolsTest {
         assertNull(widgets.getViewFor(id).findViewById<View>(R.id.flImgTop1))
 
         val screen = openTool("桌面小组件")
+        assertEquals(WidgetType.entries.map { it.displayName }, rows(screen).map { it.findViewById<TextView>(R.id.txtTitle).text.toString() })
         tap(screen.window.decorView, WidgetType.Preset8.displayName)
         assertEquals(WidgetType.Preset8, CacheData.instance.cacheWidgetType)
         // the placed widget now has the style-8 layout

@@ -20,6 +20,7 @@ import com.elnoza.floatingclock.clockMode.ClockMode
 import com.elnoza.floatingclock.clockMode.ToolTranslate
 import com.elnoza.floatingclock.clockMode.base.ClockModeStatus
 import com.elnoza.floatingclock.clockMode.base.TranslateStatus
+import com.elnoza.floatingclock.dialog.DialogListAdapter
 import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.elnoza.floatingclock.floating.helper.FloatingDialogHelper
 import com.elnoza.floatingclock.floating.service.FloatDialogService
@@ -46,6 +47,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,11 +144,11 @@ class TranslateTest {
 
     private fun waitForText(view: TextView, text: String) = Launcher.waitFor(15) { view.text.toString() == text }
 
-    /** The language packs on the device (the SDK answers on the main thread). */
+    /** The downloaded language packs on the device, besides the built-in Chinese one (the SDK answers on the main thread). */
     private fun storedPacks(): List<String> {
         val packs = CoroutineScope(Dispatchers.IO).async { Translator.getLocalLanguages() }
         Launcher.waitFor { packs.isCompleted }
-        return packs.getCompleted()
+        return packs.getCompleted() - "zh"
     }
 
     /** A language pack, downloaded as the language screen does. */
@@ -180,6 +182,11 @@ class TranslateTest {
         idle()
         waitForText(result, "à demain, mon ami.")
         assertEquals("See you tomorrow, my friend.", input.text.toString())
+
+        ToolTranslate.translateTo = TranslateLanguage.english // changed in the mode settings meanwhile
+        idle()
+        assertEquals("Ⓐ" to "英", screen.findViewById<TextView>(R.id.txtTranslateFrom).text.toString() to
+            screen.findViewById<TextView>(R.id.txtTranslateTo).text.toString())
     }
 
     // ---------- J38: offline language packs ----------
@@ -212,6 +219,7 @@ class TranslateTest {
         val home = home()
         home.findViewById<View>(R.id.clSetting).performClick()
         val settings = next<SettingModeActivity>()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing }) // no list pops up on its own
         tap(settings.window.decorView, "查看翻译模式使用教程")
         assertTrue(textView(dialog(), "下载语言包").isShown) // the tutorial starts at its first step
 
@@ -229,6 +237,35 @@ class TranslateTest {
         idle()
         assertEquals(english, floating.findViewById<TextView>(R.id.txtOriginal).text.toString())
         assertEquals(french, floating.findViewById<TextView>(R.id.txtTranslated).text.toString())
+
+        // the running window follows the mode's display settings
+        tap(settings.window.decorView, "显示样式")
+        tap(dialog(), "仅译文")
+        assertFalse(floating.findViewById<View>(R.id.txtOriginal).isShown)
+        assertTrue(floating.findViewById<View>(R.id.flPaste).isShown)
+        ToolTranslate.showFloatingPaste = false // 显示粘贴按钮 off
+        idle()
+        assertFalse(floating.findViewById<View>(R.id.flPaste).isShown)
+        assertEquals(french, floating.findViewById<TextView>(R.id.txtTranslated).text.toString())
+    }
+
+    /** Chinese is built in: no pack to download; the result list offers every language on the device. */
+    @Test
+    fun chineseTranslatesWithoutADownloadAndEveryPackIsOffered() {
+        ToolTranslate.translateTo = TranslateLanguage.english
+        start(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "早上好，谢谢你的咖啡。"))
+        Launcher.waitFor(15) { ToolTranslate.status == TranslateStatus.Success }
+        assertEquals("good morning，thank you 你 的 coffee。", ToolTranslate.translatedText)
+        ToolTranslate.translateTo = TranslateLanguage.chinese
+        start(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "Good morning, my friend."))
+        Launcher.waitFor(15) { ToolTranslate.status == TranslateStatus.Success }
+        assertEquals("早上好,我的朋友.", ToolTranslate.translatedText)
+
+        download("fr")
+        home().findViewById<View>(R.id.clSetting).performClick()
+        tap(next<SettingModeActivity>().window.decorView, "译文语言")
+        val offered = views(dialog()).filterIsInstance<RecyclerView>().single().adapter as DialogListAdapter<*>
+        assertEquals(listOf("自动检测", "英语", "法语", "中文", "繁体中文"), offered.items.map { (it as TranslateLanguage).displayName })
     }
 
     // ---------- J7: share or "process text" into translation ----------

@@ -227,6 +227,12 @@ public class TranslateServiceManager {
                     if (best != null) {
                         continue;
                     }
+                    if (Character.isIdeographic(tok.codePointAt(0))) { // no phrase starts here: keep one character
+                        int first = Character.charCount(tok.codePointAt(0));
+                        appendWord(out, tok.substring(0, first), targetSpaces);
+                        tokens.set(i, tok.substring(first));
+                        continue;
+                    }
                 }
                 if (best == null) {
                     appendWord(out, tokens.get(i), targetSpaces);
@@ -242,6 +248,10 @@ public class TranslateServiceManager {
         private static void appendWord(StringBuilder out, String word, boolean targetSpaces) {
             if (!targetSpaces && out.length() > 0 && out.charAt(out.length() - 1) == ' ') {
                 out.setLength(out.length() - 1);
+            }
+            if (targetSpaces && out.length() > 0 && Character.isLetterOrDigit(out.charAt(out.length() - 1))
+                    && !word.isEmpty() && Character.isLetterOrDigit(word.charAt(0))) {
+                out.append(' '); // words taken from text written without spaces
             }
             out.append(word);
         }

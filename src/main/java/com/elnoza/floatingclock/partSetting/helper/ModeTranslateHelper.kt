@@ -122,7 +122,7 @@ internal class ModeTranslateHelper(
         .allowCancel(true)
         .items(TranslateResultStyle.entries)
         .selected(ToolTranslate.translateResultStyle)
-        .show(context) { result, i -> saveStyle(this, result, i) }
+        .build(context) { result, i -> saveStyle(this, result, i) }
 
     private val languageDialog = DialogFactory.listBuilder<TranslateLanguage>()
         .allowCancel(true)

@@ -29,8 +29,8 @@ class WidgetAdapter : BaseAdapter<WidgetType, ItemWidgetBinding>(ItemWidgetBindi
     override fun ItemWidgetBinding.onBindItem(item: WidgetType, position: Int) {
         // 空事件
         flEmpty.removeAllViews()
-        val emptyHelper = PresetWidgetBuilder(item, 100).buildRemoteViews(root.context, null)
-        flEmpty.addView(emptyHelper.apply(root.context, flEmpty))
+        val emptyHelper = PresetWidgetBuilder(item, 100).buildHelper(root.context, null)
+        flEmpty.addView(emptyHelper.inflateView())
 
         // 预设事件
         flEvent.removeAllViews()
@@ -39,8 +39,8 @@ class WidgetAdapter : BaseAdapter<WidgetType, ItemWidgetBinding>(ItemWidgetBindi
         val eventHelper = WidgetLayoutBuilder(item, 100)
             .setNextEventTime(currentTimeMillis() + toMillis(3) * 3600L)
             .setEventTitle(getString(R.string.widgetNamePlaceholder))
-            .buildRemoteViews(root.context, null)
-        flEvent.addView(eventHelper.apply(root.context, flEvent))
+            .buildHelper(root.context, null)
+        flEvent.addView(eventHelper.inflateView())
 
         // 名称
         txtTitle.text = item.displayName

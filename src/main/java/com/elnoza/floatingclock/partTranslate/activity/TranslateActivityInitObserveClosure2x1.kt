@@ -14,7 +14,5 @@ class TranslateActivityInitObserveClosure2x1(val activity: TranslateActivity) :
             ToolTranslate.translateFrom.initial
         activity.binding.txtTranslateTo.text =
             ToolTranslate.translateTo.initial
-        activity.binding.txtTranslateFrom.text = null
-        activity.binding.txtTranslateTo.text = null
     }
 }

@@ -38,7 +38,7 @@ class LanguageAdapter : BaseMultipleAdapter<LanguageItem>() {
                     TranslateLanguage.chineseSimplified
                 ).also { it.selected = true },
             ) +
-                    list.mapNotNull { findTranslateLanguage(it) }
+                    list.filter { it != TranslateLanguage.chineseSimplified.code }.mapNotNull { findTranslateLanguage(it) }
 
         // Starts with only its header. If nothing is left to download, the whole section, header
         // included, is left out.

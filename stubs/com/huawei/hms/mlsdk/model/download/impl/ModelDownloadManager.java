@@ -1,9 +1,9 @@
 // Stand-in for the HMS ML Kit model download service (com.huawei.hms.mlsdk.model.download.impl):
 // the real SDK fetches models from Huawei's cloud. Here a model is downloaded over HTTP from the
 // first service URL of MLApplicationSetting.getMLServiceUrls() (the app sets it from its remote
-// configuration), and stored, listed and deleted for real under files/mlkit/models/. Models the
-// real engine ships built in (the Chinese one) are taken from the app's assets at
-// mlkit/models/<dir>/<file> when the app bundles them, copied into the same store on first use.
+// configuration), and stored, listed and deleted for real under files/mlkit/models/. The model the
+// real engine ships built in (the Chinese one) is present without a download: a small
+// English<TAB>Chinese phrase table, written into the same store on first use.
 package com.huawei.hms.mlsdk.model.download.impl;
 
 import android.content.Context;
@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -36,6 +37,12 @@ public class ModelDownloadManager {
     private static final int ERR_INTERNAL = 2;
     private static final int ERR_NETWORK = 3;
     private static final int ERR_NOT_READY = 11;
+
+    /** the built-in Chinese model: phrase pairs for the phrase-table engine (TranslateServiceManager) */
+    private static final String CHINESE_MODEL_TABLE = String.join("\n",
+            "good morning\t早上好", "good night\t晚安", "hello\t你好", "thank you\t谢谢", "see you tomorrow\t明天见",
+            "my friend\t我的朋友", "coffee\t咖啡", "the cake\t蛋糕", "and\t和", "time\t时间", "clock\t时钟",
+            "today\t今天", "tomorrow\t明天", "I love you\t我爱你", "world\t世界");
 
     private final Context context;
 
@@ -56,7 +63,7 @@ public class ModelDownloadManager {
     }
 
     public synchronized Boolean isModelExist(MLRemoteModel model) {
-        installBundled(model);
+        installBuiltIn();
         File f = modelFile(model);
         return f.isFile() && f.length() > 0;
     }
@@ -65,7 +72,6 @@ public class ModelDownloadManager {
      * @return the stored model file, or null when the model is not on the device
      */
     public synchronized File getRecentModelFile(MLRemoteModel model) throws MLException {
-        installBundled(model);
         return isModelExist(model) ? modelFile(model) : null;
     }
 
@@ -87,7 +93,7 @@ public class ModelDownloadManager {
         Set<T> models = new HashSet<>();
         MLLocalTranslatorModel probe = new MLLocalTranslatorModel.Factory("en").create();
         File dir = modelDir(probe);
-        installBundledModels(probe.getFileStrategy().getModelDirName());
+        installBuiltIn();
         File[] files = dir.listFiles();
         if (files == null) {
             return models;
@@ -186,45 +192,20 @@ public class ModelDownloadManager {
         }
     }
 
-    /** copies a model the app bundles in its assets into the store, unless already stored */
-    private void installBundled(MLRemoteModel model) {
-        String dirName = model.getFileStrategy().getModelDirName();
-        installBundledFile(dirName, model.getFileStrategy().getModelFileName(model.getModelName()));
-    }
-
-    private void installBundledModels(String dirName) {
-        try {
-            String[] names = context.getAssets().list("mlkit/models/" + dirName);
-            if (names != null) {
-                for (String name : names) {
-                    installBundledFile(dirName, name);
-                }
-            }
-        } catch (IOException e) {
-            SmartLog.d(TAG, "no bundled models: " + e.getMessage());
-        }
-    }
-
-    private void installBundledFile(String dirName, String fileName) {
-        File target = new File(new File(modelRoot(), dirName), fileName);
+    /** writes the built-in Chinese model into the store, unless already stored */
+    private void installBuiltIn() {
+        File target = modelFile(new MLLocalTranslatorModel.Factory("zh").create());
         if (target.isFile() && target.length() > 0) {
             return;
         }
-        String asset = "mlkit/models/" + dirName + "/" + fileName;
-        try (InputStream in = context.getAssets().open(asset)) {
-            File dir = target.getParentFile();
-            if (!dir.isDirectory() && !dir.mkdirs()) {
-                return;
-            }
-            try (OutputStream out = new FileOutputStream(target)) {
-                byte[] buf = new byte[16 * 1024];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-            }
+        File dir = target.getParentFile();
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return;
+        }
+        try (OutputStream out = new FileOutputStream(target)) {
+            out.write(CHINESE_MODEL_TABLE.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            // not bundled: the model has to be downloaded
+            SmartLog.e(TAG, "cannot store the built-in model: " + e.getMessage());
         }
     }
 

@@ -30,7 +30,6 @@ class ClockModeVM : BaseViewModel() {
         }.addHandlers(
             codes = arrayOf(
                 EventBus.mainKey(),
-                EventBus.countdownTypeEvent(),
                 EventBus.countdownKey(),
             )
         ) {
