@@ -100,6 +100,8 @@ class VipTest {
         val shown = texts(vip.window.decorView)
         assertTrue(shown.containsAll(listOf("会员中心", "月度会员", "年度会员")))
         assertTrue(app.getString(R.string.userVipMessageNone) in shown)
+        click(vip.window.decorView, R.id.flTop) // the panel flips to the privileges
+        assertTrue(vip.findViewById<View>(R.id.clVipPrivilege).isShown)
         click(vip.window.decorView, R.id.txtVipAgreement)
         val agreement = shadowOf(vip).nextStartedActivity
         assertEquals(WebActivity::class.java.name, agreement.component?.className)

@@ -13,7 +13,7 @@ import com.elnoza.base.ext.animateThen
 import com.elnoza.base.ext.fadeOut
 import com.elnoza.base.ext.fadeOutThen
 import com.elnoza.base.ext.gone
-import com.elnoza.base.ext.isTrue
+import com.elnoza.base.ext.orTrue
 import com.elnoza.base.ext.makeInvisible
 import com.elnoza.base.ext.onClick
 import com.elnoza.base.ext.removeFromParent
@@ -118,9 +118,9 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     }
 
     private fun toggleVipPanel(it: View) {
-        if (!binding.clVipPrivilege.animation?.hasEnded().isTrue) return
-        if (!binding.clVipInfo.animation?.hasEnded().isTrue) return
-        if (!binding.clVipStatus.animation?.hasEnded().isTrue) return
+        if (!binding.clVipPrivilege.animation?.hasEnded().orTrue()) return
+        if (!binding.clVipInfo.animation?.hasEnded().orTrue()) return
+        if (!binding.clVipStatus.animation?.hasEnded().orTrue()) return
 
         if (isVipMode()) {
             // Vip 模式切换
