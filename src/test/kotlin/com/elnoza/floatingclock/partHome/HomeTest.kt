@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -18,6 +20,7 @@ import com.elnoza.floatingclock.partHome.fragment.EventFragment
 import com.elnoza.floatingclock.partHome.fragment.RecommendFragment
 import com.elnoza.floatingclock.partHome.fragment.SettingFragment
 import com.elnoza.floatingclock.partHome.fragment.ToolFragment
+import com.elnoza.floatingclock.partSetting.activity.SettingTimeSourceActivity
 import com.elnoza.floatingclock.partSplash.activity.LinkActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.xmlpull.v1.XmlPullParser
@@ -65,6 +69,32 @@ class HomeTest {
             idle()
             assertEquals(expected[index], shownFragment(home)::class)
         }
+    }
+
+    /** Touches the screen at the centre of [view], as a finger would. */
+    private fun touchCentre(screen: Activity, view: android.view.View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        idle()
+    }
+
+    /** The Clock tab's rows and start button are on a 400x800 screen, and a tap at a row's centre reaches it. */
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun clockTabRowsAreOnTheScreenAndTapsReachThem() {
+        val home = home()
+        for (id in listOf(R.id.clModeSelect, R.id.clSetting, R.id.btnStartFloatingClock)) {
+            val row = home.findViewById<android.view.View>(id)
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            assertTrue("$id", row.isShown && row.height > 0 && at[1] + row.height <= home.window.decorView.height)
+        }
+        touchCentre(home, home.findViewById(R.id.clSetting)) // the time mode's setting row: its time sources
+        assertEquals(SettingTimeSourceActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+        touchCentre(home, home.findViewById(R.id.clModeSelect))
+        assertTrue(Launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("时间"))
     }
 
     @Test
