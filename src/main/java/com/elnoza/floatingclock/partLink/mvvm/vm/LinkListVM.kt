@@ -9,7 +9,7 @@ import com.elnoza.mvvm.base.ErrorContent
 
 class LinkListVM : BaseViewModel() {
 
-    val linkListFlow = generateSharedFlow<LinkListUpdate?>()
+    val linkListFlow = generateSharedFlow<LinkListUpdate?>(replay = 1)
     val collectionFlow = generateSharedFlow<CollectionUpdate?>()
 
     fun init() {
