@@ -65,12 +65,17 @@ class StartTest {
         assertTrue(splash.isFinishing)
     }
 
-    @Test
-    fun aDueSplashAdThatDoesNotFillLetsTheAppGoHome() {
+    /** The terms accepted, the floating clock opened often, no pause between ads, and [launches] launches counted. */
+    private fun adsPacedAfter(launches: Long) {
         CacheData.agreedToAgreement = true
-        CacheData.openCount = 5
+        CacheData.openCount = launches
         CacheData.floatingDialogOpenCount = 5
         ActivityLauncher.adIntervalMillis = 0
+    }
+
+    @Test
+    fun aDueSplashAdThatDoesNotFillLetsTheAppGoHome() {
+        adsPacedAfter(5)
         val splash = Launcher.start(Launcher.launcherIntent()).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         assertEquals(mainActivity, shadowOf(splash).nextStartedActivity.component?.className)
@@ -95,10 +100,7 @@ class StartTest {
     /** Each start of the app counts as a launch; from the second one on, a paced interstitial is due. */
     @Test
     fun aSecondLaunchMakesTheInterstitialDue() {
-        CacheData.agreedToAgreement = true
-        CacheData.openCount = 1
-        CacheData.floatingDialogOpenCount = 5
-        ActivityLauncher.adIntervalMillis = 0
+        adsPacedAfter(1)
         (app() as MyApplication).onCreate() // the app starts again
         val home = Launcher.start(Intent(app(), MainActivity::class.java)).get()
         val results = ArrayList<AdCloseStatus>()
