@@ -3,10 +3,12 @@ package com.elnoza.floatingclock
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Looper
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import com.elnoza.common.bean.AppServerBean
 import com.elnoza.common.config.BaseData
@@ -45,6 +47,10 @@ object Launcher {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** How far a text's colour stands from the fill drawn under it (4.5 and up reads well). */
+    fun contrast(text: TextView, under: View = text): Double =
+        ColorUtils.calculateContrast(text.currentTextColor, (under.background.current as GradientDrawable).color!!.defaultColor)
 
     /**
      * Starts the replacement server on this machine and points the app at it through its settings:
