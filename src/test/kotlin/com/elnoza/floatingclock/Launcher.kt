@@ -48,9 +48,9 @@ object Launcher {
         else -> emptyList()
     }
 
-    /** How far a text's colour stands from the fill drawn under it (4.5 and up reads well). */
-    fun contrast(text: TextView, under: View = text): Double =
-        ColorUtils.calculateContrast(text.currentTextColor, (under.background.current as GradientDrawable).color!!.defaultColor)
+    /** Whether a text's colour stands far enough from the fill drawn under it to read well (contrast 4.5 and up). */
+    fun readable(text: TextView, under: View = text): Boolean =
+        ColorUtils.calculateContrast(text.currentTextColor, (under.background.current as GradientDrawable).color!!.defaultColor) >= 4.5
 
     /**
      * Starts the replacement server on this machine and points the app at it through its settings:

@@ -251,7 +251,7 @@ class SettingPagesTest {
 
         val calendar = row(R.string.permissionGrantDialogCalendar).findViewById<TextView>(R.id.txtGo)
         assertEquals(string(R.string.permissionGo), calendar.text.toString())
-        assertTrue(Launcher.contrast(calendar) >= 4.5)
+        assertTrue(Launcher.readable(calendar))
         calendar.performClick()
         idle()
         val ask = shadowOf(page).nextStartedActivityForResult.intent // the system's permission prompt
@@ -339,7 +339,7 @@ class SettingPagesTest {
         assertTrue(dialog is UpdateDialog)
         assertEquals(listOf("发现新版本", "发现新版本 v2.0 ，是否立即更新？", "新版本更新内容", "修复已知问题", "暂不更新", "立即更新"),
             Launcher.texts(dialog.window!!.decorView))
-        assertTrue(Launcher.contrast(dialog.findViewById(R.id.txtCancel)) >= 4.5)
+        assertTrue(Launcher.readable(dialog.findViewById(R.id.txtCancel)))
         dialog.findViewById<View>(R.id.txtUpdate).performClick()
         val market = shadowOf(app).nextStartedActivity
         assertEquals("market://details?id=com.elnoza.clock", market.dataString)

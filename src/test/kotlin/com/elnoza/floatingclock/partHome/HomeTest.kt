@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -72,7 +73,7 @@ class HomeTest {
     }
 
     /** Touches the screen at the centre of [view], as a finger would. */
-    private fun touchCentre(screen: Activity, view: android.view.View) {
+    private fun touchCentre(screen: Activity, view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -87,7 +88,7 @@ class HomeTest {
     fun clockTabRowsAreOnTheScreenAndTapsReachThem() {
         val home = home()
         for (id in listOf(R.id.clModeSelect, R.id.clSetting, R.id.btnStartFloatingClock)) {
-            val row = home.findViewById<android.view.View>(id)
+            val row = home.findViewById<View>(id)
             val at = IntArray(2).also { row.getLocationInWindow(it) }
             assertTrue("$id", row.isShown && row.height > 0 && at[1] + row.height <= home.window.decorView.height)
         }

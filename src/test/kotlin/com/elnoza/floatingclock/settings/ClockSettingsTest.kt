@@ -247,7 +247,7 @@ class ClockSettingsTest {
         tap(tile(fonts.findViewById(R.id.rvList), 2))
         assertEquals("JetBrains", stored("cacheFloatingTextFontName"))
         val chosen = tile(fonts.findViewById(R.id.rvList), 2)
-        assertTrue(Launcher.contrast(chosen.findViewById(R.id.txtTimeDummy), chosen) >= 4.5)
+        assertTrue(Launcher.readable(chosen.findViewById(R.id.txtTimeDummy), chosen))
         tap(fonts.findViewById<View>(R.id.btnMainPlus))
         assertEquals("101%", fonts.findViewById<TextView>(R.id.txtSizeMain).text.toString())
         assertEquals(1.01f, DatastoreEngine.decodeAny<FloatingTextSize>("cacheFloatingTextSize", FloatingTextSize::class.java)!!.scaleMain, 0.001f)
