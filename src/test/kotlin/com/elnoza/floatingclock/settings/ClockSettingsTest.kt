@@ -226,6 +226,7 @@ class ClockSettingsTest {
 
     @Test
     fun presetAndPickedColoursReachTheClock() {
+        ClockSettings.flashNotify = CountdownBy.Off // no flashing reminder repaints the clock at a minute's end
         tap(hub(homeWithClock()), s(R.string.settingColor))
         val colours = next()
         tap(tile(colours.findViewById(R.id.rvList), 2))
