@@ -26,7 +26,7 @@ class Router(
     fun bind(vararg values: String): RouteRequest =
         RouteRequest(this, HashMap<String, String>().apply {
             paramKeys.forEachIndexed { i, key ->
-                values.getOrNull(i)?.encodeUriSafe()?.let { put(key, it) }
+                values.getOrNull(i)?.let { put(key, it) }
             }
         })
 
