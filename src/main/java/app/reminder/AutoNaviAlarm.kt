@@ -54,6 +54,8 @@ object AutoNaviAlarm {
             val triggerTime = (earliest.nextEventTime ?: 0L) - EventListManager.getAutoNavigationMs()
             if (earliest.eventUUID == eventUUID && triggerTime == nextEventTime) return
             startAlarm(earliest)
+        } else {
+            reset()
         }
     }
 
