@@ -49,7 +49,12 @@ object NotificationAlarm: BaseEventBinder() {
      */
     private fun refreshNotification() {
         val event = EventListManager.findEarliestRemainderEvent()
-        if (event == null) return
+        if (event == null) {
+            AlarmPermission.cancel(NotificationReceiver::class.java)
+            eventUUID = null
+            nextRemainderTime = null
+            return
+        }
         if (event.eventUUID == eventUUID &&
             event.nextRemainderTime == nextRemainderTime &&
             event.showNotification
