@@ -70,7 +70,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
   }
 
   fun hidePageCover() {
-    binding.pageCover.startLoading()
+    binding.pageCover.reset()
   }
 
   /**
@@ -163,7 +163,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
   fun attachTo(container: ViewGroup) {
     // A view can have only one parent, so the root is detached before adding; addView would throw
     // otherwise.
-    if (isShowing) return
+    if (isShowing && binding.root.parent === container) return
     container.removeAllViews()
     binding.root.removeFromParent()
     container.addView(binding.root)
