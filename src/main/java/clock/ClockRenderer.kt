@@ -183,8 +183,8 @@ object ClockRenderer {
         includeSuffix: Boolean,
         suffix: String?,
     ): Float {
-        if (autoPad) return measureTimeWidth(format, time, sizeCache)
-        return measureFixedWidth(format, sizeCache) +
+        val base = if (autoPad) measureTimeWidth(format, time, sizeCache) else measureFixedWidth(format, sizeCache)
+        return base +
             if (includeSuffix && !suffix.isNullOrEmpty()) sizeCache.textWidth + sizeCache.halfMaxWidth else 0f
     }
 }
