@@ -41,7 +41,8 @@ object InterstitialAdUtil : LifecycleEventObserver {
         onAdClosed: ((Int) -> Unit)?
     ): WMInterstitialAd {
         val hashCode = System.identityHashCode(activity)
-        val ad = adCache[hashCode]?.get() ?: createAd(activity, userId)
+        val ad = adCache[hashCode]?.get()
+            ?: createAd(activity, userId).also { adCache[hashCode] = WeakReference(it) }
 
         // Each call installs a listener that carries this call's callbacks and its own adClicked
         // flag, which starts false for every request.
