@@ -31,9 +31,9 @@ public tailrec fun ContextThemeWrapper.unwrapActivity(): Activity? {
  */
 public inline val notificationSettingsIntent: Intent
     get() = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-        // The package: Uri points at this app's own page. NEW_TASK lets a non-Activity context
+        // The package extra points at this app's own page. NEW_TASK lets a non-Activity context
         // start it.
-        data = Uri.parse("package:${BaseApplication.instance.packageName}")
+        putExtra(Settings.EXTRA_APP_PACKAGE, BaseApplication.instance.packageName)
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
