@@ -137,7 +137,7 @@ fun setTaskExcludeFromRecents(
     tryOrNull {
         val activityManager = getActivityManager() ?: return
         val appTask = activityManager.appTasks?.find { task ->
-            task.getTaskAffinity() == affinity || affinity.endsWith(affinity)
+            task.getTaskAffinity() == affinity || task.getTaskAffinity()?.endsWith(affinity) == true
         }
         appTask?.setExcludeFromRecents(exclude)
     }
