@@ -355,8 +355,8 @@ fun View?.fadeOut(
     onEnd: ((View?) -> Unit)? = null
 ) {
     this ?: return
-    // The view is hidden before the fade starts. A duration of 0 or less just hides it.
-    this.setGone()
+    // The view is hidden when the fade ends. A duration of 0 or less just hides it.
+    if (duration <= 0) this.setGone()
     // animate
     if (duration > 0) {
         // cancel if it's during the animation
@@ -375,7 +375,6 @@ fun View?.fadeOut(
             this.duration = duration
             this.interpolator = AccelerateInterpolator()
         }
-        if (onEnd != null) {
             fadeOutCreated.setAnimationListener(
                 object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation?) {
@@ -387,15 +386,15 @@ fun View?.fadeOut(
                     }
 
                     override fun onAnimationEnd(animation: Animation?) {
-                        // onEnd receives the view, and the listener is then dropped so it fires
-                        // once.
-                        onEnd(this@fadeOut)
+                        // The view is hidden, onEnd receives it, and the listener is then dropped
+                        // so it fires once.
+                        this@fadeOut.setGone()
+                        onEnd?.invoke(this@fadeOut)
                         // clear listeners
                         fadeOutCreated.setAnimationListener(null)
                     }
                 }
             )
-        }
         this.startAnimation(fadeOutCreated)
     }
 }
