@@ -40,7 +40,7 @@ class EnumCacheProperty<T : Enum<*>>(
         property: KProperty<*>,
         value: T
     ) {
-        if (currentValue == value) {
+        if (!dirty && currentValue == value) {
             return
         }
         currentValue = value
