@@ -17,6 +17,7 @@ class StringCacheProperty(
 
     override fun del() {
         CacheStore.getEngine().remove(cacheKey)
+        currentValue = null
     }
 
     override fun refresh() {
