@@ -320,11 +320,14 @@ abstract class BaseActivity<VB : ViewBinding> : BaseMvvmActivity<VB>(), ScreenSi
     }
 
     open fun onImeHeightChanged(naviHeight: Int, imeHeight: Int) {
-        // Acts only when the window's adjust bits equal SOFT_INPUT_ADJUST_RESIZE. The padding is
-        // the IME height minus the navigation height, floored at 0: an IME of 900 with navigation
-        // 48 gives 852, and a closed keyboard gives 0.
+        // Acts only when the window's adjust bits equal SOFT_INPUT_ADJUST_RESIZE. The keyboard part
+        // is the IME height minus the navigation height, floored at 0: an IME of 900 with navigation
+        // 48 gives 852, and a closed keyboard gives 0. When the content child is also the bottom
+        // view, this is added to its original padding plus the navigation height.
         if ((window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) ==  WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) {
-            (window.decorView as ViewGroup).findViewById<ViewGroup>(android.R.id.content)?.children?.firstOrNull()?.setBottomPadding(bottom = (imeHeight - naviHeight).coerceAtLeast(0))
+            val contentChild = (window.decorView as ViewGroup).findViewById<ViewGroup>(android.R.id.content)?.children?.firstOrNull() ?: return
+            val base = if (bottomPadding >= 0 && contentChild === (bottomView ?: contentChild)) bottomPadding + naviHeight else 0
+            contentChild.setBottomPadding(bottom = base + (imeHeight - naviHeight).coerceAtLeast(0))
         }
     }
 
