@@ -23,7 +23,7 @@ object BaseData {
         // Lazy, so dirName, declared below, is already set when the fallback paths read it.
         BaseApplication.instance.externalCacheDir?.run {
             if (!exists()) mkdirs()
-            absolutePath
+            absolutePath.addSuffix(File.separator)
         } ?: BaseApplication.instance.getExternalFilesDir(null)?.path?.addSuffix(File.separator) ?: Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)?.path?.addSuffix(File.separator)?.plus(dirName)?.plus(File.separator) ?: Environment.getDataDirectory().path.addSuffix(File.separator).plus(dirName).plus(File.separator)
 
     }
