@@ -26,7 +26,7 @@ class CountLoopConfig(
         get() = timeList.sumOf { it.time }
 
     fun copy() = CountLoopConfig(
-        timeList.mapToArrayList { it.copy() }, count, startTime
+        timeList.mapToArrayList { it.copy() }, count, startTime, pausedTimeTotal, pauseTime
     )
 
     val isInfinite: Boolean
@@ -46,7 +46,7 @@ class CountLoopConfig(
      */
     val currentEndTime: Long
         get() {
-            if (isLoopEnd || !isLoopStarted) return 0
+            if (isLoopEnd || !isLoopStarted || timeList.isEmpty()) return 0
             val start = currentStartTime
             val duration = timeList.getOrNull(currentIndex % timeList.size)?.time ?: 0
             return start + duration
@@ -55,7 +55,7 @@ class CountLoopConfig(
     val currentStartTime: Long
         get() {
             if (isLoopEnd) return 0
-            if (!isLoopStarted) return 0
+            if (!isLoopStarted || timeList.isEmpty()) return 0
             val now = currentTimeMillis()
             if (startTime > now) return startTime
 
@@ -86,6 +86,7 @@ class CountLoopConfig(
             val now = currentTimeMillis()
             if (startTime > now) return 0
             val loopTimeTotal = timePerRound
+            if (loopTimeTotal <= 0) return timeList.lastIndex
             var loopTime = (now - startTime - pausedTimeTotalWithPausing) % loopTimeTotal
             val result = currentRound * timeList.size
             for (i in timeList.indices) {
@@ -101,7 +102,7 @@ class CountLoopConfig(
      * 在 [isLoopEnd] 时将返回最后一项
      */
     val currentEvent: CountLoopInfo?
-        get() = timeList.getOrNull(currentIndex % timeList.size)
+        get() = if (timeList.isEmpty()) null else timeList.getOrNull(currentIndex % timeList.size)
 
     val isLoopStarted: Boolean
         get() = currentTimeMillis() - startTime > -50
