@@ -23,6 +23,7 @@ import event.EventBus
 import app.page.BaseEventBinder
 import event.trigger
 import java.io.InputStreamReader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -45,6 +46,7 @@ object ToolTranslate : BaseEventBinder() {
     set(value) {
       if (value?.trim().isNullOrEmpty()) {
         field = null
+        translateJob?.cancel()
         translatedText = null
 
         status = TranslateStatus.Idle
@@ -272,6 +274,8 @@ object ToolTranslate : BaseEventBinder() {
         errorCode = ex.languageCode
 
         ex.log()
+      } catch (ex: CancellationException) {
+        throw ex
       } catch (ex: Exception) {
         translatedText = null
         updateStatus(TranslateStatus.Failed)
