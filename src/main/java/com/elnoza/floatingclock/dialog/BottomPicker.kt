@@ -64,7 +64,7 @@ class BottomPicker<T : Any?> : BaseBottomSheetDialog<DialogBottomPickerBinding>(
             dismiss()
         }
         binding.txtConfirm.onClick {
-            selectedValue?.let { e -> onSelected?.invoke(e) }
+            (selectedValue ?: defaultValue)?.let { e -> onSelected?.invoke(e) }
             dismiss()
         }
     }
