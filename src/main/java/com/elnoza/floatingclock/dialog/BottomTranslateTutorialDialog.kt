@@ -67,6 +67,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
             .contains(model)
         if (!isDownloaded) {
             binding.txtButton1.setText(R.string.translateTutorialDownload)
+            binding.txtButton1.visibility = View.VISIBLE
             binding.txtButton1.onClick(action = ::onDownloadClick)
 
             binding.clStep2.alpha = 0.3f
@@ -86,6 +87,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
         binding.txtButton1.gone()
         if (!FloatingDialogHelper.instance.isFloatingShowing()) {
             binding.txtButton2.setText(R.string.translateTutorialGo)
+            binding.txtButton2.visibility = View.VISIBLE
             binding.txtButton2.onClick {
                 (activity as? AppCompatActivity)?.let {
                     FloatingDialogHelper.instance.requestPermissionAndStart(it, false)
@@ -103,6 +105,8 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
             return
         }
         binding.clStep3.alpha = 1f
+        binding.txtCopyText.visibility = View.VISIBLE
+        binding.txtCopy.visibility = View.VISIBLE
         binding.txtButton2.setText(R.string.translateTutorialFinish)
         binding.txtButton2.gone()
 
@@ -117,6 +121,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
             return
         }
         binding.clStep4.alpha = 1f
+        binding.imgPaste.visibility = View.VISIBLE
         binding.txtCopyText.onClick(action = ::onCopyTextMatchedClick)
         binding.txtCopy.onClick(action = ::onCopyMatchedClick)
 
@@ -129,6 +134,7 @@ class BottomTranslateTutorialDialog : BaseBottomSheetDialog<DialogBottomTranslat
             binding.clStep5.gone()
             return
         }
+        binding.clStep5.visibility = View.VISIBLE
         if (ToolTranslate.translatedText.isNullOrEmpty()) {
             binding.clStep5.alpha = 0.3f
             return
