@@ -146,7 +146,7 @@ class ColorPickerDialog(
         binding.txtButton2.setOnClick { // 关闭并回调打开时传入的颜色
             dismiss()
             val storedColor = this@ColorPickerDialog.storedColor ?: return@setOnClick
-            val storedAlpha = this@ColorPickerDialog.storedAlpha ?: return@setOnClick
+            val storedAlpha = this@ColorPickerDialog.storedAlpha ?: 1f
             onConfirm?.invoke(storedColor, storedAlpha)
         }
 
@@ -200,7 +200,7 @@ class ColorPickerDialog(
         val hex = color.toHexString()
         binding.viewColorSelected.setBackgroundColor(color)
         binding.editColorSelected.setTextWithoutListener(watcher, hex)
-        if (binding.alphaSlide.visibility == View.VISIBLE && binding.alphaSlide.alpha != alpha) binding.viewColorSelected.alpha = alpha
+        if (binding.alphaSlide.visibility == View.VISIBLE && binding.viewColorSelected.alpha != alpha) binding.viewColorSelected.alpha = alpha
     }
 
     /** 按下时触摸点是否落在弹窗根视图内 */
