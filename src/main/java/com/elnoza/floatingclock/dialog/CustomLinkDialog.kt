@@ -104,15 +104,18 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
 
         fragContentBinding.txtCancel.setOnClick { dismiss() }
         fragContentBinding.txtConfirm.setOnClick { // 修改时直接复用原实体，只更新 title/url
-            val entity = linkEntity ?: (with(LinkBean) { LinkBean(id = generateId()).toEntity() } ?: return@setOnClick)
-            entity.title = binding.editName.getText().orEmpty().trim()
-            entity.url = binding.editLink.getText().orEmpty().trim()
-            entity.generateSearchString() // 根据最新 title/url 重新生成搜索索引字符串
-            entity.custom = 1
+            val title = binding.editName.getText().orEmpty().trim()
+            val url = binding.editLink.getText().orEmpty().trim()
 
             // 一次性校验：名称或链接任一为空则弹提示，不关闭弹窗
-            if (entity.title.isNullOrEmpty()) return@setOnClick ToastUtil.show(R.string.linkCustomDialogNameEmpty)
-            if (entity.url.isNullOrEmpty()) return@setOnClick ToastUtil.show(R.string.linkCustomDialogLinkEmpty)
+            if (title.isEmpty()) return@setOnClick ToastUtil.show(R.string.linkCustomDialogNameEmpty)
+            if (url.isEmpty()) return@setOnClick ToastUtil.show(R.string.linkCustomDialogLinkEmpty)
+
+            val entity = linkEntity ?: (with(LinkBean) { LinkBean(id = generateId()).toEntity() } ?: return@setOnClick)
+            entity.title = title
+            entity.url = url
+            entity.generateSearchString() // 根据最新 title/url 重新生成搜索索引字符串
+            entity.custom = 1
 
             onConfirm?.invoke(entity)
             dismiss()
@@ -123,6 +126,7 @@ class CustomLinkDialog : BaseBottomSheetDialog<DialogBottomCustomLinkBinding>()
         binding.editName.setOnEditorDoneListener { focusLinkInput() }
         binding.editLink.setOnTextChange { text -> fragContentBinding.updateLinkButton(text) }
         binding.editLink.getOnTextChange()?.invoke(null)
+        fragContentBinding.updateLinkButton(binding.editLink.getText())
     }
 
     /**
