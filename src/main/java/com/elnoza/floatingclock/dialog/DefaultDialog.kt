@@ -129,7 +129,10 @@ class DefaultDialog(
     }
 
     override fun setTitle(title: CharSequence?) {
-        setTitle(title as? String)
+        binding.txtTitle.isVisible = !title.isNullOrEmpty()
+        if (!title.isNullOrEmpty()) {
+            binding.txtTitle.text = title
+        }
     }
 
     override fun show() {
