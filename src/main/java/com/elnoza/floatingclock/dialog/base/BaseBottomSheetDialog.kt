@@ -68,8 +68,8 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
             }
 
             init {
-                // Routes the dialog's back press to the fragment's onBackPressed, which dismisses
-                // by default.
+                // Routes the dialog's back press to the fragment's onBackPressed, which by default
+                // dismisses only when cancelable.
                 onBackPressedDispatcher.addCallback {
                     this@BaseBottomSheetDialog.onBackPressed()
                 }
@@ -249,7 +249,7 @@ abstract class BaseBottomSheetDialog<VB: ViewBinding>: BottomSheetDialogFragment
      * 返回键处理，默认关闭弹窗
      * **/
     open fun onBackPressed() {
-        dismiss()
+        if (isCancelable) dismiss()
     }
 
     /**
