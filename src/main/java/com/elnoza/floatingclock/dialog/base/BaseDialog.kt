@@ -82,17 +82,19 @@ abstract class BaseDialog<VB : ViewBinding>(private val ctx: Context) :
     }
 
     /**
-     * 宿主 Activity 有效且窗口仍存在时才关闭
+     * 窗口仍存在时关闭，宿主 Activity 结束或销毁中也会关闭
      * **/
     override fun dismiss() {
-        // If the owner activity is finishing or destroyed, the dialog is left showing.
+        // Dismisses even while the owner activity is finishing or destroyed.
         if (isShowing) {
-            val activity = ownerActivity
-            val canDismiss = activity?.isFinishing.orFalse().not() &&
-                    activity?.isDestroyed.orFalse().not() &&
-                    window?.windowManager != null
+            val canDismiss = window?.windowManager != null
             if (canDismiss) {
-                super.dismiss()
+                try {
+                    super.dismiss()
+                } catch (e: Exception) {
+                    AppLog.e(e, "AppLog_tryOrNull")
+                    e.printStackTrace()
+                }
             }
         }
     }
