@@ -55,7 +55,7 @@ class PermissionDialog : BaseBottomSheetDialog<DialogBottomPermissionBinding>() 
 
     override fun onBindContent(binding: DialogBottomPermissionBinding): Unit = with(binding) {
         // A missing required item closes the dialog without onGranted. With all required items
-        // granted it shows the success toast, and onGranted is still not called from this button.
+        // granted it shows the success toast and calls onGranted before closing.
         txtCancel.setMultiClick {
             for (permission in permissions) {
                 if (!permission.isOptional && !permission.isGranted) {
@@ -64,6 +64,7 @@ class PermissionDialog : BaseBottomSheetDialog<DialogBottomPermissionBinding>() 
                 }
             }
             ToastUtil.show(R.string.permissionSuccess)
+            onGranted?.invoke()
             dismissAllowingStateLoss()
         }
 
