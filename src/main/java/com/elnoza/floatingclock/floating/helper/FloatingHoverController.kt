@@ -112,7 +112,7 @@ class FloatingHoverController(private val floatingView: FloatingView) {
         }
     }
 
-    fun isAnimating(): Boolean = !binding.root.animation?.hasEnded().isTrue
+    fun isAnimating(): Boolean = binding.root.animation?.let { !it.hasEnded() }.isTrue
 
     fun hideWithAnimation() {
         rootLayout.removeCallbacks(hideRunnable)
