@@ -73,6 +73,7 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
             countDowns.forEach { it.cancel() }
             binding.viewProgress.progress = 0
             binding.viewProgress.invisible()
+            dockView.setProgressVisibility(false)
             progressListener?.invoke(false)
             onReset?.invoke()
         }
@@ -139,9 +140,12 @@ class FloatingNotifyHelper(scope: CoroutineScope?, internal val binding:LayoutFl
             tickSound?.release();        tickSound = null
             countdownSound?.release();   countdownSound = null
             countdownEndSound?.release();countdownEndSound = null
+            val flickering = flickerJobs.any { it.isActive }
             countDowns.forEach { it.cancel() }
             binding.viewProgress.progress = 0
             binding.viewProgress.invisible()
+            dockView.setProgressVisibility(false)
+            if (flickering) onReset?.invoke()
             return
         }
 
