@@ -232,12 +232,14 @@ abstract class DraggableView @JvmOverloads constructor(
         } else {
             when {
                 rootTranslationX < 0f && rootTranslationX + dx >= 0f -> {
+                    val newX = paramX + rootTranslationX + dx
                     rootTranslationX = 0f
-                    paramX + rootTranslationX + dx
+                    newX
                 }
                 rootTranslationX > 0f && rootTranslationX + dx <= 0f -> {
+                    val newX = paramX + rootTranslationX + dx
                     rootTranslationX = 0f
-                    paramX + rootTranslationX + dx
+                    newX
                 }
                 else -> {
                     rootTranslationX = (rootTranslationX + dx).coerceIn(
