@@ -61,7 +61,7 @@ class ScaleHandleView @JvmOverloads constructor(
         }
       } MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         if (!isScaling) {
-            performClick()
+            if (e.actionMasked == MotionEvent.ACTION_UP) performClick()
         } else {
             isScaling = false
             scaleParent?.onScaleFinished()
