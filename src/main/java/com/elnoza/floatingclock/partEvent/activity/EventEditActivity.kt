@@ -248,6 +248,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
             }
         } else {
             ToastUtil.show(R.string.eventSaveSuccess)
+            result.calendarId = calendarId
             eventVM.setEvent(result)
             finish()
         }
@@ -413,8 +414,8 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
             val newContent = binding.editExtra.text.toString()
             isEditChange =
                 (newLink != (event?.url
-                    ?: "") || newTitle != (event?.name
-                    ?: "") || newContent != (event?.content
+                    ?: "") || newTitle != (event?.name?.takeIf { it.isNotEmpty() }
+                    ?: resString(R.string.eventNoName)) || newContent != (event?.content
                     ?: "") || timeHelper.getTimeSetting() != event?.timeSetting || repeatSetting != event?.repeat)
         }
 
@@ -683,7 +684,7 @@ class EventEditActivity : BaseActivity<ActivityEventEditBinding>() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // 保存配置
-        outState.putSerializable(INTENT_EVENT, getResult())
+        outState.putSerializable(INTENT_EVENT, getResult().also { it.calendarId = calendarId })
         outState.putString("clip", previousClipboardContent)
     }
 
