@@ -81,6 +81,9 @@ class EventLinkHelper(
                 }
                 result
             }
+            if (!enabled) {
+                return@launch
+            }
             popup.setItems(list)
             if (!popup.isShowing) {
                 popup.showAsDropDown(editText.parent as? View, 0, DpUtil.dp(3))
