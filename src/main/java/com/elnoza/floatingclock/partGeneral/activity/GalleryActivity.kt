@@ -168,7 +168,7 @@ class GalleryActivity : BaseActivity<ActivityGalleryBinding>() {
             binding.viewPager.currentItem = firstPos
         }
 
-        binding.txtPageNum.text = "${firstPos + 1}/${imgList.size}"
+        binding.txtPageNum.text = "${binding.viewPager.currentItem + 1}/${imgList.size}"
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
