@@ -1,6 +1,7 @@
 package com.elnoza.floatingclock.partGeneral.activity
 
 import android.net.Uri
+import android.util.Base64
 import android.content.Intent
 import android.view.View
 import android.webkit.ValueCallback
@@ -158,9 +159,9 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
             if (type == WEB_TYPE_RICH_TEXT) {
                 webView?.setInitialScale(100)
                 webView?.loadData(
-                    content.orEmpty(),
+                    Base64.encodeToString(content.orEmpty().toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
                     "text/html; charset=UTF-8",
-                    null
+                    "base64"
                 )
             } else {
                 url?.let { WebViewUtils.load(webView, it, false) }
