@@ -33,7 +33,6 @@ object AppUpdateHelper {
                     afterCheck()
                 } else {
                     //有更新
-                    afterCheck()
                     UpdateDialog(context).showUpdateDialog {
                         afterCheck()
                     }
