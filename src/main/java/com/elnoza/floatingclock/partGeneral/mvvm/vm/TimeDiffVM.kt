@@ -32,6 +32,7 @@ class TimeDiffVM : BaseViewModel() {
             if (ntpHost.isEmpty()) {
                 source.requestStatus = TimeSourceStatus.Error
                 launchEmit(sourceRefreshFlow, source)
+                return@withContext
             }
 
             val requestStart = TimeExt.getElapsedRealtimeMillis()
