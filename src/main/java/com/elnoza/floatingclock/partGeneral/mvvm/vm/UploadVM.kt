@@ -48,11 +48,21 @@ class UploadVM : BaseViewModel() {
     private suspend fun compressAndUploadImage(file: File, isCacheFile:Boolean) {
         withContext(Dispatchers.IO) {
             showLoading(LOADING_UPLOAD)
-            val compressedImageFile = Compressor.compress(MyApplication.instance, file) {
-                resolution(1024, 1024)
-                quality(80)
-                size(1024 * 1024L)
-                format(Bitmap.CompressFormat.JPEG)
+            val compressedImageFile = try {
+                Compressor.compress(MyApplication.instance, file) {
+                    resolution(1024, 1024)
+                    quality(80)
+                    size(1024 * 1024L)
+                    format(Bitmap.CompressFormat.JPEG)
+                }
+            } catch (e: Exception) {
+                e.logException()
+                if (isCacheFile) {
+                    file.safeDelete()
+                }
+                dismissLoading(LOADING_UPLOAD)
+                emit(uploadFlow, UploadResult(false, null, e.message, null))
+                return@withContext
             }
             if (isCacheFile){
                 file.safeDelete()
@@ -77,6 +87,9 @@ class UploadVM : BaseViewModel() {
             val data = wrapper?.data
             if (wrapper?.success != true || data == null) {
                 dismissLoading(LOADING_UPLOAD)
+                if (deleteAtLast) {
+                    file.safeDelete()
+                }
                 emit(uploadFlow, UploadResult(false, wrapper?.code, wrapper?.msg, null))
                 return@withContext
             }
