@@ -270,7 +270,6 @@ class EventAdapter(
             }
             days == 0 -> {
                 calendar.timeInMillis = targetTime
-                calendar.setHourOfDay(0)
                 calendar.setMinute(0)
                 calendar.setSecond(0)
                 binding.txtTimeLine.text = calendar.timeInMillis.formatTime(DateFormatConfig.timeFormat().invoke())
