@@ -56,16 +56,18 @@ class RecommendAdapter(private val type: Int) : BaseAdapter<RecommendBean, ItemR
     private fun sortItems(list: List<RecommendBean>): List<RecommendBean> {
         // 未过期的条目在前，已过期的按时间倒序排在最后
         return if (type == 0) {
-            val pastItems = list.filter { it.scheduledTimestamp != null && it.scheduledTimestamp < TimeExt.currentTimeMillis() }.sortedByDescending { it.scheduledTimestamp }
-            val futureItems = list.filter { it.scheduledTimestamp == null || it.scheduledTimestamp > TimeExt.currentTimeMillis() }
+            val now = TimeExt.currentTimeMillis()
+            val pastItems = list.filter { it.scheduledTimestamp != null && it.scheduledTimestamp < now }.sortedByDescending { it.scheduledTimestamp }
+            val futureItems = list.filter { it.scheduledTimestamp == null || it.scheduledTimestamp >= now }
             // Only past items are sorted, newest first. Future and undated items keep their
             // incoming order.
             futureItems + pastItems
         } else {
             // 没有时间的条目排在未过期条目之后
-            val pastItems = list.filter { it.scheduledTimestamp != null && it.scheduledTimestamp < TimeExt.currentTimeMillis() }.sortedByDescending { it.scheduledTimestamp }
+            val now = TimeExt.currentTimeMillis()
+            val pastItems = list.filter { it.scheduledTimestamp != null && it.scheduledTimestamp < now }.sortedByDescending { it.scheduledTimestamp }
             // Dated items at or after now come first, then undated ones, then past ones.
-            val futureItems = list.filter { it.scheduledTimestamp != null && it.scheduledTimestamp >= TimeExt.currentTimeMillis() } + list.filter { it.scheduledTimestamp == null }
+            val futureItems = list.filter { it.scheduledTimestamp != null && it.scheduledTimestamp >= now } + list.filter { it.scheduledTimestamp == null }
             futureItems + pastItems
         }
     }
