@@ -290,6 +290,7 @@ class HomeEventCardHelper(
 
             if (flPlaceholder.isVisible) flPlaceholder.hide()
             if (clEventCard.isVisible) clEventCard.hide()
+            eventCountDown.stop()
             clRecommendCard.show()
 
             txtRecommendTitle.text = recommend.title
