@@ -18,7 +18,7 @@ class HotVM : BaseViewModel() {
     private val pageMap: MutableMap<Int, MutableMap<Int, Int>> = mutableMapOf()
     private val pageSize = 50
 
-    // Page to load for the type/category pair; refresh restarts at 1, otherwise the stored page advances by one.
+    // Page to load for the type/category pair; refresh restarts at 1, otherwise the page after the stored one.
     private fun getNextPage(isRefresh: Boolean, type: Int, category: Int): Int =
         pageMap.getOrPut(type) { mutableMapOf() }
             .let {
@@ -27,7 +27,6 @@ class HotVM : BaseViewModel() {
                 } else {
                     (it[category] ?: 0) + 1
                 }
-                it[category] = page
                 page
             }
 
@@ -45,14 +44,16 @@ class HotVM : BaseViewModel() {
     }.launch()
 
     fun getList(isRefresh: Boolean, type: Int, category: Int) = hotList.request {
+        val page = getNextPage(isRefresh, type, category)
         HomeModel.getInstance().getHotEvents(
             RecommendRequestBean.create(
                 categoryId = category,
                 dataType = type,
-                pageNum = getNextPage(isRefresh, type, category),
+                pageNum = page,
                 pageSize = pageSize
             )
         ).also { result ->
+            pageMap.getOrPut(type) { mutableMapOf() }[category] = page
             when (type) {
                 0 -> {
                     RecommendCache.setHot(result.data?.list ?: emptyList())
