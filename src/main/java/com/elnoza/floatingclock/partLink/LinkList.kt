@@ -71,9 +71,12 @@ object LinkList {
         // 数据库为空或尚未刷新过时才执行更新
         if (size() != 0 && iconListRefreshing) return
         tryOrNull {
-            iconListRefreshing = true
-            linkIconList.clear()
-            linkIconList.addAll(AppConfigRepository.instance.fetchAppConfig() ?: listOf())
+            val icons = AppConfigRepository.instance.fetchAppConfig()
+            if (icons != null) {
+                iconListRefreshing = true
+                linkIconList.clear()
+                linkIconList.addAll(icons)
+            }
         }
     }
 
