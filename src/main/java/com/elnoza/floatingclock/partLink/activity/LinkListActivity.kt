@@ -123,7 +123,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
                 null
             }
             // Starting from a non-activity context requires a new task
-            if ((activity ?: context) is Application) {
+            if ((activity ?: context) !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             return intent
