@@ -58,9 +58,9 @@ class LinkListHelper(
         set(value) {
             field = value
 
-            // The button stays hidden during a search and returns when the search ends, unless
-            // selecting.
-            binding.floatingButton.visibility = if (!value && !isSelecting) View.VISIBLE else View.GONE
+            // The button stays hidden during a search and returns when the search ends on a Custom
+            // page, unless selecting.
+            binding.floatingButton.visibility = if (!value && !isSelecting && type == LinkPageType.Custom) View.VISIBLE else View.GONE
         }
 
     /**
