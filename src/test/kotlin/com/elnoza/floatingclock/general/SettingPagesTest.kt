@@ -261,7 +261,9 @@ class SettingPagesTest {
         shadowOf(page).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
         idle()
-        assertFalse(row(R.string.permissionGrantDialogCalendar).findViewById<View>(R.id.txtGo).isShown)
+        val granted = row(R.string.permissionGrantDialogCalendar).findViewById<TextView>(R.id.txtGo)
+        assertTrue(granted.isShown)
+        assertEquals(string(R.string.permissionGranted), granted.text.toString())
     }
 
     @Test

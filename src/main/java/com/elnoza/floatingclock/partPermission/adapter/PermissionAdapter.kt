@@ -77,7 +77,7 @@ class PermissionAdapter : BaseMultipleAdapter<PermissionListItem>() {
                 }
 
                 item.isGranted() -> binding.txtGo.apply {
-                    hide()
+                    show()
                     setTextColorRes(R.color.textQuaternary)
                     setText(R.string.permissionGranted)
                     background = null
