@@ -353,8 +353,8 @@ class SettingTimeSourceActivity : BaseActivity<ActivitySettingTimeSourceBinding>
                 }
             }
             .setConfirm { text: String? ->
-                text?.toFloatOrNull()?.let {
-                    onManualDiffChange((it * 1000).toLong(), true)
+                text?.toBigDecimalOrNull()?.let {
+                    onManualDiffChange(it.movePointRight(3).setScale(0, RoundingMode.HALF_UP).toLong(), true)
                 }
             }
             .setCancel()
