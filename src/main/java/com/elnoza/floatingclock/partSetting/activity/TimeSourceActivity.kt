@@ -77,7 +77,7 @@ class TimeSourceActivity : BaseActivity<ActivityTimeSourceBinding>() {
             .setTitleRes(R.string.timeSourceTitle)
 
         val sources = AppConfigRepository.instance.getTimeSourceItems()
-        val categorys = sources.mapNotNull { it?.categoryName.orEmpty() }
+        val categorys = sources.mapNotNull { source -> source?.let { it.categoryName.orEmpty() } }
 
         helpers.clear()
 
