@@ -47,7 +47,7 @@ class ModeNetworkSpeedHelper(
                 ClockSettings.setWatermarkText(text)
                 val index = adapter.items.indexOf(alphaItem)
                 if (index - 1 >= 0 && index - 1 < adapter.items.size){
-                    adapter.notifyItemChanged(index)
+                    adapter.notifyItemChanged(index - 1)
                 } else {
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                 }
@@ -174,6 +174,7 @@ class ModeNetworkSpeedHelper(
         ContentTypeResolver.reset(mode)
         ClockSettings.setWatermark(FloatingWatermark())
         adapter.refresh()
+        updateWatermarkItem(false)
     }
 
     /**
