@@ -68,6 +68,7 @@ class ModeSystemHelper(
     override fun reset() {
         ContentTypeResolver.clearTypes(mode)
         ClockSettings.setWatermark(FloatingWatermark())
+        updateWatermarkItem(false)
         adapter.refresh()
     }
 
