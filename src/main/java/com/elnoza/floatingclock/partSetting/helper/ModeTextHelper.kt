@@ -61,6 +61,7 @@ internal class ModeTextHelper(
         ClockSettings.text = null
         ClockSettings.watermark = FloatingWatermark()
         adapter.refresh()
+        updateItemVisibility(false)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
