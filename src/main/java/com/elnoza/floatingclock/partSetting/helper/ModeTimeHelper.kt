@@ -68,6 +68,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
         ContentTypeResolver.resetContentTypes(mode)
         ClockSettings.watermark = FloatingWatermark()
         adapter.refresh()
+        refreshWatermarkItem(false)
     }
 
     init {
@@ -146,6 +147,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
         private fun getCountdownNotifyName(): String = ClockSettings.countdownNotify.typeName
 
         private fun onCountdownNotifyClick(clockModeHelper: ModeTimeHelper, view: View) {
+            clockModeHelper.flashNotifyDialog.setTitleRes(R.string.settingModeCountdownNotify)
             clockModeHelper.flashNotifyDialog.selectItem(ClockSettings.countdownNotify, update = false)
             clockModeHelper.flashNotifyDialog.showWithListener { type, index -> onCountdownNotifySelected(clockModeHelper, type, index) }
         }
@@ -330,7 +332,7 @@ class ModeTimeHelper(private val context: Context, private val adapter: SettingA
                     val index = clockModeHelper.adapter.items.indexOf(clockModeHelper.watermarkItem)
                     if (index - 1 > clockModeHelper.adapter.items.size - 1 || index - 1 < 0) clockModeHelper.adapter.notifyItemChanged(clockModeHelper.adapter.itemCount - 1)
                     else {
-                        clockModeHelper.adapter.notifyItemChanged(index)
+                        clockModeHelper.adapter.notifyItemChanged(index - 1)
                     }
 
                     clockModeHelper.refreshWatermarkItem(true)
