@@ -79,7 +79,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
         if (UserData.isVip()) {
             callActivityOnCreate(savedInstanceState)
-            ActivityNavigator.instance.openMain(this)
+            if (intent.data != null) {
+                ActivityNavigator.instance.startMain(this, intent.data)
+            } else {
+                ActivityNavigator.instance.openMain(this)
+            }
             finish()
             return
         }
