@@ -125,7 +125,7 @@ class SpeedTestActivity : BaseActivity<ActivitySpeedTestBinding>() {
       in 200f..300f -> 5f + (mbps - 200f) / 100f
       in 300f..600f -> 6f + (mbps - 300f) / 300f
       in 600f..1000f -> 7f + (mbps - 600f) / 400f
-      else -> 1f
+      else -> 8f
     }
     doAnim(degree * interval - 135)
     txtSpeedMbps.text = mbps.formatNumber(2)
