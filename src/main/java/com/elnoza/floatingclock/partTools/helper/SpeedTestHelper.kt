@@ -56,6 +56,7 @@ object SpeedTestHelper {
             withTimeout(totalTimeoutMs) {
                 val response = client.newCall(req).awaitResponse()
                 response.use {
+                    if (!it.isSuccessful) throw IOException("HTTP ${it.code}")
                     it.body!!.byteStream().use { inputStream ->
                         val buffer = ByteArray(64 * 1024)
                         var totalBytesDownloaded = 0L
@@ -196,7 +197,7 @@ object SpeedTestHelper {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    continuation.resume(response) {}
+                    continuation.resume(response) { response.close() }
                 }
             })
         }
