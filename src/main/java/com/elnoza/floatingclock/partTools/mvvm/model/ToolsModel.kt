@@ -40,7 +40,9 @@ class ToolsModel(private val api: GeneralApiService) : BaseModel() {
                 throw exceptionResult.e
             }
             try {
-                return api.homeHotList(bean)
+                val retryResult = api.homeHotList(bean)
+                BaseModel.globalResultHandler(retryResult)?.let { throw it }
+                return retryResult
             } catch (retryCancellation: CancellationException) {
                 throw retryCancellation
             } catch (retryError: Throwable) {
@@ -64,7 +66,9 @@ class ToolsModel(private val api: GeneralApiService) : BaseModel() {
                 throw exceptionResult.e
             }
             try {
-                return api.recommendedCategories()
+                val retryResult = api.recommendedCategories()
+                BaseModel.globalResultHandler(retryResult)?.let { throw it }
+                return retryResult
             } catch (retryCancellation: CancellationException) {
                 throw retryCancellation
             } catch (retryError: Throwable) {
