@@ -72,6 +72,7 @@ class MaotaiVM : BaseViewModel() {
                     }
             }
             val currentCategory = category
+            val previousPage = page
             if (currentCategory == null) {
                 emit(errorFlow, ErrorContent(type = -1))
                 return@launch
@@ -86,6 +87,7 @@ class MaotaiVM : BaseViewModel() {
                 }
             val list = content?.list
             if (content == null || list == null) {
+                page = previousPage
                 emit(errorFlow, ErrorContent(type = 1))
                 return@launch
             }
