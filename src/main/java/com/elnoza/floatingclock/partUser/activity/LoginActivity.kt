@@ -60,10 +60,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         fragmentTransaction.commit()
 
         wechatFragment.onPageNavigation = {
-            onNavigation(it)
+            currentPageType = it
         }
         accountFragment.onPageNavigation = {
-            onNavigation(it)
+            currentPageType = it
         }
     }
 
@@ -100,7 +100,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
         fragmentTransaction.commit()
 
-        currentPageType = type
+        if (currentPageType != type) currentPageType = type
     }
 
     override fun initData() {
