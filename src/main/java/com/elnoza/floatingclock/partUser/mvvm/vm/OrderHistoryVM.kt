@@ -13,12 +13,13 @@ class OrderHistoryVM : BaseViewModel() {
 
     fun orderHistory(isRefresh: Boolean) {
         launch {
-            page = if (isRefresh) 1 else page + 1
+            val nextPage = if (isRefresh) 1 else page + 1
 
             orderListFlow.request {
-                PayModel.getInstance().orderHistoryList(page, 20)
+                PayModel.getInstance().orderHistoryList(nextPage, 20)
             }
                     .formatter { bean ->
+                        page = nextPage
                         ListState(
                                 hasMore = bean?.hasNextPage.orFalse(),
                                 refreshing = isRefresh,
