@@ -253,6 +253,7 @@ class VipBuyHelper(val activity: AppCompatActivity) {
 
     fun showProducts(list: List<VipProductBean>) {
         if (list.isEmpty()) {
+            finishLayout(binding.refresh, true)
             binding.pageCover.showNoData(R.string.pageNoData, R.string.refresh) { onEmptyRetryClick(this) }
         } else {
             finishLayout(binding.refresh, true)
@@ -263,6 +264,7 @@ class VipBuyHelper(val activity: AppCompatActivity) {
     }
 
     fun showError(error: ErrorContent) {
+        finishLayout(binding.refresh, false)
         if (!isShowing()) return
         binding.pageCover.showError(error.getError()) { onErrorRetryClick(this) }
     }
