@@ -46,9 +46,16 @@ class RoundBorderSpan(
         val rect = RectF(
             x + strokeWidth / 2f,
             paint.ascent() + y - paddingY - strokeWidth / 2f - bottomMargin,
-            x + textWidth + 2 * paddingX + strokeWidth,
+            x + textWidth + 2 * paddingX + strokeWidth / 2f,
             paint.descent() + y + paddingY + strokeWidth / 2f - bottomMargin
         )
+
+        if (fillColor != null) {
+            paint.style = Paint.Style.FILL
+            paint.color = fillColor
+            paint.isAntiAlias = true
+            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
+        }
 
         paint.color = textColor
 
@@ -65,13 +72,6 @@ class RoundBorderSpan(
 
         // The paint is shared with the rest of the text, so its colour is restored after each use.
         paint.color = originalColor
-
-        if (fillColor != null) {
-            paint.style = Paint.Style.FILL
-            paint.color = fillColor
-            paint.isAntiAlias = true
-            canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
-        }
 
         paint.color = originalColor
 
