@@ -80,6 +80,13 @@ object AppTimer {
         subscribers.removeAll { it.isDead() }
     }
 
+    /** 在与 startIfNeeded 相同的锁内判断列表为空；为空且 loop 仍活动时清空 loopJob。 */
+    private fun finishIfEmpty(active: () -> Boolean): Boolean = synchronized(this) {
+        val empty = subscribers.isEmpty()
+        if (empty && active()) loopJob = null
+        empty
+    }
+
     /**
      * 决定当前 loop 使用哪种时钟作为对齐用的时间。
      *
@@ -119,7 +126,7 @@ object AppTimer {
     private suspend fun loop() = withContext(Dispatchers.Default) {
         while (isActive) {
             // 订阅列表为空时，认为整个 loop 生命周期结束
-            if (subscribers.isEmpty()) return@withContext
+            if (finishIfEmpty { isActive }) return@withContext
 
             val now = SystemClock.elapsedRealtime()
             var nextAt = Long.MAX_VALUE
@@ -167,7 +174,7 @@ object AppTimer {
             }
 
             if (needCleanDead) removeDeadSubscribers()
-            if (subscribers.isEmpty()) return@withContext
+            if (finishIfEmpty { isActive }) return@withContext
 
             // 睡到“最早一个订阅者”触发的时间
             val nowAfter = SystemClock.elapsedRealtime()
@@ -202,6 +209,7 @@ object AppTimer {
     }
 
     /** 若当前没有活动的 loopJob，则启动。 */
+    @Synchronized
     fun startIfNeeded() {
         removeDeadSubscribers()
         if (subscribers.isEmpty()) return
