@@ -241,8 +241,8 @@ object UserData {
             vipInfoRefreshTime = 0L
         }
 
-        if (!isVipExpired() && vipInfoRefreshTime > 0L &&
-            currentTimeMillis() - vipInfoRefreshTime > vipInfoRefreshInterval) {
+        if (!isVipExpired() && (vipInfoRefreshTime == 0L ||
+            currentTimeMillis() - vipInfoRefreshTime > vipInfoRefreshInterval)) {
 
             vipInfoRefreshTime = currentTimeMillis()
             MainScope().launch {
