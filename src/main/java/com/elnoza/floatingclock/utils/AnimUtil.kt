@@ -191,6 +191,7 @@ class AnimUtil(val view: View?, val duration: Long) {
             interpolator: Interpolator = AccelerateDecelerateInterpolator(),
             repeat: Boolean = false,
         ) {
+            view.animation?.setAnimationListener(null)
             view.animation?.cancel()
             // The rotation pivots on the view's centre, at half of its own width and height.
             RotateAnimation(
