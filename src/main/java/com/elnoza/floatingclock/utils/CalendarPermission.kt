@@ -98,7 +98,7 @@ object CalendarPermission {
     }
 
     /**
-     * Adds the event to the first calendar the provider lists, creating the local calendar only
+     * Adds the event to the first writable calendar the provider lists, creating the local calendar only
      * when the query finds none. Returns the event id, or null.
      */
     fun insertEvent(context: Context, event: EventBean): Long? {
@@ -106,8 +106,8 @@ object CalendarPermission {
         var calendarIdRes: Long? = context.contentResolver.query(
             CalendarContract.Calendars.CONTENT_URI,
             arrayOf(CalendarContract.Calendars._ID),
-            null,
-            null,
+            "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?",
+            arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()),
             null
         )?.use {
             if (it.moveToFirst()) it.getLong(0) else null
