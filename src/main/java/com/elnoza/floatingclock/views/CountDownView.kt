@@ -111,6 +111,9 @@ class CountDownView @JvmOverloads constructor(
         secondView.typeface = typeface
         firstSeparator.typeface = typeface
         secondSeparator.typeface = typeface
+        milliView.typeface = typeface
+        thirdSeparator.typeface = typeface
+        currentTypeface = typeface
     }
 
     fun setPostDelayTime(time: Long) {
@@ -176,6 +179,8 @@ class CountDownView @JvmOverloads constructor(
     private val minuteMillis = secondsToMillis(1) * 60L
     private val unitText = getText(R.string.minute)
     private var appliedColor = -1
+    private var appliedSplitColor = -1
+    private var colorsApplied = false
 
     private fun setShowMilli(show: Boolean) {
         showMilli = show
@@ -427,8 +432,10 @@ class CountDownView @JvmOverloads constructor(
     }
 
     fun setTextColors(colors: Int, splitColor: Int) {
-        if (appliedColor == colors) return
+        if (colorsApplied && appliedColor == colors && appliedSplitColor == splitColor) return
+        colorsApplied = true
         appliedColor = colors
+        appliedSplitColor = splitColor
         hourView.setTextColor(colors)
         minuteView.setTextColor(colors)
         secondView.setTextColor(colors)
