@@ -241,7 +241,7 @@ class ProgressCountdownView @JvmOverloads constructor(
                     textPaint
                 )
                 // draw progress marker if it is at the correct value
-                val tickValue = i * (max / 6f)
+                val tickValue = min + i * ((max - min) / 6f)
                 if (tickValue <= progress) {
                     canvas.drawCircle(
                         tickX,
