@@ -134,7 +134,7 @@ class SwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun animateThumb(needAnim: Boolean, isChecked: Boolean) {
-        val translationToRight = (measuredWidth.toFloatOrDefault() - circleMarginHorizontal * 2) / circleSize.toFloat() - 1.0f
+        val translationToRight = measuredWidth.toFloatOrDefault() - circleMarginHorizontal * 2 - circleSize.toFloat()
         if (isChecked) {
             if (bgCircleCheckedRes != bgCircleUncheckedRes) circleView.setBackgroundResource(bgCircleCheckedRes)
             circleView.applyGravity(Gravity.RIGHT or Gravity.CENTER_VERTICAL)
