@@ -89,8 +89,10 @@ class ClockTimeView @JvmOverloads constructor(
     var showTimeZone by observable(false) { refreshLayout() }
 
     var isShowDummyValue by observable(isInEditMode) {
-        isCountDown = true
-        timestamp = 23.secondsToMillis * 3600L + 59.secondsToMillis * 60L + 59.secondsToMillis + 900
+        if (it) {
+            isCountDown = true
+            timestamp = 23.secondsToMillis * 3600L + 59.secondsToMillis * 60L + 59.secondsToMillis + 900
+        }
     }
 
     private val sizeCache = SizeCache()
@@ -434,7 +436,7 @@ class ClockTimeView @JvmOverloads constructor(
         isCountDown = false
         this.timeZone = timeZone ?: ClockTimeSource.localZone
         this.timestamp = run {
-            val value = timestamp.plus(timeZone?.rawOffset ?: 0)
+            val value = timestamp.plus(this.timeZone?.getOffset(timestamp) ?: 0)
             val rounded =
                 if (format.hasMilli) TimeTextFormatter.roundToHundreds(value) else TimeTextFormatter.roundToThousands(value)
             rounded
