@@ -193,8 +193,8 @@ class ClearEditText @JvmOverloads constructor(
             setPasswordShow(!passwordShown)
         }
 
-        // Installed by default so Done and Next clear focus and hide the keyboard even when no
-        // caller action is set.
+        // Installed by default so Done clears focus and hides the keyboard, and Next moves focus
+        // on, even when no caller action is set.
         setOnEditorDoneListener { }
 
         // Lets the container take focus when the inner edit text gives it up on a Done action.
@@ -291,9 +291,9 @@ class ClearEditText @JvmOverloads constructor(
         val icRes: Int
         if (flag) {
             // Swaps the variation bits in place. For plain text password, 0x81 becomes (0x81 &
-            // ~0x80) | 0x90 = 0x91, and hiding turns 0x91 back into 0x81.
+            // ~0xF0) | 0x90 = 0x91, and hiding turns 0x91 back into 0x81.
             binding.editText.inputType = (binding.editText.inputType and
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD.inv()) or
+                    InputType.TYPE_MASK_VARIATION.inv()) or
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
             icRes = R.drawable.ic_password_show
@@ -370,7 +370,9 @@ class ClearEditText @JvmOverloads constructor(
                     true
                 }
                 EditorInfo.IME_ACTION_NEXT -> {
-                    binding.editText.clearFocus()
+                    if (binding.editText.focusSearch(View.FOCUS_FORWARD)?.requestFocus() != true) {
+                        binding.editText.clearFocus()
+                    }
                     action()
                     true
                 }
