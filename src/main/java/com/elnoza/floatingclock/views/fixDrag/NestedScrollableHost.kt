@@ -32,7 +32,7 @@ class NestedScrollableHost(
                         // blockScroll keeps parallel drags with this view even when the child
                         // cannot scroll further.
                         blockScroll = getBoolean(R.styleable.NestedScrollableHost_blockScroll, false)
-                        scaleChildDirection = getFloat(R.styleable.FixDragLayout_scaleChildDirection, 1f)
+                        scaleChildDirection = getFloat(R.styleable.NestedScrollableHost_scaleChildDirection, 1f)
                         recycle()
                     }
         }
