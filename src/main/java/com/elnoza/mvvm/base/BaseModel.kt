@@ -18,7 +18,7 @@ abstract class BaseModel {
             val result = globalExceptionHandler(retryWhenTokenExpired, e)
             if (retryWhenTokenExpired && result.retry) {
                 try {
-                    return run()
+                    return run().globalResultHandler()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
