@@ -72,7 +72,7 @@ open class BaseMvvmViewModel: ViewModel(), IViewModel, DefaultLifecycleObserver 
     }
 
     fun dismissLoading(type: Int = 0) {
-        launchEmit(loadingFlow, WaitLoading(false))
+        launchEmit(loadingFlow, WaitLoading(false, type))
     }
 
     /**
