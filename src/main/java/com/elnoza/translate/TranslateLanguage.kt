@@ -44,7 +44,7 @@ class TranslateLanguage(
                 chinese.code -> chinese
                 chineseSimplified.code -> chineseSimplified
                 chineseTraditional.code.lowercase() -> chineseTraditional
-                else -> TranslateLanguages.priorityLanguages.find { it.code == code }
+                else -> TranslateLanguages.priorityLanguages.find { it.code.lowercase() == normalized }
             }
         }
     }
