@@ -137,13 +137,13 @@ object Translator {
      * Replaces the cache rather than appending, so deleted models drop out.
      */
     private fun cacheModelLanguages(models: Set<MLLocalTranslatorModel>) {
-        localLanguages.apply {
+        synchronized(localLanguages) { localLanguages.apply {
             clear()
             addAll(models.map { it.languageCode })
-        }
+        } }
     }
 
-    private fun isLanguageSupported(langCode: String): Boolean {
+    private fun isLanguageSupported(langCode: String): Boolean = synchronized(localLanguages) {
         // Auto and English never need a downloaded model here.
         if (langCode == TranslateLanguage.auto.code) {
             return true
@@ -180,10 +180,10 @@ object Translator {
                 .await()
 
             val langCodes = models.map { it.languageCode }
-            localLanguages.apply {
+            synchronized(localLanguages) { localLanguages.apply {
                 clear()
                 addAll(langCodes)
-            }
+            } }
             langCodes
         }
     }
