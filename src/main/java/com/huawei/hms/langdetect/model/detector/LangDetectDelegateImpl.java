@@ -96,7 +96,7 @@ public class LangDetectDelegateImpl extends IRemoteLangDetectDelegate.Stub {
     @Override
     public int destroy() {
         SmartLog.d("MLKitLangDetect", "LangDetectDelegateImpl destroy");
-        HianalyticsLogProvider.getInstance().reportAndCancelTimer("MLKitTranslate");
+        HianalyticsLogProvider.getInstance().reportAndCancelTimer("MLKitLangDetect");
 
         LangDetectState state = LangDetectState.StateHolder.instance;
         if (state.ready) {
@@ -142,7 +142,7 @@ public class LangDetectDelegateImpl extends IRemoteLangDetectDelegate.Stub {
         int cjkCount = 0;
         int wordCount = 0;
         for (int i = 0; i < sourceText.length(); i++) {
-            if (i > matchEnd) {
+            if (i >= matchEnd) {
                 if (matcher.find()) {
                     matchStart = matcher.start();
                     matchEnd = matcher.end();
