@@ -103,7 +103,7 @@ public class LangDetectModels {
             float max = 0f;
             String labelStr = "null";
             for (int i = 0; i < predictions.size(); i++) {
-                if (Math.abs(predictions.get(i).score - max) > 0.001f) {
+                if (i == 0 || predictions.get(i).score > max) {
                     max = predictions.get(i).score;
                     labelStr = predictions.get(i).label;
                 }
