@@ -37,7 +37,7 @@ public class BoltTranslator {
     private boolean chineseSegmentFailed = false;
 
     private boolean ensureChineseSegment(boolean chineseSegmentFailedReturn, String modelKey, String modelFolderPath) {
-        if (!chineseSegmentFailedReturn && modelKey.equalsIgnoreCase("translate-en_zh")) {
+        if (!chineseSegmentFailedReturn && chineseSegmenter == null && modelKey.equalsIgnoreCase("translate-en_zh")) {
             String cachePath = modelFolderPath + File.separator + ".." + File.separator + ".." + File.separator + ".." + File.separator + "cache";
             chineseSegmentFailedReturn = loadChineseSegment(modelFolderPath, cachePath, modelKey);
         }
@@ -365,6 +365,9 @@ public class BoltTranslator {
         }
 
         SmartLog.i("TimePrint", "BoltModelImpl: translate spend: " + (System.currentTimeMillis() - spendTime) + " ms");
+        if (boltOutput.length < 2) {
+            return new TranslationResult("", new float[0][0]);
+        }
         int outputPieceNum = Math.min(boltInput[0].length * 2, boltOutput[0].length);
         for (int i = 0; i < outputPieceNum; ++i) {
             if (boltOutput[0][i] == eosId) {
