@@ -49,7 +49,7 @@ public class TranslateBridge {
      * the flag stays false, so a later call tries again.
      */
     public int initialize() {
-        boolean result = false;
+        boolean result = initialized;
         if (!initialized) {
             this.localModel = new SymbolAwareTranslator();
             result = this.localModel.loadNativeLibrary();
