@@ -88,11 +88,15 @@ public class TranslateDelegateImpl extends IRemoteTranslateDelegate.Stub {
         SmartLog.d("MLTranslate", "TranslateDelegateImpl translate");
 
         // extras must be non-null, because startHianalytics writes into it.
-        this.startHianalytics(this.context, extras);
+        HianalyticsLog log;
+        synchronized (this) {
+            this.startHianalytics(this.context, extras);
+            log = this.hianalyticsLog;
+        }
         TranslateParcel parcel = TranslateBridge.BridgeHolder.getInstance().translate(this.context, frameParcel,
                 optionParcel);
         // Closes the log record opened in startHianalytics for this call.
-        this.hianalyticsProvider.logEnd(this.hianalyticsLog);
+        HianalyticsLogProvider.getInstance().logEnd(log);
         return parcel;
     }
 
@@ -100,7 +104,7 @@ public class TranslateDelegateImpl extends IRemoteTranslateDelegate.Stub {
      * Tags extras with the service name, then opens a log record. The record is kept in fields so
      * translate() can end it.
      */
-    private void startHianalytics(Context context, Bundle extras) {
+    private synchronized void startHianalytics(Context context, Bundle extras) {
         extras.putString("com.huawei.hms.client.service.name:ml-computer-vision",
                 "ml-computer-language:3.11.0.302");
         this.hianalyticsProvider = HianalyticsLogProvider.getInstance();
