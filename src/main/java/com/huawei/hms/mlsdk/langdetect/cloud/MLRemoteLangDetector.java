@@ -162,8 +162,10 @@ public class MLRemoteLangDetector {
         }
         AppSettingHolder<MLRemoteLangDetectorSetting> holder = AppSettingHolder.create(application.getUniqueKey(),
                 setting);
-        MLRemoteLangDetector instance = instanceCache.get(holder);
-        instanceCache.remove(holder);
+        synchronized (MLRemoteLangDetector.class) {
+            MLRemoteLangDetector instance = instanceCache.get(holder);
+            instanceCache.remove(holder);
+        }
         setting = null;
     }
 
@@ -247,13 +249,13 @@ public class MLRemoteLangDetector {
         Bundle eventData = new Bundle();
         eventData.putInt("charNum", text.length());
         EventReporter.getInstance().report("TranslateEvent", 0, eventData);
-        // Split the text on the platform file separator
+        // Platform file separator; the text is sent as a single request item
         String separator = File.separator;
         if (File.separatorChar == '\\') {
             separator = "\\\\";
         }
 
-        List<String> olist = Arrays.asList(text.split(separator));
+        List<String> olist = Arrays.asList(text);
         // Request package assembly
         RemoteLangDetectRequest request = buildRequest(olist);
 
@@ -317,7 +319,7 @@ public class MLRemoteLangDetector {
             try {
                 SmartLog.i("MLRemoteLangDetect", "request start, url = " + url, false);
 
-                detectService = RetrofitClientFactory.getInstance().createClient(url)
+                RemoteLangDetectService detectService = RetrofitClientFactory.getInstance().createClient(url)
                         .create(RemoteLangDetectService.class);
                 response = detectService.detect(urlPath, headers, cloudDetectReq).execute();
                 isSuccess = response != null && response.getCode() == 200;
