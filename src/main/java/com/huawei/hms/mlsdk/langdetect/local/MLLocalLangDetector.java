@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
@@ -45,6 +46,7 @@ public class MLLocalLangDetector {
      * Volatile because the caller's thread sets it and the worker or sync path clears it.
      */
     private volatile boolean running = false;
+    private final AtomicInteger activeDetections = new AtomicInteger(0);
 
     private MLLocalLangDetector(MLApplication app, MLLocalLangDetectorSetting setting) {
         this.setting = setting;
@@ -57,10 +59,15 @@ public class MLLocalLangDetector {
         // Set before the task is queued, so a stop() issued right after this call returns without
         // releasing.
         this.running = true;
+        activeDetections.incrementAndGet();
         return Tasks.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return firstBestOf(MLLocalLangDetector.this, text);
+                try {
+                    return firstBestOf(MLLocalLangDetector.this, text);
+                } finally {
+                    activeDetections.decrementAndGet();
+                }
             }
         });
     }
@@ -68,10 +75,15 @@ public class MLLocalLangDetector {
     @KeepOriginal
     public Task<List<MLDetectedLang>> probabilityDetect(final String text) {
         this.running = true;
+        activeDetections.incrementAndGet();
         return Tasks.callInBackground(new Callable<List<MLDetectedLang>>() {
             @Override
             public List<MLDetectedLang> call() throws Exception {
-                return probabilityOf(MLLocalLangDetector.this, text);
+                try {
+                    return probabilityOf(MLLocalLangDetector.this, text);
+                } finally {
+                    activeDetections.decrementAndGet();
+                }
             }
         });
     }
@@ -79,7 +91,7 @@ public class MLLocalLangDetector {
     @KeepOriginal
     public void stop() {
         // A stop() during a running detection does nothing and is not retried later.
-        if (running){
+        if (activeDetections.get() > 0){
            return;
         }
         // This releases the shared manager and module, which affects every cached detector, not
@@ -136,6 +148,7 @@ public class MLLocalLangDetector {
      */
     private List<MLDetectedLang> detectProbabilityText(String text) throws MLException {
         running = true;
+        activeDetections.incrementAndGet();
         try {
             // 1 检查sourceText参数合法性
             if (text.isEmpty()) {
@@ -189,11 +202,13 @@ public class MLLocalLangDetector {
         } finally {
             // Cleared in finally so an exception still lets a later stop() release the module.
             running = false;
+            activeDetections.decrementAndGet();
         }
     }
 
     private String detectFirstBestText(String text) throws MLException {
         running = true;
+        activeDetections.incrementAndGet();
         try {
             // 1. 检查sourceText参数合法性
             if (text.isEmpty()) {
@@ -234,6 +249,7 @@ public class MLLocalLangDetector {
             return one2oneResult.get(0).languageCode;
         } finally {
             running = false;
+            activeDetections.decrementAndGet();
         }
     }
 }
