@@ -46,8 +46,14 @@ public class RetrofitClientFactory {
 
         BaseRestClientProvider restClientProvider = new DetectRestClientProvider(ctx);
         String cacheKey = DetectRestClientProvider.class.getName() + "." + url;
-        if (clients.containsKey(cacheKey)) {
-            return clients.get(cacheKey);
+        boolean cached;
+        RestClient cachedClient;
+        synchronized (clients) {
+            cached = clients.containsKey(cacheKey);
+            cachedClient = clients.get(cacheKey);
+        }
+        if (cached) {
+            return cachedClient;
         } else {
             try {
                 RestClient restClient = restClientProvider.createRestClient(url);
