@@ -148,11 +148,13 @@ public class MLRemoteTranslator {
      * already null.
      */
     private void release() {
-        if (setting != null) {
-            AppSettingHolder key = AppSettingHolder.create(application.getUniqueKey(), setting);
-            MLRemoteTranslator lt = instances.get(key);
-            instances.remove(key);
-            setting = null;
+        synchronized (MLRemoteTranslator.class) {
+            if (setting != null) {
+                AppSettingHolder key = AppSettingHolder.create(application.getUniqueKey(), setting);
+                MLRemoteTranslator lt = instances.get(key);
+                instances.remove(key);
+                setting = null;
+            }
         }
     }
 
@@ -249,6 +251,7 @@ public class MLRemoteTranslator {
             }
         }
         if (!isSuccess) {
+            AnalyticsReporter.getInstance().endEvent("TranslateEvent");
             checkAuthError(response);
             throw new MLException("Failed to remote translator.", 3);
         }
