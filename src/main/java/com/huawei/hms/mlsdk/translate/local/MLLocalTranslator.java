@@ -164,7 +164,6 @@ public class MLLocalTranslator {
                              } else {
                                  // Whatever the first leg's error was, the caller sees code 2 "No
                                  // Translate model in device".
-                                 pendingTaskCount.decrementAndGet();
                                  throw new MLException("No Translate model in device", 2);
                              }
                          }
@@ -186,8 +185,8 @@ public class MLLocalTranslator {
     }
 
     /**
-     * Downloads the source model, then the target model. The target step runs even when the source
-     * step failed, because its continuation does not check the previous task.
+     * Downloads the source model, then the target model. The target step runs only when the source
+     * step succeeded; otherwise the returned task fails with the source step's error.
      */
     @KeepOriginal
     public Task preparedModel(final MLModelDownloadStrategy downloadStrategy, final MLModelDownloadListener downloadListener) {
@@ -196,6 +195,9 @@ public class MLLocalTranslator {
         Task ret = downloadModelIfNeeded(sourceModel, downloadStrategy, downloadListener)
                 .continueWithTask(new Continuation<Void, Task>() {
                     public Task then(Task task) throws Exception {
+                        if (!task.isSuccessful()) {
+                            throw task.getException();
+                        }
                         return downloadModelIfNeeded(targetModel, downloadStrategy, downloadListener);
                     }
                 });
@@ -223,7 +225,9 @@ public class MLLocalTranslator {
             return;
         }
         AppSettingHolder<MLLocalTranslateSetting> appSettingHolder = AppSettingHolder.create(application.getUniqueKey(), this.setting);
-        translatorCache.remove(appSettingHolder);
+        synchronized (MLLocalTranslator.class) {
+            translatorCache.remove(appSettingHolder);
+        }
         TranslateServiceManager.getInstance().release(application.getAppContext());
     }
 
@@ -307,7 +311,6 @@ public class MLLocalTranslator {
                                 SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
                                 return dispatchAsyncTranslate(chineseText, "zh", targetLang);
                             } else {
-                                pendingTaskCount.decrementAndGet();
                                 throw new MLException("No Translate model in device", 2);
                             }
                         }
@@ -364,9 +367,9 @@ public class MLLocalTranslator {
                             if (task.isSuccessful()) {
                                 String chineseText = (String) task.getResult();
                                 SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
+                                pendingTaskCount.incrementAndGet();
                                 return translateByModelFile(chineseText, "zh", targetLang);
                             } else {
-                                pendingTaskCount.decrementAndGet();
                                 throw new MLException("No Translate model in device", 2);
                             }
                         }
@@ -388,9 +391,9 @@ public class MLLocalTranslator {
                             if (task.isSuccessful()) {
                                 String chineseText = (String) task.getResult();
                                 SmartLog.i(MLLocalTranslator.TAG, "translate to targetLanguage: " + targetLang);
+                                pendingTaskCount.incrementAndGet();
                                 return translateByAssetsModel(chineseText, "zh", targetLang);
                             } else {
-                                pendingTaskCount.decrementAndGet();
                                 throw new MLException("No Translate model in device", 2);
                             }
                         }
@@ -511,12 +514,16 @@ public class MLLocalTranslator {
         if ((isSourceCH || isTargetCH) && !isChineseInvolved) {
             // pivot through Chinese: one leg uses the bundled assets model, the other a model file
             if (isSourceCH) {
-                // The inner call runs first: the assets model translates into "zh", then a model
-                // file translates "zh" to the target.
-                return translateByModelFileSync(translateByAssetsModelSync(s, sourceLang, "zh"), "zh", targetLang);
+                // The assets model translates into "zh" first, then a model file translates "zh"
+                // to the target. Each leg decrements once, so the second leg is counted again.
+                String chineseText = translateByAssetsModelSync(s, sourceLang, "zh");
+                pendingTaskCount.incrementAndGet();
+                return translateByModelFileSync(chineseText, "zh", targetLang);
             }
             if (isTargetCH) {
-                return translateByAssetsModelSync(translateByModelFileSync(s, sourceLang, "zh"), "zh", targetLang);
+                String chineseText = translateByModelFileSync(s, sourceLang, "zh");
+                pendingTaskCount.incrementAndGet();
+                return translateByAssetsModelSync(chineseText, "zh", targetLang);
             }
             return s;
         }
