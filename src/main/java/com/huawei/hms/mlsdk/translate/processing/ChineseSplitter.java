@@ -111,7 +111,11 @@ public class ChineseSplitter extends BaseSplitter {
             mergedStrings.add(sentences[sentences.length - 1]);
         }
         List<List<String>> chunks = TextChunker.chunk(mergedStrings, MIN_SEGMENT_LENGTH);
-        sentences = chunks.toArray(new String[0]);
+        List<String> flattened = new ArrayList<>();
+        for (List<String> chunk : chunks) {
+            flattened.addAll(chunk);
+        }
+        sentences = flattened.toArray(new String[0]);
         return sentences;
     }
 
