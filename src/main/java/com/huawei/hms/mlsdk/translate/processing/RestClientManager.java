@@ -42,7 +42,7 @@ public class RestClientManager {
         return getCachedRestClient(ApplicationRestClientFactory.Factory.create(MLApplication.getInstance()), apiName);
     }
 
-    private RestClient getCachedRestClient(RestClientFactory factory, String apiName) throws MLException {
+    private synchronized RestClient getCachedRestClient(RestClientFactory factory, String apiName) throws MLException {
         // For example, "….ApplicationRestClientFactory.foo". The same API reached through another
         // factory class gets a separate client.
         final String uniqueKey = factory.getClass().getName() + '.' + apiName;
