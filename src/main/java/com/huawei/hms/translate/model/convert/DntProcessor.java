@@ -191,7 +191,7 @@ public class DntProcessor {
                 }
             }
 
-            if (line.split("").length <= 1 && line.length() <= maxDntLength) {
+            if (line.trim().split("\\s+").length <= 1 && line.length() <= maxDntLength) {
                 String pt = "";
                 if (!((List<String>)ConfigStore.get("no_space_lang_list")).contains(wordLang)) {
                     pt = "^\\S*[a-zA-Z\\d]+\\S*[\\d\\-/@:,\\.]+\\S*[a-zA-Z\\d]+\\S*$";
@@ -203,7 +203,7 @@ public class DntProcessor {
                 ArrayList<List> arr2 = new ArrayList<>();
 
                 while (matcher.find()) {
-                    arr2.add(Arrays.asList(matcher.group(0), matcher.group(1), matcher.group(2), String.valueOf(matcher.start()), String.valueOf(matcher.end() - 1)));
+                    arr2.add(Arrays.asList(matcher.group(0), "", "", String.valueOf(matcher.start()), String.valueOf(matcher.end() - 1)));
                 }
                 lineLen = line.length();
                 for (List ngram : (ArrayList<List>)arr2) {
