@@ -31,10 +31,10 @@ public class UnitPatterns {
 
     static {
         Pattern.compile("\\s*|\t|\r|\n");
-        unitAlternation = StringUtils.join("|", units);
+        unitAlternation = StringUtils.join("|", units).replace("$", "\\$");
         // Group 1 is the unit after the digits, dots, dashes, colons or commas and an optional
         // space. Group 2 is an optional second unit after "/".
-        unitPattern = "^([\\d\\.\\-:,]+ ?(" + unitAlternation + ")/?(" + unitAlternation + ")?)$'";
+        unitPattern = "^(?:[\\d\\.\\-:,]+ ?(" + unitAlternation + ")/?(" + unitAlternation + ")?)$";
     }
 
     private static final List<String> placeholders = new ArrayList<>();
