@@ -95,7 +95,7 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
             });
 
 
-            Octopus.setLimitPersonalAds(WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
+            Octopus.setLimitPersonalAds(!WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
             callInitSuccess();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class OctopusAdapterProxy extends WMCustomAdapterProxy {
     @Override
     public void notifyPrivacyStatusChange() {
         try {
-            Octopus.setLimitPersonalAds(WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
+            Octopus.setLimitPersonalAds(!WindMillAd.sharedAds().isPersonalizedAdvertisingOn());
         }catch (Exception e) {
             e.printStackTrace();
         }
