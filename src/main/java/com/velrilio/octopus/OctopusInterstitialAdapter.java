@@ -32,6 +32,7 @@ public class OctopusInterstitialAdapter extends WMCustomInterstitialAdapter {
             adDelegate.destroyAd();
             adDelegate = null;
         }
+        nativeRenderAd = null;
     }
 
     @Override
