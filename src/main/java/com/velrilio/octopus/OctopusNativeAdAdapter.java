@@ -83,6 +83,10 @@ public class OctopusNativeAdAdapter extends WMCustomNativeAdapter {
                     @Override
                     public void onAdFailed(int i) {
                         SigmobLog.i(getTag() + "---onAdLoaded:onAdFailed " + i);
+                        if (loadListener != null) {
+                            loadListener.onNativeAdResponseLoadFail(i, "");
+                            return;
+                        }
                         callLoadFail(new WMAdapterError(i, ""));
                     }
                 });
