@@ -108,9 +108,11 @@ public class OctopusNativeAdData extends WMNativeAdData {
                     }
                 });
             }
-        } catch (Exception ignored) {
-
-
+        } catch (Exception e) {
+            WMLogUtil.e(tag, "bindViewForInteraction error " + e.getMessage());
+            if (adapter != null) {
+                adapter.callNativeAdShowError(OctopusNativeAdData.this, new WMAdapterError(0, "bindViewForInteraction error " + e.getMessage()));
+            }
         }
 
     }
