@@ -158,7 +158,7 @@ public class WMNativeAdMediaListenerWrapper {
             if (progress >= 0) {
                 currentPosition.set(progress);
                 if (progress >= duration) {
-                    playState.set(PlayState.COMPLETED);
+                    onVideoCompleted();
                 }
                 notifyProgressUpdate(progress, duration);
             }
@@ -282,10 +282,8 @@ public class WMNativeAdMediaListenerWrapper {
         if (nativeADMediaListener != null) {
             nativeADMediaListener.onVideoPause();
         }
-        if (isChannelSelfUpdateProgress || isChannelSelfInterFaceUpdateProgress) {
-            playState.set(PlayState.PAUSED);
-            stopProgressUpdate();
-        }
+        playState.set(PlayState.PAUSED);
+        stopProgressUpdate();
     }
 
     /**
@@ -313,10 +311,8 @@ public class WMNativeAdMediaListenerWrapper {
         if (nativeADMediaListener != null) {
             nativeADMediaListener.onVideoResume();
         }
-        if (isChannelSelfUpdateProgress || isChannelSelfInterFaceUpdateProgress) {
-            playState.set(PlayState.PLAYING);
-            startProgressUpdate();
-        }
+        playState.set(PlayState.PLAYING);
+        startProgressUpdate();
     }
 
     /**
