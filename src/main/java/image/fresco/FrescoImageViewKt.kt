@@ -26,7 +26,7 @@ fun XImageView.loadResource(
 ) {
     val options = FrescoOptions().apply(block)
     loadUri(
-        this, "res:///$resource".parseUriSafe(), options
+        this, resource?.let { "res:///$it".parseUriSafe() }, options
     )
 }
 
