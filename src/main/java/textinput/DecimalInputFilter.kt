@@ -11,7 +11,7 @@ class DecimalInputFilter(private val maxIntegerDigits: Int, private val maxDecim
     
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val newText = dest.toString()
-        val isDot = source == "."
+        val isDot = source.toString() == "."
         
         // 直接输入"."，返回"0."
         if ((isDot && (newText.isEmpty() || (newText.length==1 && (newText.startsWith('+') || newText.startsWith('-')))))) {
@@ -20,7 +20,7 @@ class DecimalInputFilter(private val maxIntegerDigits: Int, private val maxDecim
         }
         
         // 禁止输入"." 当小数位数设置为0时
-        if (maxDecimalDigits == 0 && source == ".")
+        if (maxDecimalDigits == 0 && isDot)
             return ""
         
         //输入符号，未输入前无符号时才允许
@@ -38,7 +38,7 @@ class DecimalInputFilter(private val maxIntegerDigits: Int, private val maxDecim
         // 处理小数位限制逻辑
         if (newText.contains(".")) {
             // 禁止输入第二个点
-            if (source == ".") return ""
+            if (isDot) return ""
             // 分割整数部分和小数部分
             val index = newText.indexOf(".")
             val intStr = newText.substring(0, index)
@@ -53,7 +53,7 @@ class DecimalInputFilter(private val maxIntegerDigits: Int, private val maxDecim
             val decDigit = decStr.length
 
             // 整数位数已满时，禁止在小数点前输入
-            if (intDigit >= maxIntegerDigits && dstart < index) {
+            if (intDigit >= maxIntegerDigits && dstart <= index) {
                 return ""
             }
             // 小数位数已满时，禁止在小数点后输入
