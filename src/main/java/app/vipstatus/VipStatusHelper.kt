@@ -89,6 +89,7 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
   }
 
   fun showError(error: ErrorContent) {
+    finishLayout(binding.refresh, false)
     // Errors are dropped while detached or hidden; retry restarts loading and asks for a fresh
     // refresh, not a load-more.
     if (!isShowing) return
