@@ -20,14 +20,15 @@ class FeedbackListVM : BaseViewModel() {
     private var currentNoMore = false
 
     fun getFeedbackList(isRefresh: Boolean) {
-        page = if (isRefresh) {
+        val nextPage = if (isRefresh) {
             1
         } else {
             page + 1
         }
         feedbackListFlow.request {
-                FeedbackModel.getInstance().getFeedbackList(page, 20)
+                FeedbackModel.getInstance().getFeedbackList(nextPage, 20)
             }.formatter { bean ->
+                page = nextPage
                 val list = bean?.list ?: emptyList()
                 currentNoMore = !BooleanExt.isTrue(bean?.hasNextPage)
                 FeedbackListState(list, isRefresh, currentNoMore)
