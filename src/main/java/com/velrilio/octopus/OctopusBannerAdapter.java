@@ -144,6 +144,7 @@ public class OctopusBannerAdapter extends WMCustomBannerAdapter {
             bannerAd.destroy();
             bannerAd = null;
         }
+        otherAdapter = null;
     }
 
     @Override

@@ -125,6 +125,7 @@ public class OctopusSplashAdAdapter extends WMCustomSplashAdapter {
             splashAd.destroy();
             splashAd = null;
         }
+        nativeRender = null;
     }
 
     @Override
