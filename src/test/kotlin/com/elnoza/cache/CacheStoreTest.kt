@@ -2,6 +2,7 @@ package com.elnoza.cache
 
 import com.elnoza.cache.engine.DatastoreEngine
 import com.elnoza.floatingclock.cache.CacheData
+import com.elnoza.floatingclock.floating.base.FloatingMode
 import com.google.gson.reflect.TypeToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -38,5 +39,13 @@ class CacheStoreTest {
         assertThrows(IllegalArgumentException::class.java) { DatastoreEngine.decodeInt(" ", 0) }
         // a stored object is JSON text, so reading it back as a string is allowed
         assertTrue(DatastoreEngine.decodeString("cacheTimeSourceList", "").startsWith("["))
+    }
+
+    @Test
+    fun anEnumSetToItsDefaultBeforeAnyReadReplacesTheStoredValue() {
+        DatastoreEngine.encode("enumWrittenBeforeRead", FloatingMode.AlertWindow.name)
+        var mode by EnumCacheProperty("enumWrittenBeforeRead", FloatingMode.Pip, FloatingMode.values())
+        mode = FloatingMode.Pip
+        assertEquals(FloatingMode.Pip, mode)
     }
 }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -165,6 +169,21 @@ class AccountTest {
         val register = shadowOf(login).nextStartedActivity
         assertEquals(RegisterActivity::class.java.name, register.component?.className)
         assertEquals("13900000009", register.getStringExtra(RegisterActivity.REGISTER_ACCOUNT))
+    }
+
+    /** Closing the keyboard on the login page gives the content back its navigation-bar padding. */
+    @Test
+    fun keyboardClosedKeepsTheNavigationPadding() {
+        val login = openLogin()
+        val content = login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        fun insets(ime: Int) = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, ime)).build()
+        ViewCompat.dispatchApplyWindowInsets(login.window.decorView, insets(0))
+        val withNavigation = content.paddingBottom
+        ViewCompat.dispatchApplyWindowInsets(login.window.decorView, insets(900)) // the keyboard opens
+        ViewCompat.dispatchApplyWindowInsets(login.window.decorView, insets(0)) // and closes
+        assertEquals(withNavigation, content.paddingBottom)
     }
 
     /** What WeChat does after the user agrees: it opens the app's WXEntryActivity with its answer. */

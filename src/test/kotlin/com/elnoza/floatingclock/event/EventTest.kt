@@ -265,8 +265,16 @@ class EventTest {
         assertEquals(saved.nextEventTime, added.getAsLong(CalendarContract.Events.DTSTART))
         assertTrue(saved.calendarId != null)
 
-        // editing it with the switch off removes it from the calendar
+        // the screen turns and the event is saved unchanged: it keeps its calendar link
         val tab = eventTab()
+        rows(tab, 0).single().performClick()
+        val turned = Launcher.start(shadowOf(tab.context as Activity).nextStartedActivity).also { idle() }
+        turned.recreate()
+        idle()
+        turned.get().findViewById<View>(R.id.txtSave).performClick()
+        assertEquals(saved.calendarId, CacheData.cacheEventList.single().calendarId)
+
+        // editing it with the switch off removes it from the calendar
         rows(tab, 0).single().performClick()
         val again = Launcher.start(shadowOf(tab.context as Activity).nextStartedActivity).get().also { idle() }
         again.findViewById<View>(R.id.switchCalendar).performClick()

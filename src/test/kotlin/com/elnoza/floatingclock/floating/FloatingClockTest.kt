@@ -200,6 +200,22 @@ class FloatingClockTest {
     }
 
     @Test
+    fun toolbarHomeButtonOpensHomeAndStopsTheClock() {
+        ShadowSettings.setCanDrawOverlays(true)
+        tapClockButton(home())
+        val running = runStartedService()
+        val clock = overlayViews(running).single()
+        clock.tap() // a single tap shows the toolbar
+        val homeButton = clock.findViewById<View>(R.id.imgHome)!!
+        (homeButton.parent.parent as View).clearAnimation() // Android drops a finished fade-in from the view
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        homeButton.performClick()
+        idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertTrue(shadowOf(running).isStoppedBySelf)
+    }
+
+    @Test
     fun leavingHomeWithTheSecondBackStopsTheFloatingClock() {
         ShadowSettings.setCanDrawOverlays(true)
         val home = home() as FragmentActivity

@@ -120,6 +120,10 @@ class TimeSourceTest {
         tap(screen.findViewById<View>(R.id.imgPlus)) // manual calibration: +0.1 s
         assertEquals(100L, DatastoreEngine.decodeLong("cacheTimeDiffManual", 0))
         assertTrue(texts(screen).contains("+0.1秒"))
+        tap(screen.findViewById<View>(R.id.viewClick)) // typed in: kept to the millisecond
+        dialog().findViewById<ClearEditText>(R.id.editText).setText("0.511")
+        tap(dialog().findViewById<View>(R.id.txtButton1))
+        assertEquals(511L, DatastoreEngine.decodeLong("cacheTimeDiffManual", 0))
     }
 
     /** Offset = server time minus the middle of the round trip; a silent server gives nothing. */
