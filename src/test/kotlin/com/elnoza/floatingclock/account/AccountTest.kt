@@ -135,7 +135,7 @@ class AccountTest {
     private fun addUser(name: String, password: String) =
         ReplacementServer.User(name, password, (server.users.size + 1).toString()).also { server.users += it }
 
-    /** J40: a guest opens login from the home page and logs in with account and password. */
+    /** A guest opens login from the home page and logs in with account and password. */
     @Test
     fun logInWithAccountAndPassword() {
         val user = addUser("13800000001", "password1")
@@ -196,7 +196,7 @@ class AccountTest {
     }
 
     /**
-     * J47 (auth): with WeChat installed, the login page's WeChat card asks WeChat for a code;
+     * With WeChat installed, the login page's WeChat card asks WeChat for a code;
      * WXEntryActivity relays it to LoginVM, which logs in the bound account.
      */
     @Test
@@ -213,7 +213,7 @@ class AccountTest {
         assertEquals("13800000002", UserData.getCurrentUser()?.getAccount())
     }
 
-    /** J41: the login page's register button opens registration; account, SMS code and password register and log in. */
+    /** The login page's register button opens registration; account, SMS code and password register and log in. */
     @Test
     fun registerWithSmsCode() {
         val login = openLogin()
@@ -262,7 +262,7 @@ class AccountTest {
         assertTrue(server.users.isEmpty())
     }
 
-    /** J42: "forgot password" on the login page resets the password with an SMS code. */
+    /** "Forgot password" on the login page resets the password with an SMS code. */
     @Test
     fun resetPassword() {
         val user = addUser("13800000006", "password6")
@@ -282,7 +282,7 @@ class AccountTest {
         assertEquals("newPassword6", user.password)
     }
 
-    /** J43: the user centre shows the account, renames it, unbinds WeChat and logs out. */
+    /** The user centre shows the account, renames it, unbinds WeChat and logs out. */
     @Test
     fun userCentre() {
         val user = addUser("13800000007", "password7").apply { wxOpenId = "wx-7" }
@@ -304,7 +304,7 @@ class AccountTest {
         Launcher.waitFor { centre.isFinishing }
     }
 
-    /** J44: the user centre's other settings open order history, password reset and, after a warning, account deletion. */
+    /** The user centre's other settings open order history, password reset and, after a warning, account deletion. */
     @Test
     fun moreAccountActions() {
         logIn(addUser("13800000008", "password8"))
@@ -321,7 +321,7 @@ class AccountTest {
         assertEquals(DeleteAccountActivity::class.java.name, shadowOf(other).nextStartedActivity.component?.className)
     }
 
-    /** J45: deleting the account (user centre → other → 注销账号) takes an SMS code; the server forgets the user and the app logs out. */
+    /** Deleting the account (user centre → other → 注销账号) takes an SMS code; the server forgets the user and the app logs out. */
     @Test
     fun deleteAccount() {
         val user = addUser("13800000009", "password9")
@@ -341,7 +341,7 @@ class AccountTest {
         assertFalse(UserData.isLoggedIn())
     }
 
-    /** J46: order history (user centre → other → 订单记录) lists the user's orders from the server; "question" opens feedback about that order. */
+    /** Order history (user centre → other → 订单记录) lists the user's orders from the server; "question" opens feedback about that order. */
     @Test
     fun orderHistoryAndFeedbackOnAnOrder() {
         val user = addUser("13800000010", "password10")

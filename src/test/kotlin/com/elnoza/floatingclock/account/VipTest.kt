@@ -93,7 +93,7 @@ class VipTest {
         return sheet.dialog!!.window!!.decorView
     }
 
-    /** J48: the VIP centre lists the server's products, shows an unpaid user as no member and links its agreements. */
+    /** The VIP centre lists the server's products, shows an unpaid user as no member and links its agreements. */
     @Test
     fun vipCentreShowsProductsStateAndAgreements() {
         val vip = openVipCentre()
@@ -109,7 +109,7 @@ class VipTest {
     }
 
     /**
-     * J49: buying with Alipay creates an order on the server and pays through the Alipay stand-in,
+     * Buying with Alipay creates an order on the server and pays through the Alipay stand-in,
      * which answers "cancelled": the order stays unpaid, nothing is shown, the user is no member.
      */
     @Test
@@ -142,7 +142,7 @@ class VipTest {
     }
 
     /**
-     * J47 (pay) and the PaymentResult mapping: WeChat's answer reaches the VIP centre through
+     * Paying with WeChat and the PaymentResult mapping: WeChat's answer reaches the VIP centre through
      * WXPayEntryActivity. Failure shows 支付失败; cancel shows nothing; success makes the app ask the
      * server, which still has the order unpaid, so it offers the order history.
      */

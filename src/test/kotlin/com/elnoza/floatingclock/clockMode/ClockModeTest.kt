@@ -91,7 +91,7 @@ class ClockModeTest {
 
     private fun Activity.clock() = Launcher.texts(findViewById(R.id.flClock))
 
-    // ---------- J13: the mode and the countdown on the home clock ----------
+    // ---------- the mode and the countdown on the home clock ----------
 
     @Test
     fun tappingTheHomeClockGoesThroughTheModes() {
@@ -180,7 +180,7 @@ class ClockModeTest {
         assertNear(19 * 60_000L - 1000, ToolCountdown.getLoopRemainingTime())
     }
 
-    // ---------- J17: network mode ----------
+    // ---------- network mode ----------
 
     @Test
     fun networkModeShowsUploadAndDownloadSpeed() {
@@ -239,7 +239,7 @@ class ClockModeTest {
         assertEquals(-1L, ToolNetworkDelay.pingServer("not a url"))
     }
 
-    // ---------- J18: system mode ----------
+    // ---------- system mode ----------
 
     private fun battery(charging: Boolean, microAmps: Int = 0) {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -278,7 +278,7 @@ class ClockModeTest {
         assertEquals("8.00W", powerAt(2_000_000)) // 2 A in µA
     }
 
-    // ---------- J19: text mode ----------
+    // ---------- text mode ----------
 
     @Test
     fun textModeShowsTheTextTheUserEnters() {

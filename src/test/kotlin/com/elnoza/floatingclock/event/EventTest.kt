@@ -163,7 +163,7 @@ class EventTest {
         return Launcher.start(toEdit).get().also { idle() }
     }
 
-    // ---------- J23: create and edit an event ----------
+    // ---------- create and edit an event ----------
 
     @Test
     fun newEventWithTimesAndRepeatIsSaved() {
@@ -283,7 +283,7 @@ class EventTest {
         assertNull(CacheData.cacheEventList.single().calendarId)
     }
 
-    // ---------- J24: browse and manage events ----------
+    // ---------- browse and manage events ----------
 
     @Test
     fun eventTabSortsEventsByStateAndManagesThem() {
@@ -320,7 +320,7 @@ class EventTest {
         assertEquals(listOf("停用", "进行"), CacheData.cacheEventList.mapNotNull { it.name }.sorted())
     }
 
-    // ---------- J25: event settings ----------
+    // ---------- event settings ----------
 
     @Test
     fun eventSettingsHideTheTimelineAndDeleteOutdatedEvents() {
@@ -338,7 +338,7 @@ class EventTest {
         assertEquals(listOf("进行"), CacheData.cacheEventList.map { it.name })
     }
 
-    // ---------- J26: reminder notification ----------
+    // ---------- reminder notification ----------
 
     @Test
     fun reminderIsPostedBeforeTheEventAndOpensTheApp() {
@@ -360,7 +360,7 @@ class EventTest {
         assertEquals(LinkActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component?.className)
     }
 
-    // ---------- J27: timed jump ----------
+    // ---------- timed jump ----------
 
     @Test
     fun timedJumpOpensTheEventLinkBeforeItStarts() {
@@ -390,7 +390,7 @@ class EventTest {
         assertEquals("https://example.com/sale", jump.dataString)
     }
 
-    // ---------- J64: widget ----------
+    // ---------- widget ----------
 
     @Test
     fun widgetCountsDownToTheNextEventAndOpensHome() {

@@ -101,7 +101,7 @@ class FeedbackTest {
         Launcher.waitFor(20) { picker.imageUrls.size == count + 1 }
     }
 
-    // ---------- J50: send feedback ----------
+    // ---------- send feedback ----------
 
     @Test
     fun feedbackWithTypeTextImageAndContactReachesTheServer() {
@@ -153,7 +153,7 @@ class FeedbackTest {
         return follow(list) as FeedbackDetailActivity
     }
 
-    // ---------- J51, J52: my feedback, a thread's detail; J50: reply to it ----------
+    // ---------- my feedback, a thread's detail, a reply to it ----------
 
     @Test
     fun readingTheReplyClearsTheUnreadMarksAndTheUserCanReply() {
@@ -183,7 +183,7 @@ class FeedbackTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast())
     }
 
-    // ---------- J62: image viewer ----------
+    // ---------- image viewer ----------
 
     @Test
     @Config(shadows = [ReusingBitmapFactory::class])

@@ -175,7 +175,7 @@ class SettingPagesTest {
 
     private val xiaomiMarket = """"marketLastest":[{"market":"xiaomi","packageName":["com.xiaomi.market"],"version":25}]"""
 
-    // ---------- J53: night mode ----------
+    // ---------- night mode ----------
 
     @Test
     fun nightModeFollowsTheSystemOrTheUsersChoiceAndStopsTheFloatingClock() {
@@ -208,7 +208,7 @@ class SettingPagesTest {
         service.destroy()
     }
 
-    // ---------- J54: recommendation settings ----------
+    // ---------- recommendation settings ----------
 
     @Test
     fun recommendSettingsStoreHotItemsAndAskForOverlayBeforeLaunchingWithTheClock() {
@@ -231,7 +231,7 @@ class SettingPagesTest {
         assertTrue(switchOf(page.get(), R.string.settingRecommendLaunchWithDialog).isChecked())
     }
 
-    // ---------- J55: permission centre ----------
+    // ---------- permission centre ----------
 
     @Test
     fun permissionCentreListsThePermissionsAndAsksForThem() {
@@ -282,7 +282,7 @@ class SettingPagesTest {
         assertEquals("package:${app.packageName}", settings.dataString)
     }
 
-    // ---------- J56: about ----------
+    // ---------- about ----------
 
     @Test
     fun aboutShowsTheVersionAndOpensThePrivacyPolicy() {
@@ -297,7 +297,7 @@ class SettingPagesTest {
         assertEquals("当前渠道：develop", ShadowToast.getTextOfLatestToast()) // a debug build
     }
 
-    // ---------- J57: short app name ----------
+    // ---------- short app name ----------
 
     @Test
     fun shortNameSwitchSwapsTheLauncherEntryAfterConfirming() {
@@ -315,7 +315,7 @@ class SettingPagesTest {
         assertEquals("com.elnoza.clock.icon1Short", Launcher.launcherIntent().component?.className)
     }
 
-    // ---------- J63: debug test page ----------
+    // ---------- debug test page ----------
 
     @Test
     fun longPressOnTheSettingTabOpensTheTestPage() {
@@ -327,7 +327,7 @@ class SettingPagesTest {
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
-    // ---------- J58: version check ----------
+    // ---------- version check ----------
 
     @Test
     fun versionRowShowsANewVersionAndItsDialogOpensTheMarket() {
@@ -353,7 +353,7 @@ class SettingPagesTest {
         assertEquals(25L, AppUpdateHelper.ignoreLatestVersionCode)
     }
 
-    // ---------- J59: rate in the app market ----------
+    // ---------- rate in the app market ----------
 
     @Test
     fun theThirdFloatingClockAsksForARatingThatOpensTheMarket() {
@@ -373,7 +373,7 @@ class SettingPagesTest {
         service.destroy()
     }
 
-    // ---------- J60: help links, J61: the in-app web page ----------
+    // ---------- help links, the in-app web page ----------
 
     @Test
     fun tutorialOpensTheServersHelpPageWhoseScriptCanRetitleRefreshAndClose() {

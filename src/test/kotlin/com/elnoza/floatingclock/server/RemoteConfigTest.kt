@@ -32,7 +32,7 @@ class RemoteConfigTest {
         Launcher.stopReplacementServer(server)
     }
 
-    /** J65: the encrypted configuration files come from the server the setting names and are decoded. */
+    /** The encrypted configuration files come from the server the setting names and are decoded. */
     @Test
     fun configurationComesFromTheServerTheSettingNames() {
         val server = Launcher.useReplacementServer().also { server = it }

@@ -64,7 +64,7 @@ import settings.ClockSettings
 import settings.ContentTypeResolver
 import styles.FloatingStyleManager
 
-/** The screens that shape the floating clock (issue 6): each change reaches the running clock and is stored. */
+/** The screens that shape the floating clock: each change reaches the running clock and is stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the settings screens' lists sit below their previews
 class ClockSettingsTest {
@@ -120,7 +120,7 @@ class ClockSettingsTest {
 
     private fun stored(key: String) = DatastoreEngine.decodeString(key, "")
 
-    // ---------- J21: the floating-window settings hub ----------
+    // ---------- the floating-window settings hub ----------
 
     @Test
     fun hubSetsWhatATapOnTheClockDoesAndTheVibration() {
@@ -154,7 +154,7 @@ class ClockSettingsTest {
         assertTrue(DatastoreEngine.decodeBool("cacheLimitedBySystemBars", false))
     }
 
-    // ---------- J15: per-mode settings with a live preview ----------
+    // ---------- per-mode settings with a live preview ----------
 
     @Test
     fun timeModeWatermarkShowsInPreviewAndClockAndResetsToDefault() {
@@ -174,7 +174,7 @@ class ClockSettingsTest {
         assertFalse(stored("cacheFloatingWatermark").contains("喝水"))
     }
 
-    // ---------- J16: countdown progress and alerts ----------
+    // ---------- countdown progress and alerts ----------
 
     @Test
     fun countdownAlertsAreStoredAndTheProgressPageShowsOnlyTheRowsThatApply() {
@@ -200,7 +200,7 @@ class ClockSettingsTest {
         assertEquals("RulerSingle", stored("cacheFloatingProgressStyle"))
     }
 
-    // ---------- J22: window style and mode, colours, font and size, the mode list ----------
+    // ---------- window style and mode, colours, font and size, the mode list ----------
 
     @Test
     fun windowStyleReachesTheClockAndAStyleWithoutPipOffersTheOverlayMode() {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import replacement.ReplacementServer
 import replacement.SntpResponder
 
-/** J14: calibrated time from the time sources the configuration gives, over NTP to a responder on this machine. */
+/** Calibrated time from the time sources the configuration gives, over NTP to a responder on this machine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the settings screens' lists sit below their previews
 class TimeSourceTest {
@@ -169,7 +169,7 @@ class TimeSourceTest {
         val mine = TimeSourceManager.customSources.single()
         assertEquals("我的钟" to ntp.host, mine.name to mine.ntpHost)
 
-        // J14: a custom source is renamed through its long-press list
+        // a custom source is renamed through its long-press list
         val rv = list(screen)
         val row = (0 until rv.adapter!!.itemCount).map { tile(rv, it) }.first { "我的钟" in Launcher.texts(it) }
         row.performLongClick()

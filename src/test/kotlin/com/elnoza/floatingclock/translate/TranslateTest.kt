@@ -67,7 +67,7 @@ import settings.ClockSettings
 import settings.ContentTypeResolver
 import java.time.Duration
 
-/** Translation (issue 9): J37 full screen, J38 language models, J39 floating translate mode, J7 share / paste. */
+/** Translation: the full screen, language models, the floating translate mode, share / paste. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // settings and language lists show their rows
@@ -161,7 +161,7 @@ class TranslateTest {
         views(list.getChildAt(it)).any { v -> v is TextView && v.text.toString() == name }
     })
 
-    // ---------- J37: the full-screen translator ----------
+    // ---------- the full-screen translator ----------
 
     @Test
     fun fullScreenTranslatesTypedAndCopiedTextAndCopiesTheResult() {
@@ -189,7 +189,7 @@ class TranslateTest {
             screen.findViewById<TextView>(R.id.txtTranslateTo).text.toString())
     }
 
-    // ---------- J38: offline language packs ----------
+    // ---------- offline language packs ----------
 
     @Test
     fun languageScreenDownloadsAndDeletesAPack() {
@@ -210,7 +210,7 @@ class TranslateTest {
         assertEquals(emptyList<String>(), storedPacks())
     }
 
-    // ---------- J39: translate mode in the floating window, its paste button and tutorial ----------
+    // ---------- translate mode in the floating window, its paste button and tutorial ----------
 
     @Test
     fun floatingWindowPasteButtonTranslatesTheClipboard() {
@@ -268,7 +268,7 @@ class TranslateTest {
         assertEquals(listOf("自动检测", "英语", "法语", "中文", "繁体中文"), offered.items.map { (it as TranslateLanguage).displayName })
     }
 
-    // ---------- J7: share or "process text" into translation ----------
+    // ---------- share or "process text" into translation ----------
 
     @Test
     fun sharedTextIsTranslatedFromItsDetectedLanguageAndOpensTheFloatingWindow() {
