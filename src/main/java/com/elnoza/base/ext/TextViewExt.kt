@@ -37,7 +37,7 @@ fun TextView?.setTextSizePx(sizePx: Float) {
  * @param enabled true表示添加下划线，false表示移除下划线
  * @receiver TextView 需要设置下划线的目标TextView
  */
-fun TextView?.setStrikeThrough(enabled: Boolean) {
+fun TextView?.setUnderline(enabled: Boolean) {
     this ?: return
     paintFlags = if (enabled) {
         paintFlags or Paint.UNDERLINE_TEXT_FLAG

@@ -21,7 +21,7 @@ import com.elnoza.base.ext.setAlphaValue
 import com.elnoza.base.ext.setLayoutGravity
 import com.elnoza.base.ext.setMargin
 import com.elnoza.base.ext.setPaddingBottom
-import com.elnoza.base.ext.setStrikeThrough
+import com.elnoza.base.ext.setUnderline
 import com.elnoza.base.ext.setTopOffset
 import com.elnoza.base.ext.setupRecycler
 import com.elnoza.base.ext.show
@@ -69,8 +69,8 @@ class VipBuyHelper(val activity: AppCompatActivity) {
         binding.refresh.markNoMoreDataOnLayout()
 
         binding.refresh.setOnRefreshListener(::onRefresh)
-        binding.txtViewAll.setStrikeThrough(true)
-        binding.txtViewAll2.setStrikeThrough(true)
+        binding.txtViewAll.setUnderline(true)
+        binding.txtViewAll2.setUnderline(true)
     }
 
     fun initTopClick() {
