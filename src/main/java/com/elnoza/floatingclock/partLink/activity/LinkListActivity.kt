@@ -1,7 +1,6 @@
 package com.elnoza.floatingclock.partLink.activity
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -279,7 +278,7 @@ class LinkListActivity : BaseActivity<ActivityLinkListBinding>() {
     }
 
     override fun onNavigationBarHeightChanged(naviHeight: Int) {
-        presetHelper.setCurrentPosition(naviHeight)
+        presetHelper.applyBottomInset(naviHeight)
         customHelper.applyBottomInset(naviHeight)
         collectionHelper.applyBottomInset(naviHeight)
     }

@@ -59,9 +59,9 @@ class LinkPresetHelper(
         }
     }
 
-    fun setCurrentPosition(position: Int) {
-        bottomInset = position
-        helpers.forEach { it.applyBottomInset(position) }
+    fun applyBottomInset(bottomPadding: Int) {
+        bottomInset = bottomPadding
+        helpers.forEach { it.applyBottomInset(bottomPadding) }
     }
 
     fun setCategories(categories: List<String>) {
