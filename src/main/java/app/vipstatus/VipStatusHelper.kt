@@ -136,8 +136,8 @@ class VipStatusHelper(private val activity: AppCompatActivity) {
     UserAvatar.loadAvatar(binding.imgIcon, 80.dpToPxInt)
   }
 
-  fun setRootPaddingTop(topOffset: Int) {
-    binding.root.setHorizontalPadding(topOffset)
+  fun setRootHorizontalPadding(horizontalPadding: Int) {
+    binding.root.setHorizontalPadding(horizontalPadding)
   }
 
   fun setProducts(list: List<VipProductBean>) {

@@ -101,7 +101,7 @@ class VipCenterActivity : BaseActivity<ActivityVipCenterBinding>() {
         vipBuyHelper.adjustLayoutByHeight()
         ScreenCenterHelper.emitCenteredOffset(this) {
             vipBuyHelper.applyBottomInset(it)
-            vipStatusHelper.setRootPaddingTop(it)
+            vipStatusHelper.setRootHorizontalPadding(it)
         }
     }
 
