@@ -61,7 +61,7 @@ public final class SystemInfoFormatter {
         return load + "%";
     }
 
-    public final String getMemoryUsage() {
+    public final String getStorageUsage() {
         Float usagePercent = StorageUsage.INSTANCE.getUsage();
         String usage = usagePercent != null
                 ? NumberFormatExt.INSTANCE.format(usagePercent, 2, false)
@@ -72,7 +72,7 @@ public final class SystemInfoFormatter {
         return usage + "%";
     }
 
-    public final String getGpuUsage() {
+    public final String getMemoryUsage() {
         Float usagePercent = MemoryUsage.INSTANCE.getMemoryUsagePercent();
         String usage = usagePercent != null
                 ? NumberFormatExt.INSTANCE.format(usagePercent, 2, false)

@@ -225,8 +225,8 @@ class FloatingContentView(
             }
 
             FloatingContentType.Resources -> (binding as LayoutFloatingTwoLineBinding).run {
-                txt1.text = SystemInfoFormatter.instance.gpuUsage
-                txt2.text = SystemInfoFormatter.instance.memoryUsage
+                txt1.text = SystemInfoFormatter.instance.memoryUsage
+                txt2.text = SystemInfoFormatter.instance.storageUsage
                 if (!isMain)
                     FloatingScaleHelper.scaleToFitTwoLines(this, windowStyle)
             }

@@ -524,8 +524,8 @@ class HomeClockModeController(
         }
 
         private fun LayoutHomeModeDoubleLineBinding.updateMemoryTexts() {
-            txtMode1.text = SystemInfoFormatter.instance.gpuUsage
-            txtMode2.text = SystemInfoFormatter.instance.memoryUsage
+            txtMode1.text = SystemInfoFormatter.instance.memoryUsage
+            txtMode2.text = SystemInfoFormatter.instance.storageUsage
         }
 
         private fun LayoutHomeModeDoubleLineBinding.updateCpuTexts() {
