@@ -69,8 +69,8 @@ class SpeedTestVM : BaseViewModel() {
                 reportInterval,
                 10.toMillis(),
                 500.bufferSize()
-            ) { sinceStart: Long, currentSpeed: Long, totalBytesRead: Long, sinceLastRead: Long ->
-                val speed = totalBytesRead * 1000 / sinceLastRead
+            ) { bytesDownloaded: Long, currentTotalTimeMs: Long, bytesSinceMin: Long, elapsedMinIntervalMs: Long ->
+                val speed = bytesSinceMin * 1000 / elapsedMinIntervalMs
                 result.downloadList.add(speed)
             }
 
@@ -85,8 +85,8 @@ class SpeedTestVM : BaseViewModel() {
                 reportInterval,
                 10.toMillis(),
                 500.bufferSize()
-            ) { sinceStart: Long, currentSpeed: Long, totalBytesWritten: Long, sinceLastWrote: Long ->
-                val speed = totalBytesWritten * 1000 / sinceLastWrote
+            ) { bytesUploaded: Long, currentTotalTimeMs: Long, bytesSinceMin: Long, elapsedMinIntervalMs: Long ->
+                val speed = bytesSinceMin * 1000 / elapsedMinIntervalMs
                 result.uploadList.add(speed)
             }
 
