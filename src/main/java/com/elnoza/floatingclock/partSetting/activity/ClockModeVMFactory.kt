@@ -25,19 +25,19 @@ class ClockModeVMFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Factories that do not support extras get the plain create, so the extras are dropped for
         // them.
-        val create =
+        val viewModel =
             if (ViewModelCompat.supportsExtras(factory)) factory.create(modelClass, extras)
             else factory.create(modelClass)
         // Only ClockModeVM instances are registered, and other view models pass through unchanged.
-        if (create is ClockModeVM)
-            activity.registerViewModel(create)
-        return create as T
+        if (viewModel is ClockModeVM)
+            activity.registerViewModel(viewModel)
+        return viewModel
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val create = factory.create(modelClass)
-        if (create is ClockModeVM)
-            activity.registerViewModel(create)
-        return create
+        val viewModel = factory.create(modelClass)
+        if (viewModel is ClockModeVM)
+            activity.registerViewModel(viewModel)
+        return viewModel
     }
 }
