@@ -172,12 +172,17 @@ class FloatingClockTest {
         idle()
     }
 
-    @Test
-    fun dragMovesTheWindowPastTheEdgeDocksItAndTapShowsTheToolbarThatCloses() {
+    /** The clock started from home with the overlay allowed: its service and its window. */
+    private fun startedClock(): Pair<FloatDialogService, View> {
         ShadowSettings.setCanDrawOverlays(true)
         tapClockButton(home())
         val running = runStartedService()
-        val clock = overlayViews(running).single()
+        return running to overlayViews(running).single()
+    }
+
+    @Test
+    fun dragMovesTheWindowPastTheEdgeDocksItAndTapShowsTheToolbarThatCloses() {
+        val (running, clock) = startedClock()
         val window = clock.layoutParams as WindowManager.LayoutParams
         val width = window.width
         clock.drag(60f, 100f)
@@ -201,10 +206,7 @@ class FloatingClockTest {
 
     @Test
     fun toolbarHomeButtonOpensHomeAndStopsTheClock() {
-        ShadowSettings.setCanDrawOverlays(true)
-        tapClockButton(home())
-        val running = runStartedService()
-        val clock = overlayViews(running).single()
+        val (running, clock) = startedClock()
         clock.tap() // a single tap shows the toolbar
         val homeButton = clock.findViewById<View>(R.id.imgHome)!!
         (homeButton.parent.parent as View).clearAnimation() // Android drops a finished fade-in from the view
