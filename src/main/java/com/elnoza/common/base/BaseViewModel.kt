@@ -108,7 +108,7 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
                 throw ex
             }
 
-            val result: Any? = formatter?.invoke(responseData) ?: responseData
+            val result: Any? = formatter.let { if (it != null) it(responseData) else responseData }
 
             emit(flow, result)
         }
