@@ -104,7 +104,7 @@ abstract class BaseViewModel : BaseMvvmViewModel() {
             }
             responseData ?: run {
                 val ex = NullDataException(response)
-                if (onError == null) emit(errorFlow, NullDataException(response))
+                if (onError == null) emit(errorFlow, ErrorContent(ex))
                 throw ex
             }
 
