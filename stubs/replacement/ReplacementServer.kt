@@ -291,7 +291,12 @@ class ReplacementServer private constructor(val configKey: String) {
             "user/delete-account" -> if (!checkSms(user!!.username, body.str("smsCode"))) json(ex, 2003, null, "验证码错误") else {
                 users.remove(user); json(ex, 0, "")
             }
-            "user/third-platform-bind" -> { user!!.wxOpenId = body.str("wxCode"); json(ex, 0, profile(user)) }
+            "user/third-platform-bind" -> {
+                val owner = users.firstOrNull { it !== user && it.wxOpenId == body.str("wxCode") }
+                if (owner != null && body.get("isRebinding")?.asBoolean != true) json(ex, 2012, null, "该微信已绑定其他账号") else {
+                    owner?.wxOpenId = null; user!!.wxOpenId = body.str("wxCode"); json(ex, 0, profile(user))
+                }
+            }
             "user/third-platform-unbind" -> { user!!.wxOpenId = null; json(ex, 0, profile(user)) }
             "feedback/apply" -> {
                 val thread = Thread(ids.getAndIncrement(), who, body.int("type") ?: 0, body.str("content"), body.str("contact"))

@@ -304,6 +304,22 @@ class AccountTest {
         Launcher.waitFor { centre.isFinishing }
     }
 
+    /** Binding a WeChat that another account holds asks first, and on confirm moves it to this account. */
+    @Test
+    fun userCentreRebindsAWechatBoundElsewhere() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        val other = addUser("13800000010", "password10").apply { wxOpenId = "wx-10" }
+        val user = addUser("13800000011", "password11")
+        logIn(user)
+        val centre = openUserCentre()
+        clickRow(centre.window.decorView, "微信")
+        wechatAnswers("wx-10")
+        Launcher.waitFor { "该微信已绑定其他账号" in Launcher.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        confirmDialog()
+        Launcher.waitFor { user.wxOpenId == "wx-10" }
+        assertEquals(null, other.wxOpenId)
+    }
+
     /** The user centre's other settings open order history, password reset and, after a warning, account deletion. */
     @Test
     fun moreAccountActions() {

@@ -84,6 +84,7 @@ class UserDataModel internal constructor(
         try {
             val params = ParamBuilder.build(
                 "wxCode" to wxCode,
+                "isRebinding" to isRebinding,
             )
             val response = api.thirdPlatformBind(params = params)
             BaseModel.globalResultHandler(response)?.let { throw it }
@@ -97,6 +98,7 @@ class UserDataModel internal constructor(
             try {
                 val params = ParamBuilder.build(
                     "wxCode" to wxCode,
+                    "isRebinding" to isRebinding,
                 )
                 return api.thirdPlatformBind(params = params)
             } catch (retryCancel: CancellationException) {
