@@ -63,7 +63,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
             }
         }
 
-    private var pickerId: Int? = null
+    internal var pickerId: Int? = null
 
     private fun initIntent() {
         val feedbackType = intent.getSerializableCompat<FeedbackType>(FEEDBACK_TYPE)
@@ -139,7 +139,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     override fun dismissLoading(type: Int) {
         if (type == -648 && pickerId != null) {
-            binding.ipvSelectImage.setItemLoading(pickerId!!, true)
+            binding.ipvSelectImage.setItemLoading(pickerId!!, false)
         } else super.dismissLoading(type)
     }
 
@@ -212,14 +212,14 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     override fun onImeHeightChanged(naviHeight: Int, imeHeight: Int) {
         super.onImeHeightChanged(naviHeight, imeHeight)
         when {
-            // Submit controls show only while the keyboard is taller than the navigation bar, and
-            // hide again when it closes.
+            // While the keyboard is taller than the navigation bar the floating button stands in
+            // for the submit text; when it closes the submit text shows again.
             imeHeight > naviHeight -> {
-                binding.txtSubmit.visible()
+                binding.txtSubmit.gone()
                 binding.floatingButton.show()
             }
             else -> {
-                binding.txtSubmit.gone()
+                binding.txtSubmit.visible()
                 binding.floatingButton.hide()
             }
         }
