@@ -4,7 +4,7 @@ import com.elnoza.base.ext.TimeUtils
 import com.elnoza.clock.R
 import com.elnoza.common.base.BaseViewModel
 import com.elnoza.common.network.request.EmptyDataResponseWrapper
-import com.elnoza.floatingclock.partHome.mvvm.model.HomeModel
+import com.elnoza.floatingclock.partFeedback.mvvm.model.FeedbackModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
 import logging.LogUtils
@@ -26,7 +26,7 @@ class FeedbackVM : BaseViewModel() {
             val duration = 1 * 1000L
             val startTime = TimeUtils.currentTimeMillis()
             val result: EmptyDataResponseWrapper? = try {
-                HomeModel.getInstance().sendFeedback(type, content, images, contact)
+                FeedbackModel.getInstance().sendFeedback(type, content, images, contact)
             } catch (e: Exception) {
                 LogUtils.e(e, "AppLog_tryOrNull")
                 e.printStackTrace()
