@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.octopus.ad.NativeAdResponse;
 import com.octopus.ad.internal.nativead.NativeAdEventListener;
+import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.natives.WMImage;
 import com.velrilio.sdk.natives.WMNativeAdContainer;
@@ -193,7 +194,7 @@ public final class OctopusNativeDrawAdData extends WMNativeAdData {
                 interactionListener.onADRenderSuccess(adapter.getAdInFo(this), nativeView, nativeView.getWidth(), nativeView.getHeight());
             } else {
                 if (interactionListener != null) {
-                    interactionListener.onADRenderSuccess(adapter.getAdInFo(this), null, 0, 0);
+                    interactionListener.onADError(adapter.getAdInFo(this), WindMillError.ERROR_AD_ADAPTER_PLAY);
                 }
             }
         }
