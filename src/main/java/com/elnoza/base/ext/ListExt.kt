@@ -13,8 +13,8 @@ fun <T> List<T>?.toSafeList(): List<T> {
     if (this == null) return emptyList()
     val safeList = mutableListOf<T>()
     for (index in 0..size) {
-        val element = getOrNull(index) ?: break
-        safeList.add(element)
+        if (index >= size) break
+        safeList.add(this[index])
     }
     return safeList
 }
