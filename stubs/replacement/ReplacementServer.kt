@@ -292,9 +292,10 @@ class ReplacementServer private constructor(val configKey: String) {
                 users.remove(user); json(ex, 0, "")
             }
             "user/third-platform-bind" -> {
-                val owner = users.firstOrNull { it !== user && it.wxOpenId == body.str("wxCode") }
+                val wx = body.str("wxCode")
+                val owner = users.firstOrNull { it !== user && it.wxOpenId == wx }
                 if (owner != null && body.get("isRebinding")?.asBoolean != true) json(ex, 2012, null, "该微信已绑定其他账号") else {
-                    owner?.wxOpenId = null; user!!.wxOpenId = body.str("wxCode"); json(ex, 0, profile(user))
+                    owner?.wxOpenId = null; user!!.wxOpenId = wx; json(ex, 0, profile(user))
                 }
             }
             "user/third-platform-unbind" -> { user!!.wxOpenId = null; json(ex, 0, profile(user)) }
